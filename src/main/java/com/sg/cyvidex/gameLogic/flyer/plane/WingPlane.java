@@ -1,0 +1,35 @@
+package com.sg.cyvidex.gameLogic.flyer.plane;
+
+import com.sg.cyvidex.gameLogic.flyer.base.FlyerController;
+import com.sg.cyvidex.gameLogic.game.EffectLibrary;
+import com.sg.cyvidex.gameLogic.game.GameProgress;
+
+/**
+ * 玩家飞机四周配的僚机
+ */
+public class WingPlane extends AbstractPlane {
+
+	public WingPlane() {
+		attributes = new int[1][4];
+	}
+
+	/**
+	 * @param frontSection 是否为左翼
+	 */
+	public final void initWing(int id, boolean frontSection) {
+		// init(id) runs first; sprite, attack and config come after it.
+		init(id);
+		friendly = true;
+		int id2 = id + 1;
+		setAttack(GameProgress.getAttackBonus());
+		loadSprite("wing" + id2, "g_0");
+		// Only kind 1 has separate left and right configs.
+		String chAction = id2 == 1 ? "liao1" + (frontSection ? "zuo" : "you") : "liao" + id2;
+		applyConfig(EffectLibrary.get(chAction));
+		setLeftSide(frontSection);
+		// Every controller from the config is shifted by -20.
+		for (int i = 0; i < controllers.size; i++) {
+			((FlyerController) controllers.get(i)).adjust(-20f);
+		}
+	}
+}

@@ -1,0 +1,31 @@
+package com.sg.cyvidex.gameLogic.scene;
+
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.sg.cyvidex.core.action.exAction.GSimpleAction;
+
+/** Releases the input block of both screen layers once the duration has passed. */
+final class DelayTimer implements GSimpleAction.ActInterface {
+	float elapsed;
+	final SelectPlaneScreen owner;
+	private final float duration;
+
+	DelayTimer(SelectPlaneScreen screen, float duration) {
+		elapsed = 0;
+		owner = screen;
+		this.duration = duration;
+	}
+
+	@Override
+	public final boolean act(float delta, Actor target) {
+		boolean r = false;
+		elapsed += delta;
+		// The negated form fires once elapsed >= duration, so a duration of 0 releases input on
+		// the first act. Returning true then ends the action.
+		if (!(elapsed < duration)) {
+			SelectPlaneScreen.effectLayer.setInputBlocked(false);
+			owner.uiGroup.setInputBlocked(false);
+			r = true;
+		}
+		return r;
+	}
+}

@@ -1,0 +1,28 @@
+package com.sg.cyvidex.gameLogic.scene;
+
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.sg.cyvidex.GMain;
+import com.sg.cyvidex.core.util.SoundPlayer;
+
+/**
+ * Removes the given group and switches to plane selection through the static
+ * SelectPlaneScreen.instance.
+ */
+final class DismissListener extends ClickListener {
+    private final Group timerLabel;
+
+    DismissListener(Group timerLabel) {
+        this.timerLabel = timerLabel;
+    }
+
+    @Override
+    public void clicked(InputEvent event, float x, float y) {
+        // The group is removed before the switch.
+        timerLabel.remove();
+        SoundPlayer.playSound("button.ogg");
+        SelectPlaneScreen.instance.switchTo(GMain.selectPlaneScreen());
+        super.clicked(event, x, y);
+    }
+}

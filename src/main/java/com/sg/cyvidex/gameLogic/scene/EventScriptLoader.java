@@ -1,0 +1,19 @@
+package com.sg.cyvidex.gameLogic.scene;
+
+import com.badlogic.gdx.files.FileHandle;
+import com.sg.cyvidex.core.util.GAssetsManager.GDataAssetLoad;
+import com.sg.cyvidex.gameLogic.game.DataLoader;
+
+final class EventScriptLoader implements GDataAssetLoad {
+	final LoadingSequence owner;
+
+	EventScriptLoader(LoadingSequence sequence) {
+		owner = sequence;
+	}
+
+	@Override
+	public final Object load(String assetId, FileHandle file) {
+		DataLoader.loadAll();
+		return true;
+	}
+}

@@ -1,0 +1,42 @@
+package com.sg.cyvidex.gameLogic.scene;
+
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.sg.cyvidex.core.actor.NumberLabel;
+import com.sg.cyvidex.core.action.exAction.GSimpleAction.ActInterface;
+
+/**
+ * Linear integer count from 0 to target over duration. It is single-use, because elapsed is never
+ * reset.
+ */
+final class FrameTweenAction implements ActInterface {
+    float elapsed;
+    int range;
+    private final int start;
+    private final int target;
+    private final float duration;
+    private final NumberLabel plane;
+
+    FrameTweenAction(final int target, final float duration, final NumberLabel plane) {
+        this.target = target;
+        this.start = 0;
+        this.duration = duration;
+        this.plane = plane;
+        // start is always 0, so range equals target.
+        this.range = target + this.start;
+    }
+
+    @Override
+    public boolean act(final float n, final Actor actor) {
+        this.elapsed += n;
+        // Also covers a duration of 0: the first act jumps to target and never divides by zero.
+        // The last frame always shows the exact target.
+        if (this.elapsed >= this.duration) {
+            this.plane.setValue(this.target);
+            return true;
+        }
+        // The product is computed in float and truncated. For target 500, duration 1.5 and elapsed
+        // 0.6, this shows 200.
+        this.plane.setValue((int)(this.start + this.range * this.elapsed / this.duration));
+        return false;
+    }
+}

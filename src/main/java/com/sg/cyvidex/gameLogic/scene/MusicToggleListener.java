@@ -1,0 +1,24 @@
+package com.sg.cyvidex.gameLogic.scene;
+
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.sg.cyvidex.core.util.SoundPlayer;
+import com.sg.cyvidex.gameLogic.game.GameProgress;
+
+final class MusicToggleListener extends ClickListener {
+	final MainMenuScreen parentScene;
+	
+	MusicToggleListener(MainMenuScreen mainMenuScreen) {
+		this.parentScene = mainMenuScreen;
+	}
+	
+	public void clicked(InputEvent event, float x, float y) {
+		SoundPlayer.playSound("button.ogg");
+		// A single pause flag drives both music and sound effects. This button therefore silences
+		// all audio, and the click sound plays before the toggle.
+		GameProgress.setPaused(!GameProgress.isPaused());
+		SoundPlayer.pauseMusic(GameProgress.isPaused());
+		SoundPlayer.pauseSound(GameProgress.isPaused());
+		super.clicked(event, x, y);
+	}
+}

@@ -1,0 +1,83 @@
+package com.sg.cyvidex.gameLogic.scene;
+
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
+import com.badlogic.gdx.scenes.scene2d.utils.ActorGestureListener;
+
+/**
+ * A drag moves the strip with the finger, a fling changes the page by one, and releasing snaps to
+ * the selected page.
+ */
+final class RankSwipeListener extends ActorGestureListener
+{
+	final RankSelectScreen screen;
+
+	RankSwipeListener(RankSelectScreen screen)
+	{
+		super();
+		this.screen = screen;
+	}
+
+	@Override
+	public final void fling(InputEvent event, float velocity, float velocity2, int button)
+	{
+		// A positive horizontal fling goes back a page, and any other fling goes forward. The page
+		// is clamped to 0..3.
+		if(velocity > 0.0F)
+		{
+			if(--RankSelectScreen.selectedRank <= 0)
+			{
+				RankSelectScreen.selectedRank = 0;
+			}
+		}
+		else if(++RankSelectScreen.selectedRank >= 4)
+		{
+			RankSelectScreen.selectedRank = 3;
+		}
+		super.fling(event, velocity, velocity2, button);
+	}
+
+	@Override
+	public final void pan(InputEvent event, float x, float y, float velocityX, float velocityY)
+	{
+		// The third float of pan is the horizontal movement since the last event, so adding it
+		// makes the strip follow the finger.
+		this.screen.scrollGroup.setX(this.screen.scrollGroup.getX() + velocityX);
+		super.pan(event, x, y, velocityX, velocityY);
+	}
+
+	@Override
+	public final void touchDown(InputEvent event, float x, float y, int pointer, int button)
+	{
+		super.touchDown(event, x, y, pointer, button);
+	}
+
+	@Override
+	public final void touchUp(InputEvent event, float x, float y, int pointer, int button)
+	{
+		// Snaps to the page even when no fling happened, undoing a partial drag. It repeats
+		// refreshRankView's moves.
+		screen.scrollGroup.addAction(Actions.moveTo((float) (-RankSelectScreen.selectedRank * 480), this.screen.scrollGroup.getY(), 0.3F));
+		this.screen.backgroundGroup.addAction(Actions.moveTo((float) (-RankSelectScreen.selectedRank * 480 * 0.35f), this.screen.backgroundGroup.getY(), 0.3F));
+		this.screen.indicator.addAction(Actions.moveTo(RankSelectScreen.selectedRank * 13 + 212, this.screen.indicator.getY()));
+		// Same arrow rule as the screen: hidden on page 0 and page 3.
+		if(RankSelectScreen.selectedRank == 0)
+		{
+			this.screen.leftArrow.setVisible(false);
+		}
+		else
+		{
+			this.screen.leftArrow.setVisible(true);
+		}
+
+		if(RankSelectScreen.selectedRank == 3)
+		{
+			this.screen.rightArrow.setVisible(false);
+		}
+		else
+		{
+			this.screen.rightArrow.setVisible(true);
+		}
+		super.touchUp(event, x, y, pointer, button);
+	}
+}

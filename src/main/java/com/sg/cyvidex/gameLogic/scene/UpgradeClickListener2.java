@@ -1,0 +1,26 @@
+package com.sg.cyvidex.gameLogic.scene;
+
+import com.badlogic.gdx.scenes.scene2d.InputEvent;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.sg.cyvidex.GMain;
+import com.sg.cyvidex.core.transition.FadeTransition;
+import com.sg.cyvidex.core.util.SoundPlayer;
+
+/**
+ * Click handler for the tutorial button. Unlike the confirm button, it leaves
+ * StrengthenScene.fromEvaluation unchanged and does not tint the button.
+ */
+final class UpgradeClickListener2 extends ClickListener {
+    final EvaluationScreen screen;
+
+    UpgradeClickListener2(final EvaluationScreen screen) {
+        this.screen = screen;
+    }
+
+    @Override
+    public void clicked(final InputEvent inputEvent, final float n, final float n2) {
+        SoundPlayer.playSound("sure.ogg");
+        this.screen.switchScreen(GMain.upgradeScreen(), FadeTransition.create(0.5f));
+        super.clicked(inputEvent, n, n2);
+    }
+}
