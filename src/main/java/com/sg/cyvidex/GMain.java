@@ -2,7 +2,7 @@ package com.sg.cyvidex;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
-import com.sg.cyvidex.core.effect.pool.EffectActor2;
+import com.sg.cyvidex.core.actor.effect.EffectActor2;
 import com.sg.cyvidex.core.util.BaseGame;
 import com.sg.cyvidex.core.util.BaseScreen;
 import com.sg.cyvidex.core.util.GStage;

@@ -84,7 +84,7 @@ public class GMessage {
 	public static int sendST = SEED_ST_EMPTY;
 
 	static {
-		GStage.registerUpdate("messageUpdate", new MessageUpdater());
+		GStage.registerUpdateService("messageUpdate", new MessageUpdater());
 	}
 
 	public static boolean getIsBuyed(int index) {
@@ -118,7 +118,7 @@ public class GMessage {
 					MainMenuScreen.instance);
 		} else if (GMain.screenId == 5) {
 			EvaluationScreen.fastEntry = false;
-			SelectPlaneScreen.instance.setScreen(GMain.evaluationScreen());
+			SelectPlaneScreen.instance.changeScreen(GMain.evaluationScreen());
 		}
 		GameProgress.addCoins(1000);
 		GameProgress.incrementContinues();
@@ -138,9 +138,9 @@ public class GMessage {
 			EvaluationScreen.fastEntry = false;
 		} else if (GMain.screenId == 5) {
 			EvaluationScreen.fastEntry = false;
-			SelectPlaneScreen.instance.setScreen(GMain.evaluationScreen());
+			SelectPlaneScreen.instance.changeScreen(GMain.evaluationScreen());
 		} else if (GMain.screenId == 8) {
-			EvaluationScreen.instance.setScreen(GMain.menuScreen());
+			EvaluationScreen.instance.changeScreen(GMain.menuScreen());
 
 		}
 

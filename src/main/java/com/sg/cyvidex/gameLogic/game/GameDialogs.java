@@ -251,7 +251,7 @@ public final class GameDialogs {
 		
 		// Spawns a looping particle at the actor's centre; the particle name must be one
 		// findParticle knows.
-		EffectActor a = BattleManager.findParticle(particle).spawn(layer, actor.getX()+actor.getWidth()/2, actor.getY()+actor.getHeight()/2);
+		EffectActor a = BattleManager.findParticle(particle).create(layer, actor.getX()+actor.getWidth()/2, actor.getY()+actor.getHeight()/2);
 		a.setLoop(true);
 		a.setScaleX(1);
 		a.setScaleY(1);
@@ -264,7 +264,7 @@ public final class GameDialogs {
 	 */
 	public static void playButtonEffect(Button button,Group layer) {
 		
-		EffectActor a = BattleManager.findParticle("ui_bigbutton").spawn(layer, button.getX()+button.getWidth()/2, button.getY()+button.getHeight()/2);
+		EffectActor a = BattleManager.findParticle("ui_bigbutton").create(layer, button.getX()+button.getWidth()/2, button.getY()+button.getHeight()/2);
 		a.setLoop(true);
 		a.setScaleX(1);
 		a.setScaleY(1);

@@ -21,7 +21,6 @@ public final class GameProgress {
 	private static int weaponLevel;
 	private static byte version = 0;
 	public static int threshold = 0;
-	private static boolean soundOn;
 	private static int stage = 1;
 	private static int lives = 2;
 	private static int activeSlot;
@@ -108,7 +107,7 @@ public final class GameProgress {
 	 */
 	public static void readState(DataInputStream is) throws IOException {
 		version = is.readByte();
-		soundOn = is.readBoolean();
+		paused = is.readBoolean();
 		MainMenuScreen.startYear = is.readInt();
 		MainMenuScreen.startMonth = is.readInt();
 		MainMenuScreen.startDay = is.readInt();
@@ -137,7 +136,7 @@ public final class GameProgress {
 
 	public static void writeState(DataOutputStream os) throws IOException {
 		os.writeByte(version);
-		os.writeBoolean(soundOn);
+		os.writeBoolean(paused);
 		os.writeInt(MainMenuScreen.today.get(Calendar.YEAR));
 		os.writeInt(MainMenuScreen.today.get(Calendar.MONTH) + 1);
 		os.writeInt(MainMenuScreen.today.get(Calendar.DAY_OF_MONTH));

@@ -81,9 +81,9 @@ final class SpawnEffectAction implements GSimpleAction.ActInterface {
 			EffectActor a =null;
 			if (layer==null) {
 			 // A null layer means the ui stage layer.
-			 a = e.spawn(GStage.getLayer(GLayer.ui), x, y);
+			 a = e.create(GStage.getLayer(GLayer.ui), x, y);
 			}else {
-				 a = e.spawn(layer, x, y);
+				 a = e.create(layer, x, y);
 			}
 			   if (sx==1&&sy==1) {
 				a.setScale(1,1);

@@ -5,7 +5,7 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.sg.cyvidex.GMain;
-import com.sg.cyvidex.core.b.FadeTransition;
+import com.sg.cyvidex.core.transition.FadeTransition;
 import com.sg.cyvidex.core.util.SoundPlayer;
 
 /**

@@ -27,7 +27,7 @@ final class BackButtonListener extends ClickListener {
 	@Override
 	public void clicked(InputEvent event, float x, float y) {
 		SoundPlayer.play("back.ogg");
-		owner.transitionTo(GMain.menuScreen(), SceneTransition.create(Interpolation.circleOut));
+		owner.changeScreen(GMain.menuScreen(), SceneTransition.create(Interpolation.circleOut));
 		super.clicked(event, x, y);
 	}
 

@@ -37,9 +37,9 @@ final class BackButtonListener2 extends ClickListener {
                 SceneTransition transition = SceneTransition.create(Interpolation.circleOut);
                 // Mode 1 returns to boss selection. Any other mode returns to the main menu.
                 if (MapScene.getMode() == 1) {
-                    screen.switchScreen(GMain.selectBossScreen(), transition);
+                    screen.changeScreen(GMain.selectBossScreen(), transition);
                 } else {
-                    screen.switchScreen(GMain.menuScreen(), transition);
+                    screen.changeScreen(GMain.menuScreen(), transition);
                 }
                 super.clicked(event, x, y);
             }

@@ -28,7 +28,7 @@ final class BackButtonListener3 extends ClickListener {
     @Override
     public final void clicked(InputEvent event, float x, float y) {
         SoundPlayer.playSound("back.ogg");
-        screen.changeScreen(GMain.selectPlaneScreen(), SceneTransition.transition(Interpolation.circleOut));
+        screen.changeScreen(GMain.selectPlaneScreen(), SceneTransition.create(Interpolation.circleOut));
 
         // bossNames is indexed by stage - 1, so the stage must be at least 1 here.
         int stage = GameProgress.getStage();

@@ -30,13 +30,13 @@ final class BackClickListener2 extends ClickListener {
         // win screen, and every other stage goes to plane selection.
         if (GameProgress.getStage() == 2 || GameProgress.getStage() == 7 || GameProgress.getStage() == 11) {
             SelectPlaneScreen.firstEnter = true;
-            this.screen.switchScreen(GMain.magicalPlaneScreen(), fadeTransition);
+            this.screen.changeScreen(GMain.magicalPlaneScreen(), fadeTransition);
         }
         else if (GameProgress.getStage() == 13) {
-            this.screen.switchScreen(GMain.winScreen(), fadeTransition);
+            this.screen.changeScreen(GMain.winScreen(), fadeTransition);
         }
         else {
-            this.screen.switchScreen(GMain.selectPlaneScreen(), fadeTransition);
+            this.screen.changeScreen(GMain.selectPlaneScreen(), fadeTransition);
         }
         super.clicked(inputEvent, n, n2);
     }

@@ -1,7 +1,7 @@
 package com.sg.cyvidex.gameLogic.scene;
 
 import com.badlogic.gdx.Gdx;
-import com.sg.cyvidex.core.effect.actor.EffectActor2;
+import com.sg.cyvidex.core.actor.effect.EffectActor2;
 import com.sg.cyvidex.core.util.BaseScreen;
 import com.sg.cyvidex.gameLogic.flyer.plane.PlayerPlane;
 import com.sg.cyvidex.gameLogic.scene.dialog.BattleManager;
@@ -26,7 +26,7 @@ public final class BattleInputScene extends BaseScreen {
    }
 
    @Override
-   public final void init() {
+   public final void show() {
       this.sceneManager = MapScene.getInstance();
       this.sceneManager.enterStage(this);
       BattleManager.enterBattle(this);
@@ -90,8 +90,8 @@ public final class BattleInputScene extends BaseScreen {
 
    @Override
    public final void dispose() {
-      BattleManager.getUserPlane().release();
-      MapScene.releaseAssets();
+      BattleManager.getUserPlane().releaseEffects();
+      MapScene.unloadStage();
       BattleManager.clearBattle();
       HudPanel.releaseAssets();
       this.assetCache = null;

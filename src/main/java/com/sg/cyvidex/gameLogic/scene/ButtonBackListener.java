@@ -20,8 +20,8 @@ final class ButtonBackListener extends ClickListener {
    @Override
    public final void clicked(InputEvent event, float x, float y) {
       // Plays the sound before the transition starts.
-      SoundPlayer.playSound("button.wav");
-      this.scene.switchScreen(GMain.selectPlaneScreen(), FadeTransition.create(0.5F));
+      SoundPlayer.playSound("button.ogg");
+      this.scene.changeScreen(GMain.selectPlaneScreen(), FadeTransition.create(0.5F));
       // Cleared after the switch call, so the first-enter state is off for later entries.
       SelectPlaneScreen.firstEnter = false;
       super.clicked(event, x, y);

@@ -30,9 +30,9 @@ final class ButtonTransitionListener extends ClickListener {
 		// MainMenuScreen.active selects the destination: cgScreen when set, magicalPlaneScreen
 		// otherwise.
 		if (MainMenuScreen.active)
-			this.owner.setScreenWithTransition(GMain.cgScreen(), transition);
+			this.owner.changeScreen(GMain.cgScreen(), transition);
 		else {
-			this.owner.setScreenWithTransition(GMain.magicalPlaneScreen(), transition);
+			this.owner.changeScreen(GMain.magicalPlaneScreen(), transition);
 		}
 		super.clicked(event, x, y);
 	}

@@ -26,12 +26,12 @@ public final class CgFadeScreen extends BaseScreen {
     TextureAtlas buttonAtlas;
 
     @Override
-    public final void init() {
+    public final void show() {
         cgAtlas = GAssetsManager.loadTextureAtlas("ui/cg.pack");
         buttonAtlas = GAssetsManager.loadTextureAtlas("ui/cgbutton.pack");
         rightPanel = new GGroup();
         // Stays locked until CgNextListener unlocks it on the first click.
-        rightPanel.setLocked(true);
+        rightPanel.setInputBlocked(true);
         leftPanel = new GGroup();
         Button skipButton = ButtonFactory.createButton(buttonAtlas.findRegion("skin"));
         skipButton.setPosition(480.0F - (skipButton.getWidth() + 10.0F), GMain.screenHeight - 60);
@@ -39,12 +39,12 @@ public final class CgFadeScreen extends BaseScreen {
         Image leftImage = new Image(cgAtlas.findRegion("1"));
         leftPanel.addActor(leftImage);
         // x=240 is the horizontal middle of the 480-wide layout.
-        BattleManager.findParticle("ui_ruqin").addTo(leftPanel, 240.0F, GMain.screenHeight / 2);
+        BattleManager.findParticle("ui_ruqin").create(leftPanel, 240.0F, GMain.screenHeight / 2);
         Image rightImage = new Image(cgAtlas.findRegion("0"));
-        GameDialogs.addTextLines(GStrRes.cg1.get().split("\n"), Color.WHITE, leftPanel, GMain.screenHeight - 200);
+        GameDialogs.typeText(GStrRes.cg1.get().split("\n"), Color.WHITE, leftPanel, GMain.screenHeight - 200);
         rightPanel.addActor(rightImage);
-        GameDialogs.addTextLines(GStrRes.cg2.get().split("\n"), Color.WHITE, rightPanel, GMain.screenHeight - 180);
-        BattleManager.findParticle("ui_fanji").addTo(rightPanel, 240.0F, GMain.screenHeight / 2);
+        GameDialogs.typeText(GStrRes.cg2.get().split("\n"), Color.WHITE, rightPanel, GMain.screenHeight - 180);
+        BattleManager.findParticle("ui_fanji").create(rightPanel, 240.0F, GMain.screenHeight / 2);
         // Both invisible and alpha 0, so the later fadeIn starts from fully transparent.
         rightPanel.setVisible(false);
         rightPanel.setColor(1.0F, 1.0F, 1.0F, 0.0F);

@@ -30,7 +30,7 @@ final class CgNextListener extends ClickListener {
         } else {
             screen.leftPanel.addAction(Actions.fadeOut(0.5F));
             // Unlocked before its fade-in sequence is queued.
-            screen.rightPanel.setLocked(false);
+            screen.rightPanel.setInputBlocked(false);
             screen.rightPanel.addAction(Actions.sequence(Actions.delay(0.1F), Actions.visible(true), Actions.fadeIn(0.5F)));
         }
         super.clicked(event, x, y);

@@ -22,7 +22,7 @@ public final class CgThreeScreen extends BaseScreen {
     TextureAtlas buttonAtlas;
 
     @Override
-    public final void init() {
+    public final void show() {
         cgAtlas = GAssetsManager.loadTextureAtlas("ui/cg.pack");
         buttonAtlas = GAssetsManager.loadTextureAtlas("ui/cgbutton.pack");
         Group group = new Group();
@@ -37,7 +37,7 @@ public final class CgThreeScreen extends BaseScreen {
 
         group.addActor(skipButton);
         // One actor row per newline-separated line, placed using 200.
-        GameDialogs.addTextLines(GStrRes.cg3.get().split("\n"), Color.BLACK, group, 200);
+        GameDialogs.typeText(GStrRes.cg3.get().split("\n"), Color.BLACK, group, 200);
         GStage.addToLayer(GLayer.ui, group);
     }
 

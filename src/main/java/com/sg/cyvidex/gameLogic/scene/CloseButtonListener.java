@@ -13,10 +13,10 @@ import com.sg.cyvidex.core.util.SoundPlayer;
  * ShieldConfirmListener.
  */
 final class CloseButtonListener extends ClickListener {
-    final ShopScreen screen;
+    final StrengthenScene screen;
     private final Button closeButton;
 
-    CloseButtonListener(ShopScreen screen, Button closeButton) {
+    CloseButtonListener(StrengthenScene screen, Button closeButton) {
         this.screen = screen;
         this.closeButton = closeButton;
     }

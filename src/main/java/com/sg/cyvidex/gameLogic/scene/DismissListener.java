@@ -22,7 +22,7 @@ final class DismissListener extends ClickListener {
         // The group is removed before the switch.
         timerLabel.remove();
         SoundPlayer.playSound("button.ogg");
-        SelectPlaneScreen.instance.switchTo(GMain.selectPlaneScreen());
+        SelectPlaneScreen.instance.changeScreen(GMain.selectPlaneScreen());
         super.clicked(event, x, y);
     }
 }

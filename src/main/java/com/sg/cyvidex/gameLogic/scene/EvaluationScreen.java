@@ -100,12 +100,12 @@ public final class EvaluationScreen
         // Ends 192 lower, at screenHeight - 252. Buttons at y = 168 inside it then sit at
         // screenHeight - 84, the spot the tutorial button reuses.
         this.buttonGroup.setPosition(0.0f, (float) (GMain.screenHeight - 60));
-        final Button backButton = ButtonFactory.create(MainMenuScreen.sharedAtlas.findRegion("029"));
+        final Button backButton = ButtonFactory.createButton(MainMenuScreen.sharedAtlas.findRegion("029"));
         backButton.setPosition(300.0f, 168.0f);
         backButton.addListener(new BackClickListener2(this, backButton));
         this.buttonGroup.addActor(backButton);
         GameDialogs.playButtonEffect(backButton, this.buttonGroup);
-        final Button confirmButton = ButtonFactory.create(this.evaluationAtlas.findRegion("006"));
+        final Button confirmButton = ButtonFactory.createButton(this.evaluationAtlas.findRegion("006"));
         confirmButton.setPosition(20.0f, 168.0f);
         confirmButton.addListener(new SureClickListener(this, confirmButton));
         this.buttonGroup.addActor(confirmButton);
@@ -172,7 +172,7 @@ public final class EvaluationScreen
         // button's final position and opens the upgrade screen.
         if (!GameProgress.isUnlocked(7) && GameProgress.isUnlocked(6)) {
             this.teachGroup = new Group();
-            final Button upgradeButton = ButtonFactory.create(this.evaluationAtlas.findRegion("006"));
+            final Button upgradeButton = ButtonFactory.createButton(this.evaluationAtlas.findRegion("006"));
             upgradeButton.setPosition(20.0f, (float) (GMain.screenHeight - 84));
             upgradeButton.addListener(new UpgradeClickListener2(this));
             this.teachGroup.addActor(upgradeButton);

@@ -31,12 +31,12 @@ final class FrameTweenAction implements ActInterface {
         // Also covers a duration of 0: the first act jumps to target and never divides by zero.
         // The last frame always shows the exact target.
         if (this.elapsed >= this.duration) {
-            this.plane.setValue(this.target);
+            this.plane.setNumber(this.target);
             return true;
         }
         // The product is computed in float and truncated. For target 500, duration 1.5 and elapsed
         // 0.6, this shows 200.
-        this.plane.setValue((int)(this.start + this.range * this.elapsed / this.duration));
+        this.plane.setNumber((int)(this.start + this.range * this.elapsed / this.duration));
         return false;
     }
 }

@@ -57,8 +57,9 @@ final class GiftClickListener extends ClickListener {
 				texts = new String[]{GStrRes.gift1.get()+"X2000"};
 				break;
 			case 6:
-				texts = new String[]{GStrRes.gift5.get()+parentScene.itemNames[MathUtils.random(0, 2)]};
-				switch(MathUtils.random(0, 2)){
+				int pick = MathUtils.random(0, 2);
+				texts = new String[]{GStrRes.gift5.get()+parentScene.rewardNames[pick]};
+				switch(pick){
 					case 0:
 						GameProgress.incrementBombs();
 						break;

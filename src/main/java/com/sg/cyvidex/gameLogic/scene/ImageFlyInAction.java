@@ -4,7 +4,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.sg.cyvidex.core.action.exAction.GSimpleAction;
-import com.sg.cyvidex.core.effect.actor.EffectActor;
+import com.sg.cyvidex.core.actor.effect.EffectActor;
 import com.sg.cyvidex.core.util.ClipGroup;
 
 /**
@@ -41,7 +41,7 @@ final class ImageFlyInAction implements GSimpleAction.ActInterface {
       if(this.vertical) {
          // The top edge moves from baseY down to baseY * progress. With baseY 100 and progress
          // 0.4, it sits at 70 halfway through and at 40 at the end.
-         this.target.setClipBounds(this.startX, this.baseY - this.elapsed * (this.baseY - this.baseY * this.scene.progress) / this.duration, this.distance, this.baseY);
+         this.target.setClipArea(this.startX, this.baseY - this.elapsed * (this.baseY - this.baseY * this.scene.progress) / this.duration, this.distance, this.baseY);
          this.label.setPosition(this.target.getX() + this.distance / 2.0F, this.target.getY() + this.baseY - this.elapsed * (this.baseY - this.baseY * this.scene.progress) / this.duration);
       } else {
          // Width grows linearly. With distance 200 and duration 0.5, it is 100 after 0.25 seconds.
@@ -56,7 +56,7 @@ final class ImageFlyInAction implements GSimpleAction.ActInterface {
          }
 
          float width = clampedWidth;
-         this.target.setClipBounds(this.startX, this.startY, width, this.baseY);
+         this.target.setClipArea(this.startX, this.startY, width, this.baseY);
          // The label x is not clamped, so it starts exactly at startX.
          this.label.setPosition(this.startX + this.elapsed * this.distance / this.duration, this.startY + this.baseY / 2.0F);
       }

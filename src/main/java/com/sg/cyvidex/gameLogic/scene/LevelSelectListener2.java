@@ -2,7 +2,7 @@ package com.sg.cyvidex.gameLogic.scene;
 
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
-import com.sg.cyvidex.core.effect.EffectPool.EffectActor;
+import com.sg.cyvidex.core.actor.effect.EffectActor;
 import com.sg.cyvidex.core.util.SoundPlayer;
 
 final class LevelSelectListener2 extends ClickListener {

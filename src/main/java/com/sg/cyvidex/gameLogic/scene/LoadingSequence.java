@@ -8,7 +8,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.sg.cyvidex.GMain;
 import com.sg.cyvidex.core.actor.NumberLabel;
-import com.sg.cyvidex.core.actor.particle.EffectActor2;
+import com.sg.cyvidex.core.actor.effect.EffectActor2;
 import com.sg.cyvidex.core.util.GAssetsManager;
 import com.sg.cyvidex.core.util.GAssetsManager.GDataAssetLoad;
 import com.sg.cyvidex.core.util.GFileUtils;
@@ -61,34 +61,34 @@ final class LoadingSequence implements GUpdateService {
 			loadIcon.setPosition(240 - loadIcon.getWidth() / 2, centerY - loadIcon.getHeight() / 2);
 			BattleManager.loadLoadingAssets();
 			TextureAtlas atlas = GAssetsManager.getTextureAtlas("ui/load_num.pack");
-			BattleScreen.loadingPlane = new NumberLabel(atlas.findRegion("3"), "0%", "%", -5, 4);
-			BattleScreen.overlay = new Group();
+			LoadingScreen.loadingPlane = new NumberLabel(atlas.findRegion("3"), "0%", "%", -5, 4);
+			LoadingScreen.overlay = new Group();
 
 			// Twenty hidden images, 4 px apart. Green is reduced by 0.57 - 0.03 * i: by 0.57 for
 			// the first, 0.27 for i = 10 and 0 for the last.
 			for (int i = 0; i < 20; i += 1){
 				Image img = new Image(atlas.findRegion("0"));
-				BattleScreen.overlay.addActor(img);
+				LoadingScreen.overlay.addActor(img);
 				img.setPosition(i * 4, 0);
 				img.getColor().sub(0, -i * 0.03f + 0.57f, 0, 0);
 				img.setVisible(false);
 			}
 
 			SoundPlayer.load("sg.ogg");
-			BattleScreen.effectA = new EffectActor2("logo/ui_songge_logo1.p");
-			BattleScreen.effectB = new EffectActor2("logo/ui_songge_logo2.p");
+			LoadingScreen.effectA = new EffectActor2("logo/ui_songge_logo1.p");
+			LoadingScreen.effectB = new EffectActor2("logo/ui_songge_logo2.p");
 
 			String atlasName;
-			for(String name:BattleScreen.atlasNames){
+			for(String name:LoadingScreen.atlasNames){
 				atlasName = name;
 				GAssetsManager.loadTextureAtlas(atlasName + ".pack");
 			}
 
-			for(String s:BattleScreen.soundFiles){
+			for(String s:LoadingScreen.soundFiles){
 				GAssetsManager.loadSound(s);
 			}
 
-			BattleScreen.rootGroup.addActor(loadIcon);
+			LoadingScreen.rootGroup.addActor(loadIcon);
 			setState((byte) -1);
 			break;
 		case -2:
@@ -98,9 +98,9 @@ final class LoadingSequence implements GUpdateService {
 				loadIcon.remove();
 				GAssetsManager.unloadTexture("sp.jpg");
 				SoundPlayer.play("sg.ogg");
-				BattleScreen.effectA.createIn(BattleScreen.rootGroup, 247.0f,(centerY-40));
-				BattleScreen.effectB.createIn(BattleScreen.rootGroup, 240.0f, centerY * 2 - 20);
-				BattleScreen.fadeMask.setColor(Color.BLACK);
+				LoadingScreen.effectA.create(LoadingScreen.rootGroup, 247.0f,(centerY-40));
+				LoadingScreen.effectB.create(LoadingScreen.rootGroup, 240.0f, centerY * 2 - 20);
+				LoadingScreen.fadeMask.setColor(Color.BLACK);
 			}
 			break;
 		case -1:
@@ -110,21 +110,21 @@ final class LoadingSequence implements GUpdateService {
 			if( stateTime >= 2.0f && GAssetsManager.isFinished() ){
 				loadIcon.remove();
 				GAssetsManager.unloadTexture("sp.jpg");
-				BattleScreen.fadeMask.setColor(Color.BLACK);
+				LoadingScreen.fadeMask.setColor(Color.BLACK);
 
-				BattleScreen.effectA.dispose();
-				BattleScreen.effectB.dispose();
-				BattleScreen.effectA = null;
-				BattleScreen.effectB = null;
+				LoadingScreen.effectA.dispose();
+				LoadingScreen.effectB.dispose();
+				LoadingScreen.effectA = null;
+				LoadingScreen.effectB = null;
 				GAssetsManager.unloadMusic("sg.ogg");
 
 				setState((byte) 0);
-				BattleScreen.rootGroup.addActor(BattleScreen.loadingPlane);
-				BattleScreen.loadingPlane.setPosition(240, centerY);
-				BattleScreen.rootGroup.addActor(BattleScreen.overlay);
-				BattleScreen.overlay.setPosition(373, centerY + 55);
+				LoadingScreen.rootGroup.addActor(LoadingScreen.loadingPlane);
+				LoadingScreen.loadingPlane.setPosition(240, centerY);
+				LoadingScreen.rootGroup.addActor(LoadingScreen.overlay);
+				LoadingScreen.overlay.setPosition(373, centerY + 55);
 
-				BattleManager.spawnParticle("zairu1", BattleScreen.rootGroup, 240, centerY, false);
+				BattleManager.spawnParticle("zairu1", LoadingScreen.rootGroup, 240, centerY, false);
 				// These loads are only queued here. State 1 drives them through
 				// GAssetsManager.update until the queue is finished.
 				GAssetsManager.loadFont("zx.fnt");
@@ -143,35 +143,35 @@ final class LoadingSequence implements GUpdateService {
 		case 0:
 			// Fades the mask in, with alpha equal to the seconds spent here (0.5 at 0.5 s).
 			if( stateTime < 1.0f ){
-				BattleScreen.fadeMask.setColor(0, 0, 0, stateTime / 1.0f);
+				LoadingScreen.fadeMask.setColor(0, 0, 0, stateTime / 1.0f);
 			} else {
 				setState((byte) 1);
-				BattleScreen.effect = BattleManager.spawnParticle("zairu2", BattleScreen.rootGroup, 240, centerY, true);
-				BattleScreen.fadeMask.setColor(Color.BLACK);
+				LoadingScreen.effect = BattleManager.spawnParticle("zairu2", LoadingScreen.rootGroup, 240, centerY, true);
+				LoadingScreen.fadeMask.setColor(Color.BLACK);
 			}
 			break;
 		case 1:
 			GAssetsManager.update();
 			// The cast truncates, so a progress of 99.6 shows as 99%.
 			int progress = (int) GAssetsManager.getProgress();
-			BattleScreen.loadingPlane.setText(progress + "%");
+			LoadingScreen.loadingPlane.setText(progress + "%");
 			if( GAssetsManager.isFinished() ){
 				setState((byte) 2);
 				// Stops the looping zairu2 effect started at the end of state 0.
-				BattleScreen.effect.stop();
-				BattleManager.spawnParticle("zairu3", BattleScreen.rootGroup, 240, centerY, false);
+				LoadingScreen.effect.finish();
+				BattleManager.spawnParticle("zairu3", LoadingScreen.rootGroup, 240, centerY, false);
 				SequenceAction action = Actions.sequence();
 				action.addAction(Actions.delay(0.8f));
 				action.addAction(Actions.removeActor());
 				// The label stays for 0.8 s, then removes itself.
-				BattleScreen.loadingPlane.addAction(action);
-				BattleScreen.overlay.remove();
+				LoadingScreen.loadingPlane.addAction(action);
+				LoadingScreen.overlay.remove();
 			}
 			break;
 		case 2:
 			// Alpha reaches 0 at 1.0 s, but the state lasts 1.2 s before the finishing work runs.
 			if( stateTime < 1.2f ){
-				BattleScreen.fadeMask.setColor(0, 0, 0, 1.0f - stateTime / 1.0f);
+				LoadingScreen.fadeMask.setColor(0, 0, 0, 1.0f - stateTime / 1.0f);
 			} else {
 				// Runs only after the queue is finished, because these steps read assets queued
 				// above, such as the zx.fnt font.
@@ -183,9 +183,9 @@ final class LoadingSequence implements GUpdateService {
 				boolean isRegistered = GRecord.load();
 				GameProgress.loadLevel();
 				StatisticsManager.setRegisterOrLogin(isRegistered);
-				BattleScreen.createScreens();
+				LoadingScreen.loadSounds();
 				EffectLibrary.afterScreensCreated();
-				BattleScreen.instance.setScreen(GMain.openScreen());
+				LoadingScreen.instance.changeScreen(GMain.openScreen());
 				// touches GoodsEnum so that its static setup has run
 				GoodsEnum.goods.getClass();
 				// Returning true reports the sequence complete.

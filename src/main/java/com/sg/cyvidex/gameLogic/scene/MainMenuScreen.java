@@ -174,7 +174,7 @@ public final class MainMenuScreen extends BaseScreen {
 			showTip(350, GMain.screenHeight - 125, 9, actor);
 			break;
 		case 12:
-			act = ButtonFactory.create(StrengthenScene.instance.selectPlaneAtlas
+			act = ButtonFactory.createButton(StrengthenScene.instance.selectPlaneAtlas
 					.findRegion("006"));
 			act.setPosition(5, GMain.screenHeight - 60);
 			dialogGroup.addActor(act);
@@ -350,7 +350,7 @@ public final class MainMenuScreen extends BaseScreen {
 		SoundPlayer.loadMusic("bgm_menu.ogg");
 		SoundPlayer.playMusic();
 		GStage.addToLayer(GLayer.ui, image);
-		Button startButton = ButtonFactory.create(menuAtlas
+		Button startButton = ButtonFactory.createButton(menuAtlas
 				.findRegion("019"));
 		// Starts one button height below the screen and rises by height + 10, ending at y = 10.
 		startButton.setPosition(480 - startButton.getWidth() - 10, -startButton.getHeight());
@@ -368,7 +368,7 @@ public final class MainMenuScreen extends BaseScreen {
 		logo.addAction(Actions.moveBy(0, 10, 0.4f));
 		GStage.addToLayer(GLayer.ui, logo);
 
-		Button battleButton = ButtonFactory.create(menuAtlas
+		Button battleButton = ButtonFactory.createButton(menuAtlas
 				.findRegion("007"));
 		battleButton.setPosition(30, 270);
 		battleButton.addListener(new ButtonTransitionListener(this, battleButton));
@@ -378,9 +378,9 @@ public final class MainMenuScreen extends BaseScreen {
 		Button levelButton = null;
 		if (GameProgress.getStage() <= 1
 				&& !Achievement.getAchieve(3).isUnlocked())
-			levelButton = ButtonFactory.create(menuAtlas.findRegion("009"));
+			levelButton = ButtonFactory.createButton(menuAtlas.findRegion("009"));
 		else
-			levelButton = ButtonFactory.create(menuAtlas.findRegion("008"));
+			levelButton = ButtonFactory.createButton(menuAtlas.findRegion("008"));
 
 		levelButton.setPosition(150, 412);
 
@@ -398,23 +398,23 @@ public final class MainMenuScreen extends BaseScreen {
 		// top.
 		buttonLayer.setPosition(240 - base.getWidth() / 2, GMain.screenHeight);
 		base.setTouchable(Touchable.disabled);
-		button = ButtonFactory.create(menuAtlas.findRegion("013-2"));
+		button = ButtonFactory.createButton(menuAtlas.findRegion("013-2"));
 		button.setPosition(base.getWidth() / 2 - button.getWidth() / 2, 5);
 		button.addListener(new AchievementButtonListener(this, button));
 		buttonLayer.addActor(button);
 		// The first pair is the initial face, so the icon matches the saved music state on entry.
 		if (GameProgress.isPaused())
-			button = ButtonFactory.createToggle(menuAtlas.findRegion("016"),
+			button = ButtonFactory.createToggleButton(menuAtlas.findRegion("016"),
 					menuAtlas.findRegion("016-2"), menuAtlas.findRegion("015"),
 					menuAtlas.findRegion("015-2"));
 		else
-			button = ButtonFactory.createToggle(menuAtlas.findRegion("015"),
+			button = ButtonFactory.createToggleButton(menuAtlas.findRegion("015"),
 					menuAtlas.findRegion("015-2"), menuAtlas.findRegion("016"),
 					menuAtlas.findRegion("016-2"));
 		button.setPosition(23, 25);
 		buttonLayer.addActor(button);
 		button.addListener(new MusicToggleListener(this));
-		button = ButtonFactory.create(menuAtlas.findRegion("014"));
+		button = ButtonFactory.createButton(menuAtlas.findRegion("014"));
 		button.setPosition(230, 25);
 		button.addListener(new PanelOpenListener(this, button));
 		buttonLayer.addActor(button);
@@ -438,8 +438,6 @@ public final class MainMenuScreen extends BaseScreen {
 		buttonLayer.addActor(base);
 		GStage.addToLayer(GLayer.ui, buttonLayer);
 
-		// 设置成就可领取图标
-		showBadge();
 		overlay = new ColorMask();
 		overlay.setMaskBounds(0, 0, 480, 848);
 		overlay.setVisible(false);
@@ -505,7 +503,7 @@ public final class MainMenuScreen extends BaseScreen {
 					signGroup.addActor(bonusBg);
 			}
 
-			button = ButtonFactory.create(getAtlas.findRegion("002"));
+			button = ButtonFactory.createButton(getAtlas.findRegion("002"));
 			button.setPosition(140, 688);
 			button.addListener(new GiftClickListener(this));
 			signGroup.setScale(0);
@@ -517,7 +515,7 @@ public final class MainMenuScreen extends BaseScreen {
 			showDialog(this, 13, new String[] { GStrRes.teach6.get() }, null);
 		else
 			mainLayer.addAction(Actions.sequence(Actions.delay(0.8f),
-					GSimpleAction.create(new MenuDelayedAction(this))));
+					GSimpleAction.create(new SceneHideAction(this))));
 		helpGroup = new Group();
 		helpGroup.setVisible(false);
 		helpGroup.setHeight(448);
@@ -551,7 +549,7 @@ public final class MainMenuScreen extends BaseScreen {
 		textLabel = GameDialogs.createLabel(GStrRes.about.get(), Color.WHITE,
 				0.9f);
 		textLabel.setPosition(20, 234);
-		Button closeButton = ButtonFactory.create(sharedAtlas
+		Button closeButton = ButtonFactory.createButton(sharedAtlas
 				.findRegion("006"));
 		closeButton.setPosition(helpGroup.getWidth() - closeButton.getWidth(),
 				helpGroup.getHeight() - closeButton.getHeight());
@@ -585,7 +583,7 @@ public final class MainMenuScreen extends BaseScreen {
 		// The group is scaled and faded out but stays attached; the overlay is hidden at once.
 		signGroup.addAction(Actions.parallel(Actions.scaleTo(0, 0, 0.5f),
 				Actions.alpha(0, 0.5f)));
-		dialogPanel.setActive(false);
+		dialogPanel.setInputBlocked(true);
 		overlay.setVisible(false);
 	}
 

@@ -36,7 +36,7 @@ final class MenuActionListener extends ClickListener {
 		case 7:
 			// Set before switching so the upgrade screen knows it was entered from evaluation.
 			StrengthenScene.fromEvaluation = true;
-			EvaluationScreen.instance.switchScreen(GMain.upgradeScreen());
+			EvaluationScreen.instance.changeScreen(GMain.upgradeScreen());
 			StrengthenScene.selectedIndex = -1;
 			break;
 		case 8:
@@ -55,7 +55,7 @@ final class MenuActionListener extends ClickListener {
 			break;
 		case 12:
 			EvaluationScreen.fastEntry = false;
-			StrengthenScene.instance.switchScreen(GMain.evaluationScreen());
+			StrengthenScene.instance.changeScreen(GMain.evaluationScreen());
 			MainMenuScreen.dialogGroup.remove();
 			// Marks guide step 12 as done once the chain returns to evaluation.
 			GameProgress.setUnlocked(12,true);

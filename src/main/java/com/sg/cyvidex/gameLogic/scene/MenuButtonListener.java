@@ -41,7 +41,7 @@ final class MenuButtonListener extends ClickListener {
 					new String[] { GStrRes.teach6.get() }, null);
 			break;
 		case 13:
-			MainMenuScreen.dialogPanel.setOpen(false);
+			MainMenuScreen.dialogPanel.setInputBlocked(true);
 			break;
 		case 1:
 			((SelectPlaneScreen) this.target).frameGroup
@@ -49,16 +49,16 @@ final class MenuButtonListener extends ClickListener {
 			break;
 		case 6:
 			SelectPlaneScreen.firstEnter = true;
-			((EvaluationScreen) this.target).setScreen(GMain.magicalPlaneScreen());
+			((EvaluationScreen) this.target).changeScreen(GMain.magicalPlaneScreen());
 			break;
 		case 15:
 		case 16:
 		case 17:
 			SelectPlaneScreen.firstEnter = true;
-			((PlaneSelectScreen) this.target).setScreen(GMain.magicalPlaneScreen());
+			((PlaneSelectScreen) this.target).changeScreen(GMain.magicalPlaneScreen());
 			break;
 		case 2:
-			((SelectPlaneScreen) this.target).setScreen(GMain.selectPlaneScreen());
+			((SelectPlaneScreen) this.target).changeScreen(GMain.selectPlaneScreen());
 			SelectPlaneScreen.firstEnter = false;
 			break;
 		case 7:

@@ -4,6 +4,7 @@ import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.scenes.scene2d.Action;
 import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.sg.cyvidex.GMain;
@@ -41,7 +42,7 @@ public final class OpenScene extends BaseScreen {
 	}
 
 	@Override
-	public final void onEnter() {
+	public final void show() {
 		// ui_public.pack is published through MainMenuScreen.sharedAtlas, so dispose leaves it
 		// loaded.
 		MainMenuScreen.sharedAtlas = GAssetsManager.loadTextureAtlas("ui/ui_public.pack");
@@ -94,7 +95,7 @@ public final class OpenScene extends BaseScreen {
 
 		this.bottomLayer.setPosition(25.0F, 27.0F);
 		// With touch disabled, bottomLayer cannot take clicks meant for topLayer.
-		this.bottomLayer.setTouchEnabled(false);
+		this.bottomLayer.setInputBlocked(true);
 
 		Image logoUp = new Image(
 				this.menuAtlas.findRegion("logo012"));
@@ -113,7 +114,7 @@ public final class OpenScene extends BaseScreen {
 		EffectActor2 logoEffect = BattleManager.findParticle("ui_logo");
 		EffectActor2 logoEffect1 = BattleManager.findParticle("ui_guangyun");
 		logoEffect1.restart();
-		GameDialogs.createScaledEffectAction(logoEffect1, 295.0F, 120.0F, null, 0.0F);
+		logoUp.addAction(GameDialogs.createScaledEffectAction(logoEffect1, 295.0F, 120.0F, null, 0.0F));
 		GSimpleAction action = GameDialogs.createScaledEffectAction(logoEffect, 240.0F, 400.0F, null, 0.0F);
 
 		Image leftArm = new Image(
@@ -126,6 +127,16 @@ public final class OpenScene extends BaseScreen {
 				this.menuAtlas.findRegion("logo007"));
 		rightArm.setPosition(458.0F, 20.0F);
 		rightArm.addAction(Actions.moveTo(198.0F, 20.0F, 0.5F, Interpolation.bounceOut));
+		// The logo stays on the title, so it gets its own group at bottomLayer's offset:
+		// bottomLayer hides itself at 1.21 s.
+		Group logoGroup = new Group();
+		logoGroup.setPosition(25.0F, 27.0F);
+		logoGroup.setTouchable(Touchable.disabled);
+		logoGroup.addActor(logoDown);
+		logoGroup.addActor(logoUp);
+		logoGroup.addActor(leftArm);
+		logoGroup.addActor(rightArm);
+		GStage.addToLayer(GLayer.ui, logoGroup);
 
 		Group touchActor = new Group();
 		// At 1.2 seconds the touch-to-continue effect starts, then bottomLayer is hidden. The
@@ -140,7 +151,7 @@ public final class OpenScene extends BaseScreen {
 	}
 
 	@Override
-	public final void onExit() {
+	public final void hide() {
 	}
 
 	@Override

@@ -20,7 +20,7 @@ final class OpenSceneListener extends ClickListener {
 	@Override
 	public final void clicked(InputEvent event, float x, float y) {
 		SoundPlayer.playSound("sure.ogg");
-		this.scene.setScreenWithTransition(GMain.menuScreen(), FadeTransition.create(0.2F));
+		this.scene.changeScreen(GMain.menuScreen(), FadeTransition.create(0.2F));
 		super.clicked(event, x, y);
 	}
 }

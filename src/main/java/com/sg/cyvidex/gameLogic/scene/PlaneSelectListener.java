@@ -46,7 +46,7 @@ final class PlaneSelectListener extends ClickListener {
 			GameDialogs.showTip(GStrRes.locked.get());
 			owner.popupGroup.addAction(Actions.scaleTo(0,0,0.3f));
 		} else {
-			owner.transitionTo(GMain.selectPlaneScreen(),
+			owner.changeScreen(GMain.selectPlaneScreen(),
 					FadeTransition.create(0.2f));
 			super.clicked(event, x, y);
 		}

@@ -8,8 +8,8 @@ import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.sg.cyvidex.GMain;
-import com.sg.cyvidex.core.a.ColorMask;
-import com.sg.cyvidex.core.a.NumberLabel;
+import com.sg.cyvidex.core.actor.ColorMask;
+import com.sg.cyvidex.core.actor.NumberLabel;
 import com.sg.cyvidex.core.util.BaseScreen;
 import com.sg.cyvidex.core.util.ButtonFactory;
 import com.sg.cyvidex.core.util.ClipGroup;
@@ -67,7 +67,7 @@ public final class PlaneSelectScene extends BaseScreen {
 			ColorMask mask = new ColorMask();
 			// The mask is a child of the group and moves with it. The area is oversized so it
 			// still covers the view after the group slides to (15, screenHeight - 600).
-			mask.setArea(-480, -400, 1000, 1500);
+			mask.setMaskBounds(-480, -400, 1000, 1500);
 			mask.setColor(0f, 0f, 0f, 0.8f);
 			ga.addActor(mask);
 			ga.setPosition(480, GMain.screenHeight - 300);
@@ -171,7 +171,7 @@ public final class PlaneSelectScene extends BaseScreen {
 		int score = GameProgress.getTotalScore();
 		NumberLabel kill = new NumberLabel(achievementAtlas.findRegion("003"),
 				killCount, "/", -10, 0);
-		// Kept as a field because act() resets it to the coin total every frame, so claimed
+		// Kept as a field because update() resets it to the coin total every frame, so claimed
 		// rewards show at once.
 		counter = new NumberLabel(achievementAtlas.findRegion("003"), coins,
 				"/", -10, 0);
@@ -213,7 +213,7 @@ public final class PlaneSelectScene extends BaseScreen {
 	}
 
 	@Override
-	public final void act() {
+	public final void update() {
 		// 惯性滚动，越过上下边界时停止
 		pageGroup.translate(0, Gdx.graphics.getDeltaTime() * scrollVelocity);
 		// Decays by 10% per frame, not per second, for example 500, 450, 405. The decay rate

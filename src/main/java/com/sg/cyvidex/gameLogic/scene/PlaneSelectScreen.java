@@ -11,7 +11,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.utils.Sort;
 import com.sg.cyvidex.GMain;
-import com.sg.cyvidex.core.actor.EffectPool;
+import com.sg.cyvidex.core.actor.effect.EffectActor2;
 import com.sg.cyvidex.core.actor.NumberLabel;
 import com.sg.cyvidex.core.action.exAction.GSimpleAction;
 import com.sg.cyvidex.core.util.BaseScreen;
@@ -82,7 +82,7 @@ public final class PlaneSelectScreen extends BaseScreen {
 
     // --- UI 按钮 ---
     Button leftButton, rightButton;
-    EffectPool.EffectActor2 chooseEffect;
+    EffectActor2 chooseEffect;
     Image selectedImage, ringImage, centerImage;
     Image[] planeImages;
 
@@ -117,7 +117,7 @@ public final class PlaneSelectScreen extends BaseScreen {
 
     public static PlaneSelectScreen instance; // 当前界面实例
     @Override
-    public final void act() {
+    public final void update() {
         BattleManager.updateBullets();
         PlayerPlane player = BattleManager.getUserPlane();
         // 同步附属对象到玩家飞机位置
@@ -156,7 +156,7 @@ public final class PlaneSelectScreen extends BaseScreen {
     }
 
     @Override
-    public final void init() {
+    public final void show() {
         // Achievement 8 is unlocked on every entry while unlockedPlanes[3] is false.
         if (!SelectPlaneScreen.unlockedPlanes[3]) {
             Achievement.getAchieve(8).unlock();
@@ -272,7 +272,7 @@ public final class PlaneSelectScreen extends BaseScreen {
         this.showGemBadge(0.9f, 0.3f);
 
         // 平台烟雾特效
-        BattleManager.findParticle("ui_plat_smoke").playAt(planeHolder, 240.0f, 985.0f);
+        BattleManager.findParticle("ui_plat_smoke").create(planeHolder, 240.0f, 985.0f);
 
         // 平台装饰
         Image shadow = new Image(selectAtlas.findRegion("009"));
@@ -280,7 +280,7 @@ public final class PlaneSelectScreen extends BaseScreen {
         planeHolder.addActor(shadow);
 
         // 平台光效
-        BattleManager.findParticle("ui_plat_light").playAt(planeHolder, 240.0f, 970.0f);
+        BattleManager.findParticle("ui_plat_light").create(planeHolder, 240.0f, 970.0f);
 
         // 构建选飞机UI与列表
         buildSelectUi();
@@ -299,13 +299,13 @@ public final class PlaneSelectScreen extends BaseScreen {
         this.infoPanel = new ClipGroup();
         this.infoPanel.setColor(1.0f, 1.0f, 1.0f, 0.0f);
         this.infoPanel.setPosition(25.0f, 124.0f);
-        this.infoPanel.setClipBounds(10.0f, 5.0f, 413.0f, 238.0f);
+        this.infoPanel.setClipArea(10.0f, 5.0f, 413.0f, 238.0f);
         // Battle layers are added bottom to top, which sets their draw order. Everything on them
         // now draws only inside the clip bounds.
-        this.infoPanel.addActor(BattleManager.getBottomLayer());
-        this.infoPanel.addActor(BattleManager.getLowerLayer());
-        this.infoPanel.addActor(BattleManager.getUpperLayer());
-        this.infoPanel.addActor(BattleManager.getTopLayer());
+        this.infoPanel.addActor(BattleManager.getPlayerBulletGroup());
+        this.infoPanel.addActor(BattleManager.getDecoGroup());
+        this.infoPanel.addActor(BattleManager.getPlaneGroup());
+        this.infoPanel.addActor(BattleManager.getFrontGroup());
         BattleManager.getUserPlane().setPosition(216.0f, 150.0f);
         // The panel starts at alpha 0 and fades in after delay.
         this.infoPanel.addAction(Actions.sequence(Actions.delay(delay), Actions.fadeIn(0.5f)));
@@ -364,7 +364,7 @@ public final class PlaneSelectScreen extends BaseScreen {
     // The icon sits directly left of the number: x = 437 - labelWidth - iconWidth. getWidth
     // ignores the 1.5 scale.
     gemIcon64x64.setPosition(437.0f - gemIcon.getWidth() - gemIcon64x64.getWidth(), 3.0f);
-        EffectPool.EffectActor2 effect = BattleManager.findParticle("ui_baoshi");
+        EffectActor2 effect = BattleManager.findParticle("ui_baoshi");
         effect.restart();
         // The particle is centred on the icon.
         gemGroup.addAction(GameDialogs.createScaledEffectAction(effect, gemIcon64x64.getX() + gemIcon64x64.getWidth() / 2.0f, gemIcon64x64.getY() + gemIcon64x64.getHeight() / 2.0f, gemGroup, 0.0f));
@@ -396,7 +396,7 @@ public final class PlaneSelectScreen extends BaseScreen {
             priceGroup.addActor(priceIcon);
             Image label = new Image(strengthenAtlas.findRegion("052"));
             label.setPosition(447.0f - priceIcon.getWidth() - label.getWidth(), 3.0f);
-            EffectPool.EffectActor2 effect = BattleManager.findParticle("ui_baoshi");
+            EffectActor2 effect = BattleManager.findParticle("ui_baoshi");
             effect.restart();
             priceGroup.addAction(GameDialogs.createScaledEffectAction(effect, label.getX() + label.getWidth() / 2.0f, label.getY() + label.getHeight() / 2.0f, priceGroup, 0.0f));
             priceGroup.addActor(label);
@@ -529,7 +529,7 @@ public final class PlaneSelectScreen extends BaseScreen {
         // 切换选中 更新图形  播放选择提示特效
         currentPlane = focusedSlot;
         chooseEffect = BattleManager.findParticle("ui_choose_text");
-        chooseEffect.playAt(planeHolder, selectedImage.getX() + 50.0f, selectedImage.getY() + 15.0f);
+        chooseEffect.create(planeHolder, selectedImage.getX() + 50.0f, selectedImage.getY() + 15.0f);
         this.updateCenterVisibility();
     }
 

@@ -179,7 +179,7 @@ public final class RankSelectScene extends BaseScreen {
 		pageIndex = (rank - 1) / 3;
 
 		overlay = new ColorMask();
-		overlay.setArea(0, 0, 480, GMain.screenHeight);
+		overlay.setMaskBounds(0, 0, 480, GMain.screenHeight);
 		overlay.setColor(0f, 0f, 0f, .5f);
 		// Clicking the dimmed overlay shrinks away the popup it is placed in.
 		overlay.addListener(new HidePopupListener(this));
@@ -205,7 +205,7 @@ public final class RankSelectScene extends BaseScreen {
 
 		// The current-rank marker sits on the centre of the selected rank's button.
 		EffectActor curRankEffect = BattleManager.findParticle(
-				"ui_current_rank").attach(levelGroup,
+				"ui_current_rank").create(levelGroup,
 				this.buttonPositions[rank - 1][0],
 				this.buttonPositions[rank - 1][1]);
 
@@ -417,7 +417,7 @@ public final class RankSelectScene extends BaseScreen {
 
 		DelayAction delay = Actions.delay(startDelay);
 		EffectActor2 scanEffect = BattleManager.findParticle("ui_rank_scan");
-		scanEffect.reset();
+		scanEffect.restart();
 
 		// Wait, pop to full size with a swing-out ease, then attach the scan effect near the
 		// panel's horizontal centre.

@@ -13,8 +13,8 @@ import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.sg.cyvidex.GMain;
-import com.sg.cyvidex.core.effect.pool.EffectActor;
-import com.sg.cyvidex.core.effect.pool.EffectActor2;
+import com.sg.cyvidex.core.actor.effect.EffectActor;
+import com.sg.cyvidex.core.actor.effect.EffectActor2;
 import com.sg.cyvidex.core.action.exAction.GSimpleAction;
 import com.sg.cyvidex.core.animation.GAnimationActor;
 import com.sg.cyvidex.core.util.BaseScreen;
@@ -319,7 +319,7 @@ public final class RankSelectScreen extends BaseScreen
 		DelayAction delayBeforeScan = Actions.delay(0.2F);
 		ScaleToAction scaleIn = Actions.scaleTo(1.0F, 1.0F, 0.3F, Interpolation.swingOut);
 		EffectActor2 scanLineEffect = BattleManager.findParticle("ui_rank_scan");
-		scanLineEffect.reset();
+		scanLineEffect.restart();
 		SequenceAction scanSequence = Actions.sequence(delayBeforeScan, scaleIn, RankSelectScene.scanAction(scanLineEffect, detailGroup.getWidth() / 2.0F - 2.0F, detailGroup));
 
 		scanFrame.setOrigin(scanFrame.getWidth() / 2.0F, scanFrame.getHeight() / 2.0F);
@@ -364,7 +364,7 @@ public final class RankSelectScreen extends BaseScreen
 		clipGroup.setWidth(433.0F);
 		clipGroup.setHeight(248.0F);
 		// Clips the animation to y 8..240 inside the 248 pixel frame.
-		clipGroup.setClipBounds(0.0F, 8.0F, 433.0F, 232.0F);
+		clipGroup.setClipArea(0.0F, 8.0F, 433.0F, 232.0F);
 		clipGroup.addActor(anim);
 		detailGroup.addActor(clipGroup);
 		detailGroup.setTouchable(Touchable.disabled);
@@ -429,9 +429,9 @@ public final class RankSelectScreen extends BaseScreen
 		// 左右切换箭头
 		EffectActor2 leftArrowEffect = BattleManager.findParticle("ui_leftarrow");
 		EffectActor2 rightArrowEffect = BattleManager.findParticle("ui_rightarrow");
-		this.leftArrow = leftArrowEffect.createActor(48.0F, GMain.screenHeight - 143);
+		this.leftArrow = leftArrowEffect.create(48.0F, GMain.screenHeight - 143);
 		this.leftArrow.setLoop(true);
-		this.rightArrow = rightArrowEffect.createActor(432.0F, GMain.screenHeight - 143);
+		this.rightArrow = rightArrowEffect.create(432.0F, GMain.screenHeight - 143);
 		this.rightArrow.setLoop(true);
 		GStage.addToLayer(GLayer.ui, this.leftArrow);
 		GStage.addToLayer(GLayer.ui, this.rightArrow);

@@ -32,7 +32,7 @@ final class RotatePlaneAct implements GSimpleAction.ActInterface
 		{
 			// Adding 360 before the modulo keeps a backward step in 0..360, since Java's % keeps
 			// the sign. For example, 10 - 30 becomes 340.
-			this.owner.doSetAngle((PlaneSelectScreen.currentAngle + this.angleStep * time + 360.0F) % 360.0F);
+			this.owner.setCarouselAngle((PlaneSelectScreen.angle + this.angleStep * time + 360.0F) % 360.0F);
 			this.timeLeft -= time;
 			return false;
 		}
@@ -40,9 +40,9 @@ final class RotatePlaneAct implements GSimpleAction.ActInterface
 		{
 			// The final frame snaps to targetAngle exactly, so rounding in the steps leaves no
 			// drift.
-			this.owner.doSetAngle(this.targetAngle);
-			this.owner.updateSlotSelection();
-			this.owner.weaponLevel.setDrawable(new TextureRegionDrawable(this.owner.selectAtlas.findRegion("0" + (PlaneSelectScreen.currentPlane + 10))));
+			this.owner.setCarouselAngle(this.targetAngle);
+			this.owner.refreshSelection();
+			this.owner.selectedImage.setDrawable(new TextureRegionDrawable(this.owner.selectAtlas.findRegion("0" + (PlaneSelectScreen.currentPlane + 10))));
 			this.owner.infoPanel.remove();
 			this.owner.showInfoPanel(0.0F);
 			return true;

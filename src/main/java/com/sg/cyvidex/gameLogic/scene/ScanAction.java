@@ -23,7 +23,7 @@ final class ScanAction implements ActInterface {
 	@Override
 	public boolean act(float delta, Actor actor) {
 		// For the detail panel, x is 433 / 2 - 2 = 214.5.
-		rank.attach(group, x, y);
+		rank.create(group, x, y);
 		return true;
 	}
 }

@@ -17,7 +17,7 @@ final class SceneHideAction implements GSimpleAction.ActInterface {
 	
 	@Override
 	public boolean act(float dt, Actor me) {
-		MainMenuScreen.dialogPanel.setActive(false);
+		MainMenuScreen.dialogPanel.setInputBlocked(true);
 		return true;
 	}
 }

@@ -10,8 +10,8 @@ import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.sg.cyvidex.GMain;
 import com.sg.cyvidex.core.action.exAction.GSimpleAction;
-import com.sg.cyvidex.core.actor.particle.EffectActor;
-import com.sg.cyvidex.core.actor.particle.EffectActor2;
+import com.sg.cyvidex.core.actor.effect.EffectActor;
+import com.sg.cyvidex.core.actor.effect.EffectActor2;
 import com.sg.cyvidex.core.util.BaseScreen;
 import com.sg.cyvidex.core.util.ButtonFactory;
 import com.sg.cyvidex.core.util.ClipGroup;
@@ -94,7 +94,7 @@ public final class SelectPlaneScreen extends BaseScreen {
 	}
 
 	@Override
-	public void onShow() {
+	public void show() {
 		GMain.setScreenId(5);
 		selectAtlas = GAssetsManager.getTextureAtlas("ui/select_plane.pack");
 		menuAtlas = GAssetsManager.getTextureAtlas("ui/menu_bg.pack");
@@ -107,7 +107,7 @@ public final class SelectPlaneScreen extends BaseScreen {
 						|| (GameProgress.threshold == 1 && unlockedPlanes[1])
 						|| (GameProgress.threshold == 2 && unlockedPlanes[2]) || (GameProgress.threshold == 3 && unlockedPlanes[3]));
 		if (!ok) {
-            setScreen(GMain.selectPlaneScreen());
+            changeScreen(GMain.selectPlaneScreen());
 		} else {
 			// threshold must index frameNames, so it must be 0 to 5. At 3 or more no slot is the
 			// selected one, and energyEffect stays null.
@@ -248,7 +248,7 @@ public final class SelectPlaneScreen extends BaseScreen {
 			Group effectGroup = new Group();
 			effectGroup.addActor(group);
 			effectGroup.addActor(clipGroup);
-			EffectActor ea = laneEffect.createIn(effectGroup,
+			EffectActor ea = laneEffect.create(effectGroup,
 					-947f, 620f);
 			// The lane fills a quarter of its width per step: selectedIndex 1 gives half and 3
 			// gives the full width. The sequence waits 0.9 s, fills for 0.8 s, pauses 1 s, then
@@ -270,6 +270,7 @@ public final class SelectPlaneScreen extends BaseScreen {
 			button.addListener(new ButtonBackListener(this, button));
 			group.addActor(button);
 			group.addAction(Actions.moveBy(0, -192, 0.9f));
+			uiGroup.addActor(group);
 			GStage.addToLayer(GLayer.ui, uiGroup);
 			effectLayer = new GGroup();
 			// The large copy starts at scale 2.3 and shrinks while it moves to its small slot,
@@ -301,7 +302,7 @@ public final class SelectPlaneScreen extends BaseScreen {
 	}
 
 	@Override
-	public void onHide() {
+	public void hide() {
 	}
 
 	@Override

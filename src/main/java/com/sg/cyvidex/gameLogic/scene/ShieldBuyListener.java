@@ -10,11 +10,11 @@ import com.sg.cyvidex.gameLogic.game.GameDialogs;
 import com.sg.cyvidex.gameLogic.game.GameProgress;
 
 final class ShieldBuyListener extends ClickListener {
-    final ShopScreen screen;
+    final StrengthenScene screen;
     private final Button buyButton;
     private final int cost;
 
-    ShieldBuyListener(ShopScreen screen, Button buyButton, int cost) {
+    ShieldBuyListener(StrengthenScene screen, Button buyButton, int cost) {
         this.screen = screen;
         this.buyButton = buyButton;
         this.cost = cost;
@@ -27,12 +27,12 @@ final class ShieldBuyListener extends ClickListener {
         // for the selected slot with argument 3, and super.clicked is skipped.
         if (GameProgress.getCoins() < cost) {
             // Not enough coins: show the payment popup instead.
-            screen.showPayPopup(ShopScreen.selectedIndex, 3);
+            screen.showPayPopup(StrengthenScene.selectedIndex, 3);
         } else {
             // Uses the static selected slot, not a per-button index.
-            screen.upgrade(ShopScreen.selectedIndex);
+            screen.upgrade(StrengthenScene.selectedIndex);
             // Slot 4 also adds a bomb and shows a tip.
-            if (ShopScreen.selectedIndex == 4) {
+            if (StrengthenScene.selectedIndex == 4) {
                 GameProgress.incrementBombs();
                 GameDialogs.showTip(GStrRes.getShield1.get());
             }

@@ -11,14 +11,14 @@ import com.sg.cyvidex.core.util.SoundPlayer;
 
 /**
  * Confirms the pay popup. It tears the popup down first, then sends one message chosen by the
- * static ShopScreen.isFreePay flag and this slot.
+ * static StrengthenScene.isFreePay flag and this slot.
  */
 final class ShieldConfirmListener extends ClickListener {
-    final ShopScreen screen;
+    final StrengthenScene screen;
     private final Button confirmButton;
     private final int slotIndex;
 
-    ShieldConfirmListener(ShopScreen screen, Button confirmButton, int slotIndex) {
+    ShieldConfirmListener(StrengthenScene screen, Button confirmButton, int slotIndex) {
         this.screen = screen;
         this.confirmButton = confirmButton;
         this.slotIndex = slotIndex;
@@ -30,7 +30,7 @@ final class ShieldConfirmListener extends ClickListener {
         screen.payPopup.remove();
         screen.maskOverlay.setVisible(false);
         GStage.removeFromLayer(GLayer.ui, screen.maskOverlay);
-        if (ShopScreen.isFreePay) {
+        if (StrengthenScene.isFreePay) {
             GMessage.send(14);
         } else {
             // Slots 0 and 3 share message 5 and slot 1 sends 6. When the flag is false, any other

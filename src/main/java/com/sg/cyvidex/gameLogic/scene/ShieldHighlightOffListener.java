@@ -6,15 +6,15 @@ import com.badlogic.gdx.scenes.scene2d.InputListener;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 
 /**
- * Clears ShopScreen.isFreePay so that ShieldConfirmListener sends its slot-based message, and
+ * Clears StrengthenScene.isFreePay so that ShieldConfirmListener sends its slot-based message, and
  * moves the highlight next to the other button.
  */
 final class ShieldHighlightOffListener extends InputListener {
-    final ShopScreen screen;
+    final StrengthenScene screen;
     private final Image shieldHighlight;
     private final Group confirmButton;
 
-    ShieldHighlightOffListener(ShopScreen screen, Image shieldHighlight, Group confirmButton) {
+    ShieldHighlightOffListener(StrengthenScene screen, Image shieldHighlight, Group confirmButton) {
         this.screen = screen;
         this.shieldHighlight = shieldHighlight;
         this.confirmButton = confirmButton;
@@ -24,7 +24,7 @@ final class ShieldHighlightOffListener extends InputListener {
     public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
         // Offset 19 px left and 19 px down; the on-listener uses different offsets.
         shieldHighlight.setPosition(confirmButton.getX() - 19, confirmButton.getY() - 19);
-        ShopScreen.isFreePay = false;
+        StrengthenScene.isFreePay = false;
         return super.touchDown(event, x, y, pointer, button);
     }
 }

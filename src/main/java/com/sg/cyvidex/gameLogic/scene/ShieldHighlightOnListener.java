@@ -5,15 +5,15 @@ import com.badlogic.gdx.scenes.scene2d.InputListener;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 
 /**
- * Pressing the shield highlight sets ShopScreen.isFreePay to true, which ShieldConfirmListener
+ * Pressing the shield highlight sets StrengthenScene.isFreePay to true, which ShieldConfirmListener
  * reads to pick its message, and moves the highlight onto the confirm button.
  */
 final class ShieldHighlightOnListener extends InputListener {
-    final ShopScreen screen;
+    final StrengthenScene screen;
     private final Image shieldHighlight;
     private final Image confirmButton;
 
-    ShieldHighlightOnListener(ShopScreen screen, Image shieldHighlight, Image confirmButton) {
+    ShieldHighlightOnListener(StrengthenScene screen, Image shieldHighlight, Image confirmButton) {
         this.screen = screen;
         this.shieldHighlight = shieldHighlight;
         this.confirmButton = confirmButton;
@@ -23,7 +23,7 @@ final class ShieldHighlightOnListener extends InputListener {
     public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
         // Offset 9 px left of the confirm button, at the same height.
         shieldHighlight.setPosition(confirmButton.getX() - 9, confirmButton.getY());
-        ShopScreen.isFreePay = true;
+        StrengthenScene.isFreePay = true;
         return super.touchDown(event, x, y, pointer, button);
     }
 }

@@ -6,10 +6,10 @@ import com.badlogic.gdx.scenes.scene2d.InputListener;
 import com.sg.cyvidex.core.util.SoundPlayer;
 
 final class SlotSelectListener extends InputListener {
-    final ShopScreen screen;
+    final StrengthenScene screen;
     private final int slotIndex;
 
-    SlotSelectListener(ShopScreen screen, int slotIndex) {
+    SlotSelectListener(StrengthenScene screen, int slotIndex) {
         this.screen = screen;
         this.slotIndex = slotIndex;
     }
@@ -18,20 +18,20 @@ final class SlotSelectListener extends InputListener {
     public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
         SoundPlayer.playSound("button.ogg");
         // Tapping the slot that is already selected only plays the sound.
-        if (ShopScreen.selectedIndex != slotIndex) {
+        if (StrengthenScene.selectedIndex != slotIndex) {
             // -1 means nothing is selected. It is mapped to 0 so the slotGroups index below stays
             // in range for swapActor.
-            if (ShopScreen.selectedIndex == -1) {
-                ShopScreen.selectedIndex = 0;
+            if (StrengthenScene.selectedIndex == -1) {
+                StrengthenScene.selectedIndex = 0;
             }
-            ShopScreen.selectFrame.setVisible(true);
-            ShopScreen.selectFrame.setPosition(ShopScreen.slotPositions[slotIndex][0] - 13,
-                    ShopScreen.slotPositions[slotIndex][1] - 8);
+            StrengthenScene.selectFrame.setVisible(true);
+            StrengthenScene.selectFrame.setPosition(StrengthenScene.slotPositions[slotIndex][0] - 13,
+                    StrengthenScene.slotPositions[slotIndex][1] - 8);
             // Bring the newly selected slot into the previously selected slot's place in the draw order.
-            ShopScreen.pageGroup.swapActor(ShopScreen.slotGroups[ShopScreen.selectedIndex], ShopScreen.slotGroups[slotIndex]);
+            StrengthenScene.pageGroup.swapActor(StrengthenScene.slotGroups[StrengthenScene.selectedIndex], StrengthenScene.slotGroups[slotIndex]);
             // Update the index only after the swap, which still needs the previous index.
-            ShopScreen.selectedIndex = slotIndex;
-            ShopScreen.slotGroups[slotIndex].setColor(Color.WHITE);
+            StrengthenScene.selectedIndex = slotIndex;
+            StrengthenScene.slotGroups[slotIndex].setColor(Color.WHITE);
             screen.refreshDetail();
         }
         // Always claims the touch, so this listener also receives touchUp.

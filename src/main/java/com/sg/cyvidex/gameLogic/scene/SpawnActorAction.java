@@ -2,15 +2,15 @@ package com.sg.cyvidex.gameLogic.scene;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
-import com.sg.cyvidex.core.action.exAction.GSimpleAction$ActInterface;
-import com.sg.cyvidex.core.effect.EffectPool.EffectActor;
-import com.sg.cyvidex.core.effect.EffectPool.EffectActor2;
+import com.sg.cyvidex.core.action.exAction.GSimpleAction;
+import com.sg.cyvidex.core.actor.effect.EffectActor;
+import com.sg.cyvidex.core.actor.effect.EffectActor2;
 
 /**
  * Spawns an effect at rankPositions[index] and moves it to rankPositions[index + 1] over 0.5 s.
  * index + 1 must be a valid row.
  */
-final class SpawnActorAction implements GSimpleAction$ActInterface {
+final class SpawnActorAction implements GSimpleAction.ActInterface {
     float elapsed;
     EffectActor spawned;
     final RankSelectScreen screen;

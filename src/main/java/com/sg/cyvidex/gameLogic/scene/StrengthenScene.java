@@ -59,7 +59,7 @@ import com.sg.cyvidex.gameLogic.statistics.StatisticsManager;
     Group bottomGroup;
     Group upgradeGroup;
     Group maxUpgradeGroup;
-    public Group richButton;
+    public Group adGroup;
     Group readyGroup;
     ColorMask maskOverlay;
     Group levelGroup;
@@ -262,10 +262,10 @@ import com.sg.cyvidex.gameLogic.statistics.StatisticsManager;
         GameDialogs.playButtonEffect(checkinBtn, buttonGroup);
         buttonGroup.addAction(Actions.moveBy(0, -192, 0.9f));
         GStage.addToLayer(GLayer.ui, buttonGroup);
-        richButton = GameDialogs.createRichButton(buttonGroup);
+        adGroup = GameDialogs.createRichButton(buttonGroup);
         // The rich button stays visible only when a dialog exists and reports a loaded ad.
         if (GMain.dialog == null || !GMain.dialog.isAdLoaded()) {
-            richButton.setVisible(false);
+            adGroup.setVisible(false);
         }
         // The tutorial shows only while flag 8 is unset. teachGroup covers slot 1 at the same 109
         // x 144 size.
@@ -305,7 +305,7 @@ import com.sg.cyvidex.gameLogic.statistics.StatisticsManager;
         }
 
         effectGroup = new Group();
-        gemEffect = new NumberLabel(strengthenAtlas.findRegion("002"), GameProgress.getGems(), -8, (byte) 6);
+        gemEffect = new NumberLabel(strengthenAtlas.findRegion("002"), GameProgress.getCoins(), -8, (byte) 6);
         gemEffect.setPosition(437, 10);
         gemEffect.setOrigin(gemEffect.getWidth() / 2, gemEffect.getHeight() / 2);
         gemEffect.setScale(1.5f);
@@ -316,7 +316,7 @@ import com.sg.cyvidex.gameLogic.statistics.StatisticsManager;
         // The icon's right edge meets the label's left edge at 437 minus the label width.
         gemImage.setPosition(437 - gemEffect.getWidth() - gemImage.getWidth(), 3);
         EffectActor2 gemParticle = BattleManager.findParticle("ui_baoshi");
-        gemParticle.start();
+        gemParticle.restart();
         effectGroup.addAction(GameDialogs.createScaledEffectAction(gemParticle, gemImage.getX() + gemImage.getWidth() / 2,
                 gemImage.getY() + gemImage.getHeight() / 2, effectGroup, 0.0f));
         effectGroup.addActor(gemImage);
@@ -349,7 +349,7 @@ import com.sg.cyvidex.gameLogic.statistics.StatisticsManager;
             if (GMessage.isShowPay) {
                 // The mask dims the whole 480 x screenHeight area beneath the panel.
                 maskOverlay = new ColorMask();
-                maskOverlay.setArea(0.0f, 0.0f, 480.0f, GMain.screenHeight);
+                maskOverlay.setMaskBounds(0.0f, 0.0f, 480.0f, GMain.screenHeight);
                 maskOverlay.setColor(0.0f, 0.0f, 0.0f, 0.8f);
                 GStage.addToLayer(GLayer.ui, maskOverlay);
                 payPopup = new Group();
@@ -448,7 +448,7 @@ import com.sg.cyvidex.gameLogic.statistics.StatisticsManager;
     @Override
     public final void update() {
         // gemEffect is created by showGemEffect, so this relies on show() having run.
-        gemEffect.setNumber(GameProgress.getGems());
+        gemEffect.setNumber(GameProgress.getCoins());
     }
 
     // 以寶石將選中欄框升一級 / Upgrades the selected slot by one level, paid with gems

@@ -27,7 +27,7 @@ final class SureClickListener extends ClickListener {
         // Set before the switch, so the flag is already in place whenever the upgrade screen reads
         // it.
         StrengthenScene.fromEvaluation = true;
-        this.screen.switchScreen(GMain.upgradeScreen(), fadeTransition);
+        this.screen.changeScreen(GMain.upgradeScreen(), fadeTransition);
         super.clicked(inputEvent, n, n2);
     }
 

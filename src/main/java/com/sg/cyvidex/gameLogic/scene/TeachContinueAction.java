@@ -22,13 +22,13 @@ final class TeachContinueAction implements GSimpleAction.ActInterface {
 			GameProgress.setUnlocked(2, true);
 		} else if (GameProgress.threshold == 1) {
 			EvaluationScreen.fastEntry = false;
-			owner.setScreen(GMain.evaluationScreen());
+			owner.changeScreen(GMain.evaluationScreen());
 		} else if (GameProgress.threshold == 2) {
 			PlaneSelectScene.showToast(GStrRes.teach_open_3.get());
 		} else if (GameProgress.threshold == 3) {
 			PlaneSelectScene.showToast(GStrRes.teach_open_4.get());
 		} else {
-			owner.setScreen(GMain.selectPlaneScreen());
+			owner.changeScreen(GMain.selectPlaneScreen());
 		}
 		return true;
 	}

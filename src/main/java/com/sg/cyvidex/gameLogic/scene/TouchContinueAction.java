@@ -22,7 +22,7 @@ final class TouchContinueAction implements GSimpleAction.ActInterface {
 	public final boolean act(float delta, Actor actor) {
 		// Looping pulse centred at x 240, 250 below the top edge. It sits in the ui layer, so
 		// GStage.clearLayer in OpenScene.dispose removes it.
-		EffectActor pulse = BattleManager.findParticle("ui_touchcontinue").createAt(240.0F, GMain.screenHeight - 250);
+		EffectActor pulse = BattleManager.findParticle("ui_touchcontinue").create(240.0F, GMain.screenHeight - 250);
 		pulse.setLoop(true);
 		GStage.addToLayer(GLayer.ui, pulse);
 		return true;

@@ -37,7 +37,7 @@ final class UpgradeClickListener extends ClickListener
 		// Reset before switching, so a value set by an earlier entry does not carry into this one.
 		StrengthenScene.fromEvaluation = false;
 		SceneTransition transition = SceneTransition.create(Interpolation.circleOut);
-		this.owner.switchScreen(GMain.upgradeScreen(), transition);
+		this.owner.changeScreen(GMain.upgradeScreen(), transition);
 		super.clicked(event, x, y);
 	}
 

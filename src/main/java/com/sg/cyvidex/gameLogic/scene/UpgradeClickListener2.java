@@ -20,7 +20,7 @@ final class UpgradeClickListener2 extends ClickListener {
     @Override
     public void clicked(final InputEvent inputEvent, final float n, final float n2) {
         SoundPlayer.playSound("sure.ogg");
-        this.screen.switchScreen(GMain.upgradeScreen(), FadeTransition.create(0.5f));
+        this.screen.changeScreen(GMain.upgradeScreen(), FadeTransition.create(0.5f));
         super.clicked(inputEvent, n, n2);
     }
 }

@@ -3,12 +3,12 @@ package com.sg.cyvidex.gameLogic.scene;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
-import com.sg.cyvidex.core.action.exAction.GSimpleAction$ActInterface;
+import com.sg.cyvidex.core.action.exAction.GSimpleAction;
 
 /**
  * A one-tick step that hides one image and shows another.
  */
-final class VisibilitySwapAction implements GSimpleAction$ActInterface {
+final class VisibilitySwapAction implements GSimpleAction.ActInterface {
     final RankSelectScreen screen;
     private final Image hiddenImage;
     private final Image shownImage;

@@ -3,7 +3,7 @@ package com.sg.cyvidex.gameLogic.flyer.bullet;
 import com.badlogic.gdx.utils.SnapshotArray;
 import com.sg.cyvidex.GMain;
 import com.sg.cyvidex.core.action.exAction.ShakeAction;
-import com.sg.cyvidex.core.effect.particle.EffectActor;
+import com.sg.cyvidex.core.actor.effect.EffectActor;
 import com.sg.cyvidex.core.util.GLayer;
 import com.sg.cyvidex.core.util.SoundPlayer;
 import com.sg.cyvidex.core.util.VibrateUtil;

@@ -6,7 +6,7 @@ import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.utils.SnapshotArray;
-import com.sg.cyvidex.core.effect.particle.EffectActor;
+import com.sg.cyvidex.core.actor.effect.EffectActor;
 import com.sg.cyvidex.core.util.GAssetsManager;
 import com.sg.cyvidex.core.util.GStage;
 import com.sg.cyvidex.core.util.SoundPlayer;
@@ -57,9 +57,9 @@ public class LaserBullet extends BaseBullet {
 		float offsetY = nPos[1] - getY();
 		translate(offsetX, offsetY);
 		if(hitEffect != null)
-			hitEffect.translate(offsetX, offsetY);
+			hitEffect.moveBy(offsetX, offsetY);
 		if(fireEffect != null)
-			fireEffect.translate(offsetX, offsetY);
+			fireEffect.moveBy(offsetX, offsetY);
 	}
 	
 	int scrollOffset = 0; //滚动偏移

@@ -4,7 +4,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.sg.cyvidex.core.action.exAction.FlyerUpdateAction;
 import com.sg.cyvidex.core.action.exAction.HomingAction;
 import com.sg.cyvidex.core.action.exAction.PooledSequenceAction;
-import com.sg.cyvidex.core.effect.particle.EffectActor;
+import com.sg.cyvidex.core.actor.effect.EffectActor;
 import com.sg.cyvidex.gameLogic.flyer.base.FlyerBase;
 import com.sg.cyvidex.gameLogic.flyer.base.FlyerController;
 import com.sg.cyvidex.gameLogic.scene.dialog.BattleManager;

@@ -3,7 +3,7 @@ package com.sg.cyvidex.gameLogic.flyer.plane;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.utils.SnapshotArray;
-import com.sg.cyvidex.core.effect.particle.EffectActor;
+import com.sg.cyvidex.core.actor.effect.EffectActor;
 import com.sg.cyvidex.gameLogic.flyer.base.FlyerBase;
 import com.sg.cyvidex.gameLogic.flyer.bullet.BlendGroup;
 import com.sg.cyvidex.gameLogic.flyer.goods.GoodsEnum;

@@ -4,7 +4,7 @@ import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.scenes.scene2d.Action;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.utils.SnapshotArray;
-import com.sg.cyvidex.core.effect.pool.EffectActor;
+import com.sg.cyvidex.core.actor.effect.EffectActor;
 import com.sg.cyvidex.core.action.exAction.FlyerUpdateAction;
 import com.sg.cyvidex.core.action.exAction.GSimpleAction;
 import com.sg.cyvidex.core.action.exAction.ShakeAction;
@@ -179,7 +179,7 @@ public class BossPlane extends EnemyPlane {
 		// Walked backwards in case release detaches the particle from effectNode.
 		for (int i = children.size - 1; i >= 0; --i) {
 			EffectActor particle = (EffectActor) children.get(i);
-			particle.release();
+			particle.free();
 		}
 		effectNode.remove();
 		return super.updateWithChildren();

@@ -9,7 +9,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.actions.DelayAction;
 import com.badlogic.gdx.scenes.scene2d.actions.MoveByAction;
 import com.sg.cyvidex.GMain;
-import com.sg.cyvidex.core.effect.particle.EffectActor;
+import com.sg.cyvidex.core.actor.effect.EffectActor;
 import com.sg.cyvidex.core.util.GLayer;
 import com.sg.cyvidex.core.util.GStage;
 import com.sg.cyvidex.core.util.SoundPlayer;

@@ -8,9 +8,9 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.utils.SnapshotArray;
 import com.sg.cyvidex.GMain;
-import com.sg.cyvidex.core.actors.ColorMask;
-import com.sg.cyvidex.core.actors.particle.EffectActor;
-import com.sg.cyvidex.core.actors.particle.EffectActor2;
+import com.sg.cyvidex.core.actor.ColorMask;
+import com.sg.cyvidex.core.actor.effect.EffectActor;
+import com.sg.cyvidex.core.actor.effect.EffectActor2;
 import com.sg.cyvidex.core.action.exAction.BlinkAction;
 import com.sg.cyvidex.core.action.exAction.FlyerUpdateAction;
 import com.sg.cyvidex.core.util.BaseScreen;
@@ -150,7 +150,7 @@ public final class BattleManager {
 		for (int i = almostEntities.size - 1; i >= 0; --i) {
 			Actor entity = entities[i];
 			if (entity instanceof EffectActor)
-				((EffectActor) entity).stop();
+				((EffectActor) entity).finish();
 			else if (entity instanceof Group)
 				stopParticles((Group) entity);
 		}
@@ -508,9 +508,9 @@ public final class BattleManager {
 	            return result;
 	        }
 
-	        result = p.obtain(group, x, y);
+	        result = p.create(group, x, y);
 
-	        result.setAutoRemove(dispose);
+	        result.setLoop(dispose);
 
 	        // Effects placed in a BlendGroup are restarted at the given position without actor
 	        // transform and drawn in blend mode.

@@ -395,7 +395,7 @@ public final class HudPanel {
       labReward.addListener(new ShieldButtonListener(this));
       mask = new ColorMask();
       // Dims the full 480-wide stage at 80% black while a popup or gift box is open.
-      mask.setArea(0.0F, 0.0F, 480.0F, (float)GMain.screenHeight);
+      mask.setMaskBounds(0.0F, 0.0F, 480.0F, (float)GMain.screenHeight);
       mask.setColor(0.0F, 0.0F, 0.0F, 0.8F);
       mask.setVisible(false);
       this.bossGroup = new Group();
@@ -438,7 +438,7 @@ public final class HudPanel {
 
       Image tishi = new Image(playAtlas.findRegion("026"));
       tishi.setPosition(3.0F, (float)(GMain.screenHeight - 105));
-      EffectActor effact = BattleManager.findParticle("tishi").createEffect(tipGroup, 33.0F, (float)(GMain.screenHeight - 32));
+      EffectActor effact = BattleManager.findParticle("tishi").create(tipGroup, 33.0F, (float)(GMain.screenHeight - 32));
       effact.setLoop(true);
       tipGroup.addActor(effact);
       tipGroup.addActor(tishi);

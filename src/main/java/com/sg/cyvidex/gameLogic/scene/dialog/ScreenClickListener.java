@@ -18,7 +18,7 @@ final class ScreenClickListener extends ClickListener {
       // Mode 2 goes to the menu and saves; mode 3 with a pending reward swaps to popup 2; others
       // shrink the popup.
       if (this.mode == 2) {
-         HudPanel.callback.setScreen(GMain.menuScreen());
+         HudPanel.callback.changeScreen(GMain.menuScreen());
          GRecord.save();
       } else if (this.mode == 3 && HudPanel.rewardPending) {
          HudPanel.popupGroup.remove();

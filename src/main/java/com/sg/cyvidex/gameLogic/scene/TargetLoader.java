@@ -11,7 +11,7 @@ import com.sg.cyvidex.core.util.GStage;
 import com.sg.cyvidex.core.util.GStage.GUpdateService;
 import com.sg.cyvidex.gameLogic.scene.dialog.BattleManager;
 
-final class FadeTransition implements GUpdateService {
+final class TargetLoader implements GUpdateService {
 	private final int centerY;
 	private final BaseScreen screen;
 	private final int targetY;
@@ -19,9 +19,9 @@ final class FadeTransition implements GUpdateService {
 	float stateTime;
 
 	/**
-	 * targetY is only passed on to createMagicSelectScreen once loading finishes.
+	 * targetY is only passed on to switchToTarget once loading finishes.
 	 */
-	FadeTransition(int centerY, BaseScreen screen, int targetY) {
+	TargetLoader(int centerY, BaseScreen screen, int targetY) {
 		this.centerY = centerY;
 		this.screen = screen;
 		this.targetY = targetY;
@@ -40,39 +40,39 @@ final class FadeTransition implements GUpdateService {
 		switch (state) {
 		case 0:
 			if (stateTime < 1.0F) {
-				BattleScreen.fadeMask.setColor(0.0F, 0.0F, 0.0F, stateTime / 1.0F);
+				LoadingScreen.fadeMask.setColor(0.0F, 0.0F, 0.0F, stateTime / 1.0F);
 				break;
 			}
 			// The screen is swapped only after the mask is opaque. rootGroup is detached and
 			// re-added on the top layer so it stays above the new screen.
 			setState((byte) 1);
-			BattleScreen.effect = BattleManager.spawnParticle("zairu2", BattleScreen.rootGroup, 240, centerY, true);
-			BattleScreen.fadeMask.setColor(Color.BLACK);
-			BattleScreen.rootGroup.remove();
-			screen.setScreen(GMain.loadScreen());
-			BattleScreen.rootGroup.addActor(BattleScreen.loadingPlane);
-			BattleScreen.loadingPlane.setText("0%");
-			BattleScreen.rootGroup.addActor(BattleScreen.overlay);
-			GStage.addToLayer(GLayer.top, BattleScreen.rootGroup);
+			LoadingScreen.effect = BattleManager.spawnParticle("zairu2", LoadingScreen.rootGroup, 240, centerY, true);
+			LoadingScreen.fadeMask.setColor(Color.BLACK);
+			LoadingScreen.rootGroup.remove();
+			screen.changeScreen(GMain.loadScreen());
+			LoadingScreen.rootGroup.addActor(LoadingScreen.loadingPlane);
+			LoadingScreen.loadingPlane.setText("0%");
+			LoadingScreen.rootGroup.addActor(LoadingScreen.overlay);
+			GStage.addToLayer(GLayer.top, LoadingScreen.rootGroup);
 			break;
 		case 1: {
 			GAssetsManager.update();
 			int progress = (int) GAssetsManager.getProgress();
-			BattleScreen.loadingPlane.setText(progress + "%");
+			LoadingScreen.loadingPlane.setText(progress + "%");
 			if (GAssetsManager.isFinished()) {
 				setState((byte) 2);
-				BattleScreen.effect.stop();
-				BattleManager.spawnParticle("zairu3", BattleScreen.rootGroup, 240, centerY, false);
+				LoadingScreen.effect.finish();
+				BattleManager.spawnParticle("zairu3", LoadingScreen.rootGroup, 240, centerY, false);
 				SequenceAction action = Actions.sequence();
 				action.addAction(Actions.delay(0.8F));
 				action.addAction(Actions.removeActor());
-				BattleScreen.loadingPlane.addAction(action);
-				BattleScreen.rootGroup.remove();
-				BattleScreen.overlay.remove();
+				LoadingScreen.loadingPlane.addAction(action);
+				LoadingScreen.rootGroup.remove();
+				LoadingScreen.overlay.remove();
 				// rootGroup is removed before the new screen is built and re-added afterwards,
 				// which keeps it above that screen's actors.
-				BattleScreen.createMagicSelectScreen(targetY);
-				GStage.addToLayer(GLayer.top, BattleScreen.rootGroup);
+				LoadingScreen.switchToTarget(targetY);
+				GStage.addToLayer(GLayer.top, LoadingScreen.rootGroup);
 			}
 			break;
 		}
@@ -80,9 +80,9 @@ final class FadeTransition implements GUpdateService {
 			if (stateTime < 1.2F) {
 				// Alpha reaches 0 at 1.0 s. After 1.2 s the overlay is removed and true ends the
 				// transition.
-				BattleScreen.fadeMask.setColor(0.0F, 0.0F, 0.0F, 1.0F - stateTime / 1.0F);
+				LoadingScreen.fadeMask.setColor(0.0F, 0.0F, 0.0F, 1.0F - stateTime / 1.0F);
 			} else {
-				BattleScreen.rootGroup.remove();
+				LoadingScreen.rootGroup.remove();
 				return r;
 			}
 		}
