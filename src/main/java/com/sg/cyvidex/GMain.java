@@ -149,8 +149,8 @@ public class GMain extends BaseGame {
 	public void dispose() {
 		System.out.println("############## gmain dispose");
 		// Static registries are cleared before System.exit(0).
-		FlyerRegistry.clear();
-		EffectActor2.clear();
+		FlyerRegistry.clearAll();
+		EffectActor2.clearAll();
 		System.exit(0);
 		super.dispose();
 	}

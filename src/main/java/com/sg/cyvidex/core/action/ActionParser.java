@@ -74,7 +74,7 @@ public final class ActionParser {
 					interpolationAt(5));
 		else if (action.equals("arcMoveBy"))
 			a = ArcMoveByAction.create(parseFloatArg(0), parseFloatArg(1),
-					parseFloatArg(2), parseFloatArg(3), parseIntArg(4),
+					parseFloatArg(2), parseFloatArg(3), parseFloatArg(4),
 					interpolationAt(5));
 		else if (action.equals("scaleTo"))
 			a = Actions.scaleTo(parseFloatArg(0), parseFloatArg(1),

@@ -19,7 +19,7 @@ final class ChangeAnimationAct implements ActInterface {
 
 	@Override
 	public final boolean act(float delta, Actor actor) {
-		((FlyerBase)actor).changeAnimation(animation, animType);
+		((FlyerBase)actor).playAnimation(animation, animType);
 		return true;
 	}
 }

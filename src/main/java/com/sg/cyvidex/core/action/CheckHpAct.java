@@ -11,10 +11,10 @@ final class CheckHpAct implements ActInterface {
 		this.hp = hp;
 	}
 	/**
-	 * Returns the result of checkHp instead of a constant true, unlike the other acts.
+	 * Returns the result of damage instead of a constant true, unlike the other acts.
 	 */
 	@Override
 	public final boolean act(float delta, Actor actor) {
-		return ((FlyerBase)actor).checkHp(hp);
+		return ((FlyerBase)actor).damage(hp);
 	}
 }

@@ -9,7 +9,7 @@ final class FireEffectAct implements ActInterface {
 	private final int[] ids;
 
 	/**
-	 * Keeps the given array itself, so later changes to that array reach fireEffect.
+	 * Keeps the given array itself, so later changes to that array reach addWeapon.
 	 */
 	FireEffectAct(String effectName, int[] ids) {
 		this.effectName = effectName;
@@ -18,7 +18,7 @@ final class FireEffectAct implements ActInterface {
 
 	@Override
 	public final boolean act(float delta, Actor actor) {
-		((FlyerBase)actor).fireEffect(effectName, ids);
+		((FlyerBase)actor).addWeapon(effectName, ids);
 		return true;
 	}
 }

@@ -17,7 +17,7 @@ final class NextAnimationAct implements ActInterface {
 
 	@Override
 	public final boolean act(float delta, Actor actor) {
-		((FlyerBase)actor).nextAnimation(animation);
+		((FlyerBase)actor).setNextAnimation(animation);
 		return true;
 	}
 }

@@ -11,7 +11,7 @@ final class ShootAllAct implements ActInterface {
 
 	@Override
 	public final boolean act(float delta, Actor actor) {
-		((FlyerBase)actor).shootAll();
+		((FlyerBase)actor).startShooting();
 		return true;
 	}
 }

@@ -11,7 +11,7 @@ final class StopAllAct implements ActInterface {
 
 	@Override
 	public final boolean act(float delta, Actor actor) {
-		((FlyerBase)actor).stopAll();
+		((FlyerBase)actor).stopShooting();
 		return true;
 	}
 }

@@ -40,8 +40,8 @@ public abstract class BaseGame extends Game {
 		BaseScreen old = (BaseScreen) screen;
 		if (old != null && t != null) {
 			if (snapshot == null)
-				snapshot = new FrameBuffer(Pixmap.Format.RGBA8888, Gdx.graphics.getBackBufferWidth(),
-						Gdx.graphics.getBackBufferHeight(), false);
+				snapshot = new FrameBuffer(Pixmap.Format.RGBA8888, Gdx.graphics.getWidth(),
+						Gdx.graphics.getHeight(), false);
 			snapshot.begin();
 			ScreenUtils.clear(0, 0, 0, 1);
 			GStage.stage.draw();

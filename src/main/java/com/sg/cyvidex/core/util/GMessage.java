@@ -239,19 +239,19 @@ public class GMessage {
 
 		}
 
-		 GRecord.saveRecord();
+		 GRecord.save();
 	}
 	public static void onSendCancel(int msgIndex) {
 		switch (msgIndex) {
 		case PP_BOMB:
 			HudPanel.popupGroup.addAction(Actions.scaleTo(0, 0, 0.1F));
 			HudPanel.popupGroup.addAction(HudPanel
-					.wrapAction(HudPanel.popupGroup));
+					.createCountdownAction(HudPanel.popupGroup));
 			break;
 		case PP_SHIERD:
 			HudPanel.popupGroup.addAction(Actions.scaleTo(0, 0, 0.1F));
 			HudPanel.popupGroup.addAction(HudPanel
-					.wrapAction(HudPanel.popupGroup));
+					.createCountdownAction(HudPanel.popupGroup));
 			break;
 		case PP_REBORN:
 			GameDialogs.showMessage("Mission failed", (byte) 3);
@@ -266,11 +266,11 @@ public class GMessage {
 			if (HudPanel.giftGroup != null) {
 				HudPanel.giftGroup.addAction(Actions.sequence(Actions.scaleTo(
 						0, 0, 0.3F, Interpolation.elasticOut), HudPanel
-						.wrapAction(HudPanel.giftGroup)));
+						.createCountdownAction(HudPanel.giftGroup)));
 			}
 
 			HudPanel.popupGroup.addAction(HudPanel
-					.wrapAction(HudPanel.popupGroup));
+					.createCountdownAction(HudPanel.popupGroup));
 			break;
 		case PP_MONEY_SUPERGIFTS:
 			send(PP_MONEY);
@@ -300,12 +300,12 @@ public class GMessage {
 		case PP_BOMB:
 			HudPanel.popupGroup.addAction(Actions.scaleTo(0, 0, 0.1F));
 			HudPanel.popupGroup.addAction(HudPanel
-					.wrapAction(HudPanel.popupGroup));
+					.createCountdownAction(HudPanel.popupGroup));
 			break;
 		case PP_SHIERD:
 			HudPanel.popupGroup.addAction(Actions.scaleTo(0, 0, 0.1F));
 			HudPanel.popupGroup.addAction(HudPanel
-					.wrapAction(HudPanel.popupGroup));
+					.createCountdownAction(HudPanel.popupGroup));
 			break;
 		case PP_REBORN:
 			GameDialogs.showMessage("Mission failed", (byte) 3);
@@ -320,11 +320,11 @@ public class GMessage {
 			if (HudPanel.giftGroup != null) {
 				HudPanel.giftGroup.addAction(Actions.sequence(Actions.scaleTo(
 						0, 0, 0.3F, Interpolation.elasticOut), HudPanel
-						.wrapAction(HudPanel.giftGroup)));
+						.createCountdownAction(HudPanel.giftGroup)));
 			}
 
 			HudPanel.popupGroup.addAction(HudPanel
-					.wrapAction(HudPanel.popupGroup));
+					.createCountdownAction(HudPanel.popupGroup));
 			break;
 		case PP_MONEY_SUPERGIFTS:
 			send(PP_MONEY);
@@ -370,8 +370,8 @@ public class GMessage {
 			msg = "Got Life X3";
 			GameProgress.setLives(3);
 			HudPanel.refreshIcons();
-			BattleManager.getUserPlane().revive();
-			BattleManager.getUserPlane().resetStatus();
+			BattleManager.getUserPlane().enterScreen();
+			BattleManager.getUserPlane().respawn();
 			Achievement.unlockAt(7);
 			HudPanel.mask.setVisible(false);
 			SoundPlayer.resume();
@@ -402,13 +402,13 @@ public class GMessage {
 			GameProgress.setContinues(GameProgress.getContinues() + 8);
 			HudPanel.popupGroup.addAction(Actions.scaleTo(0, 0, 0.1F));
 			HudPanel.popupGroup.addAction(HudPanel
-					.wrapAction(HudPanel.popupGroup));
+					.createCountdownAction(HudPanel.popupGroup));
 			break;
 		case PP_SHIERD:
 			msg = "Got Shield X8";
 			HudPanel.popupGroup.addAction(Actions.scaleTo(0, 0, 0.1F));
 			HudPanel.popupGroup.addAction(HudPanel
-					.wrapAction(HudPanel.popupGroup));
+					.createCountdownAction(HudPanel.popupGroup));
 			GameProgress.setBombs(GameProgress.getBombs() + 8);
 			break;
 		case PP_BUYMAX:
@@ -426,8 +426,8 @@ public class GMessage {
 			if (BattleManager.getUserPlane().isAlive()) {
 				GameProgress.setLives(GameProgress.getLives() + 1);
 			} else {
-				BattleManager.getUserPlane().revive();
-				BattleManager.getUserPlane().resetStatus();
+				BattleManager.getUserPlane().enterScreen();
+				BattleManager.getUserPlane().respawn();
 				Achievement.unlockAt(7);
 				HudPanel.popupGroup.addAction(Actions.scaleTo(0, 0, 0.1F));
 				HudPanel.mask.setVisible(false);
@@ -452,11 +452,11 @@ public class GMessage {
 			if (HudPanel.giftGroup != null) {
 				HudPanel.giftGroup.addAction(Actions.sequence(Actions.scaleTo(
 						0, 0, 0.3F, Interpolation.elasticOut), HudPanel
-						.wrapAction(HudPanel.giftGroup)));
+						.createCountdownAction(HudPanel.giftGroup)));
 			}
 
 			HudPanel.popupGroup.addAction(HudPanel
-					.wrapAction(HudPanel.popupGroup));
+					.createCountdownAction(HudPanel.popupGroup));
 			break;
 		case PP_MONEY_SUPERGIFTS:
 			msg = "Got Bomb X10\nShield X10, Life X1\nGemstone X50000";
@@ -502,7 +502,7 @@ public class GMessage {
 		}
 		GameDialogs.showTip(msg);
 
-		GRecord.saveRecord();
+		GRecord.save();
 	}
 
 	public static final int s_pay_dialog_ids[] = { 7, 8, 0, 1, 2, 3, 9, 10, 11, 12,

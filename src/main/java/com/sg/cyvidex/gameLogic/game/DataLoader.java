@@ -62,14 +62,14 @@ public final class DataLoader {
 			// This changes only the loop variable; bossNames keeps the base names.
 			bossName += "_2";
 			if (!GAnimationManager.hasResDir(bossName))
-				GAssetsManager.loadDataAsset(bossName, animLoader);
+				GAssetsManager.loadData(bossName, animLoader);
 		}
 	}
 
 	public static void preload(String... strings) {
 		for (String string : strings) {
 			if (!GAnimationManager.hasResDir(string)) {
-				GAssetsManager.loadDataAsset(string, animLoader);
+				GAssetsManager.loadData(string, animLoader);
 			}
 		}
 	}

@@ -27,7 +27,7 @@ final class DialogButtonListener extends ClickListener {
 	public void clicked(InputEvent event, float x, float y) {
 		// The panel is removed and the click sound plays before the type's action.
 		g.remove();
-		SoundPlayer.play("button.ogg");
+		SoundPlayer.playSound("button.ogg");
 		// Type 0 sets buyID 1 only on screen 5, otherwise 0. Type 1 loads plane select, type 2
 		// reports a rank failure, type 3 returns to the menu. Other values only close the panel.
 		switch (type) {

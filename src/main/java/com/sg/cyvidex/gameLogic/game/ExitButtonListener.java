@@ -31,7 +31,7 @@ final class ExitButtonListener extends ClickListener {
 		if(i == 1) {
 			StatisticsManager.setQuestFailed();
 			HudPanel.callback.changeScreen(GMain.menuScreen());
-			GRecord.writeRecord();
+			GRecord.save();
 		} else
 			Gdx.app.exit();
 		super.clicked(event, x, y);

@@ -31,7 +31,7 @@ final class PlaySoundAction implements GSimpleAction.ActInterface {
 	 */
 	@Override
 	public final boolean act(float delta, Actor actor) {
-		SoundPlayer.play(name);
+		SoundPlayer.playSound(name);
 		return true;
 	}
 }

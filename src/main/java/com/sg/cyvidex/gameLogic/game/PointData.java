@@ -24,7 +24,7 @@ public final class PointData {
 	 * Expects {"data":[{"x":..,"y":..,"id":..}, ...]}. Points keep the order of the data array.
 	 */
 	public static void load(FileHandle fileHandle) {
-		JsonValue pindsJsonValue = new JsonReader().parse(FileUtil.readString(fileHandle));
+		JsonValue pindsJsonValue = new JsonReader().parse(FileUtil.readText(fileHandle));
 		JsonValue ptsJson = pindsJsonValue.get("data");
 		points = new PointData[ptsJson.size];
 		for (int i = 0; i < ptsJson.size; i++) {

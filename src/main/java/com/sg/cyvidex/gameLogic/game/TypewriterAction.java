@@ -57,7 +57,7 @@ final class TypewriterAction implements GSimpleAction.ActInterface {
 				charCount++;
 				charCount = Math.min(charCount, text.length());
 				label.setText(text.substring(0, charCount));
-				SoundPlayer.play("word.ogg");
+				SoundPlayer.playSound("word.ogg");
 				accumulator -= charInterval;
 			}
 		}

@@ -26,7 +26,7 @@ final class BackButtonListener extends ClickListener {
 
 	@Override
 	public void clicked(InputEvent event, float x, float y) {
-		SoundPlayer.play("back.ogg");
+		SoundPlayer.playSound("back.ogg");
 		owner.changeScreen(GMain.menuScreen(), SceneTransition.create(Interpolation.circleOut));
 		super.clicked(event, x, y);
 	}

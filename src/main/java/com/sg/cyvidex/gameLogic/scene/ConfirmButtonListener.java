@@ -27,7 +27,7 @@ final class ConfirmButtonListener extends ClickListener {
 
 	@Override
 	public void clicked(InputEvent event, float x, float y) {
-		SoundPlayer.play("sure.ogg");
+		SoundPlayer.playSound("sure.ogg");
 		// Ranks beyond the reached stage stay locked unless achievement 3 is unlocked. A locked
 		// rank only shows a tip and skips super.clicked.
 		if(RankSelectScene.rank > GameProgress.getStage() && !Achievement.getAchieve(3).isUnlocked()){

@@ -20,7 +20,7 @@ final class LevelSelectListener2 extends ClickListener {
 
 	@Override
 	public void clicked(InputEvent event, float x, float y) {
-		SoundPlayer.play("button.ogg");
+		SoundPlayer.playSound("button.ogg");
 		// Clicking the rank that is already selected only plays the sound. index is zero-based and
 		// rank is one-based, so index 2 selects rank 3.
 		if (RankSelectScene.rank != index + 1) {

@@ -11,7 +11,7 @@ import com.sg.cyvidex.core.actor.NumberLabel;
 import com.sg.cyvidex.core.actor.effect.EffectActor2;
 import com.sg.cyvidex.core.util.GAssetsManager;
 import com.sg.cyvidex.core.util.GAssetsManager.GDataAssetLoad;
-import com.sg.cyvidex.core.util.GFileUtils;
+import com.sg.cyvidex.core.util.FileUtil;
 import com.sg.cyvidex.core.util.GRecord;
 import com.sg.cyvidex.core.util.GStage.GUpdateService;
 import com.sg.cyvidex.core.util.SoundPlayer;
@@ -53,6 +53,13 @@ final class LoadingSequence implements GUpdateService {
 		stateTime = 0.0f;
 	}
 
+	/** Shows the first progress / 5 of the 20 bar segments (also used by TargetLoader). */
+	static void showSegments(int progress) {
+		for (int i = 0; i < LoadingScreen.overlay.getChildren().size; i++) {
+			LoadingScreen.overlay.getChildren().get(i).setVisible(i < progress / 5);
+		}
+	}
+
 	@Override
 	public boolean update(float delta) {
 		switch (state) {
@@ -74,7 +81,7 @@ final class LoadingSequence implements GUpdateService {
 				img.setVisible(false);
 			}
 
-			SoundPlayer.load("sg.ogg");
+			SoundPlayer.loadSound("sg.ogg");
 			LoadingScreen.effectA = new EffectActor2("logo/ui_songge_logo1.p");
 			LoadingScreen.effectB = new EffectActor2("logo/ui_songge_logo2.p");
 
@@ -89,15 +96,15 @@ final class LoadingSequence implements GUpdateService {
 			}
 
 			LoadingScreen.rootGroup.addActor(loadIcon);
-			setState((byte) -1);
+			setState((byte) -2);
 			break;
 		case -2:
 			GAssetsManager.update();
 			if( stateTime >= 0.1f ){
 				setState((byte) -1);
 				loadIcon.remove();
-				GAssetsManager.unloadTexture("sp.jpg");
-				SoundPlayer.play("sg.ogg");
+				GAssetsManager.unload("sp.jpg");
+				SoundPlayer.playSound("sg.ogg");
 				LoadingScreen.effectA.create(LoadingScreen.rootGroup, 247.0f,(centerY-40));
 				LoadingScreen.effectB.create(LoadingScreen.rootGroup, 240.0f, centerY * 2 - 20);
 				LoadingScreen.fadeMask.setColor(Color.BLACK);
@@ -109,14 +116,14 @@ final class LoadingSequence implements GUpdateService {
 			// has loaded.
 			if( stateTime >= 2.0f && GAssetsManager.isFinished() ){
 				loadIcon.remove();
-				GAssetsManager.unloadTexture("sp.jpg");
+				GAssetsManager.unload("sp.jpg");
 				LoadingScreen.fadeMask.setColor(Color.BLACK);
 
 				LoadingScreen.effectA.dispose();
 				LoadingScreen.effectB.dispose();
 				LoadingScreen.effectA = null;
 				LoadingScreen.effectB = null;
-				GAssetsManager.unloadMusic("sg.ogg");
+				GAssetsManager.unload("sg.ogg");
 
 				setState((byte) 0);
 				LoadingScreen.rootGroup.addActor(LoadingScreen.loadingPlane);
@@ -129,12 +136,12 @@ final class LoadingSequence implements GUpdateService {
 				// GAssetsManager.update until the queue is finished.
 				GAssetsManager.loadFont("zx.fnt");
 				GAssetsManager.loadMusic("bgm_menu.ogg");
-				GAssetsManager.loadData(GFileUtils.getJsonPath("eScript.json"), actionLoader);
+				GAssetsManager.loadData(FileUtil.toActionPath("eScript.json"), actionLoader);
 				BattleManager.loadAssets();
 
 
 				EffectLibrary.prepareLoad();
-				GAssetsManager.loadData(GFileUtils.getDataPath("db"), dbLoader);
+				GAssetsManager.loadData(FileUtil.getDataPath("db"), dbLoader);
 				DataLoader.preload(DataLoader.imageNames);
 				EffectLibrary.queueLoad();
 
@@ -155,6 +162,7 @@ final class LoadingSequence implements GUpdateService {
 			// The cast truncates, so a progress of 99.6 shows as 99%.
 			int progress = (int) GAssetsManager.getProgress();
 			LoadingScreen.loadingPlane.setText(progress + "%");
+			showSegments(progress);
 			if( GAssetsManager.isFinished() ){
 				setState((byte) 2);
 				// Stops the looping zairu2 effect started at the end of state 0.
@@ -180,7 +188,7 @@ final class LoadingSequence implements GUpdateService {
 				DataLoader.loadActionSet("eScript.json");
 				BattleManager.createUserPlane();
 				GameDialogs.font = GAssetsManager.getFont("zx.fnt");
-				boolean isRegistered = GRecord.load();
+				boolean isRegistered = GRecord.loadRecord();
 				GameProgress.loadLevel();
 				StatisticsManager.setRegisterOrLogin(isRegistered);
 				LoadingScreen.loadSounds();

@@ -17,8 +17,8 @@ final class MusicToggleListener extends ClickListener {
 		// A single pause flag drives both music and sound effects. This button therefore silences
 		// all audio, and the click sound plays before the toggle.
 		GameProgress.setPaused(!GameProgress.isPaused());
-		SoundPlayer.pauseMusic(GameProgress.isPaused());
-		SoundPlayer.pauseSound(GameProgress.isPaused());
+		SoundPlayer.setMusicMuted(GameProgress.isPaused());
+		SoundPlayer.setSoundMuted(GameProgress.isPaused());
 		super.clicked(event, x, y);
 	}
 }

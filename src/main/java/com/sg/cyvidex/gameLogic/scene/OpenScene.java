@@ -59,7 +59,7 @@ public final class OpenScene extends BaseScreen {
 			SoundPlayer.stopMusic();
 			SoundPlayer.pauseMusic();
 		} else {
-			SoundPlayer.setMusic("bgm_menu.ogg");
+			SoundPlayer.loadMusic("bgm_menu.ogg");
 			SoundPlayer.playMusic();
 		}
 		Image openbg = new Image(this.openBgAtlas.findRegion("001"));
@@ -157,12 +157,12 @@ public final class OpenScene extends BaseScreen {
 	@Override
 	public final void dispose() {
 		GStage.clearLayer(GLayer.ui);
-		GAssetsManager.unloadAsset("ui/open.pack");
-		GAssetsManager.unloadAsset("ui/openbg.pack");
-		GAssetsManager.unloadAsset("ui/menu.pack");
+		GAssetsManager.unload("ui/open.pack");
+		GAssetsManager.unload("ui/openbg.pack");
+		GAssetsManager.unload("ui/menu.pack");
 		// pay.pack is unloaded only when payAtlas is non-null.
 		if (this.payAtlas != null)
-			GAssetsManager.unloadAsset("ui/pay.pack");
+			GAssetsManager.unload("ui/pay.pack");
 		GMain.setScreenId(-1);
 	}
 }

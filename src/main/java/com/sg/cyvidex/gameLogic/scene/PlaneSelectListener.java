@@ -33,7 +33,7 @@ final class PlaneSelectListener extends ClickListener {
 
 	@Override
 	public void clicked(InputEvent event, float x, float y) {
-		SoundPlayer.play("sure.ogg");
+		SoundPlayer.playSound("sure.ogg");
 		// Difficulty and mode 1 are stored before the lock check, so they are set even when the
 		// rank is locked.
 		MapScene.setDifficulty((byte) index);

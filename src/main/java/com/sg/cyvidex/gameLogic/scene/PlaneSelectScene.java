@@ -215,7 +215,7 @@ public final class PlaneSelectScene extends BaseScreen {
 	@Override
 	public final void update() {
 		// 惯性滚动，越过上下边界时停止
-		pageGroup.translate(0, Gdx.graphics.getDeltaTime() * scrollVelocity);
+		pageGroup.moveBy(0, Gdx.graphics.getDeltaTime() * scrollVelocity);
 		// Decays by 10% per frame, not per second, for example 500, 450, 405. The decay rate
 		// therefore depends on frame rate.
 		scrollVelocity = scrollVelocity * 9f / 10;
@@ -236,9 +236,9 @@ public final class PlaneSelectScene extends BaseScreen {
 		GStage.clearLayer(GLayer.ui);
 		GMain.setScreenId(-1);
 		instance = null;
-		GAssetsManager.unloadAsset("ui/select_plane.pack");
-		GAssetsManager.unloadAsset("ui/menu_bg.pack");
-		GAssetsManager.unloadAsset("ui/achievement.pack");		
+		GAssetsManager.unload("ui/select_plane.pack");
+		GAssetsManager.unload("ui/menu_bg.pack");
+		GAssetsManager.unload("ui/achievement.pack");		
 	}
 
 	///////////////////////////////////////////////////////////////////////////////////

@@ -136,14 +136,14 @@ public final class PlaneSelectScreen extends BaseScreen {
                     // 达到最高等级后重置
                     GameProgress.setWeaponLevel(0);
                     if (PlaneSelectScreen.currentPlane != 3) {
-                        p.setMainWeapon("g_13", (byte) 3);
-                        p.setSubWeapon("g_3");
+                        p.playAnimation("g_13", (byte) 3);
+                        p.setNextAnimation("g_3");
                     }
                 } else {
                     int newLevel = GameProgress.upgradeWeapon();
                     if (newLevel == 4 && PlaneSelectScreen.currentPlane != 3) {
-                        p.setMainWeapon("g_13");
-                        p.setSubWeapon("g_8");
+                        p.playAnimation("g_13");
+                        p.setNextAnimation("g_8");
                     }
                 }
                 // Runs after every level change, whether a wrap or a step.

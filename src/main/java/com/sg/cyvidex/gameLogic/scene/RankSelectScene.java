@@ -155,7 +155,7 @@ public final class RankSelectScene extends BaseScreen {
 	@Override
 	public final void show() {
 		DataLoader.preloadBosses();
-		GAssetsManager.prepare();
+		GAssetsManager.finishLoading();
 		GMain.setScreenId(4);
 
 		// 材质

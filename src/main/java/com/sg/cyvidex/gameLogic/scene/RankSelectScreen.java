@@ -155,9 +155,9 @@ public final class RankSelectScreen extends BaseScreen
 	public final void show()
 	{
 		GMain.setScreenId(3);
-		rankAtlas = GAssetsManager.loadAtlas("ui/select_rank.pack");
-		bgAtlas = GAssetsManager.loadAtlas("ui/select_rank_bg.pack");
-		planeAtlas = GAssetsManager.loadAtlas("ui/select_plane.pack");
+		rankAtlas = GAssetsManager.loadTextureAtlas("ui/select_rank.pack");
+		bgAtlas = GAssetsManager.loadTextureAtlas("ui/select_rank_bg.pack");
+		planeAtlas = GAssetsManager.loadTextureAtlas("ui/select_plane.pack");
 
 		detailGroup = new Group();
 		bottomGroup = new Group();

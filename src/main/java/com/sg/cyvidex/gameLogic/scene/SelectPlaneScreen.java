@@ -310,10 +310,10 @@ public final class SelectPlaneScreen extends BaseScreen {
 		// Clears everything onShow put on the ui layer, including effectLayer, then unloads the
 		// four atlases fetched there.
 		GStage.clearLayer(GLayer.ui);
-		GAssetsManager.unloadTextureAtlas("ui/select_plane.pack");
-		GAssetsManager.unloadTextureAtlas("ui/menu_bg.pack");
-		GAssetsManager.unloadTextureAtlas("ui/magic_plane.pack");
-		GAssetsManager.unloadTextureAtlas("ui/magic_plane_bg.pack");
+		GAssetsManager.unload("ui/select_plane.pack");
+		GAssetsManager.unload("ui/menu_bg.pack");
+		GAssetsManager.unload("ui/magic_plane.pack");
+		GAssetsManager.unload("ui/magic_plane_bg.pack");
 		GMain.setScreenId(-1);
 		instance = null;
 	}

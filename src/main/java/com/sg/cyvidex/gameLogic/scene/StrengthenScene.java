@@ -191,10 +191,10 @@ import com.sg.cyvidex.gameLogic.statistics.StatisticsManager;
     @Override
     public final void show() {
         GMain.setScreenId(6);
-        selectPlaneAtlas = GAssetsManager.loadAtlas("ui/select_plane.pack");
-        strengthenBgAtlas = GAssetsManager.loadAtlas("ui/strenthen_plane_bg.pack");
-        strengthenAtlas = GAssetsManager.loadAtlas("ui/strenthen_plane.pack");
-        supplyAtlas = GAssetsManager.loadAtlas("ui/supply.pack");
+        selectPlaneAtlas = GAssetsManager.loadTextureAtlas("ui/select_plane.pack");
+        strengthenBgAtlas = GAssetsManager.loadTextureAtlas("ui/strenthen_plane_bg.pack");
+        strengthenAtlas = GAssetsManager.loadTextureAtlas("ui/strenthen_plane.pack");
+        supplyAtlas = GAssetsManager.loadTextureAtlas("ui/supply.pack");
         bottomGroup = new Group();
         readyGroup = new Group();
         // pageGroup and detailGroup are created before buildSlots() below, which adds actors to

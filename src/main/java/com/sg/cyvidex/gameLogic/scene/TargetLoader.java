@@ -59,6 +59,7 @@ final class TargetLoader implements GUpdateService {
 			GAssetsManager.update();
 			int progress = (int) GAssetsManager.getProgress();
 			LoadingScreen.loadingPlane.setText(progress + "%");
+			LoadingSequence.showSegments(progress);
 			if (GAssetsManager.isFinished()) {
 				setState((byte) 2);
 				LoadingScreen.effect.finish();

@@ -92,6 +92,6 @@ public class ArcMoveByAction extends MoveByAction{
 
         startAngle = (startAngle + angle + 360) % 360;
 
-        actor.translate(x, y);
+        actor.moveBy(x, y);
     }
 }

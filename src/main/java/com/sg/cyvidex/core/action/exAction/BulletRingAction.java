@@ -32,8 +32,8 @@ public class BulletRingAction extends Action {
     private float waveDelay;
 
     private float getAngleOffset() {
-        EffectLibrary effect = shooter.getEffectLibrary();
-        boolean reverse = ((FlyerBase)actor).isEnemy();
+        EffectLibrary effect = shooter.getLibrary();
+        boolean reverse = ((FlyerBase)actor).isPlayerSide();
         return !reverse && !(effect.getAngle() <= 640f) ? shooter.getAimAngle() - 640f : 0;
     }
 
@@ -58,7 +58,7 @@ public class BulletRingAction extends Action {
     public boolean act (float delta) {
         //first update
         if(this.elapsed == 0){
-            EffectLibrary effect = shooter.getEffectLibrary();
+            EffectLibrary effect = shooter.getLibrary();
             baseAngle = effect.getAngle();
             currentAngle = (baseAngle + getAngleOffset() + 360) % 360;
             baseSpeed = effect.getSpeed();

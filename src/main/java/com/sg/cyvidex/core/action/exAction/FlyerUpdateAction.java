@@ -22,6 +22,6 @@ public class FlyerUpdateAction extends Action {
     @Override
     public boolean act(float delta) {
         FlyerBase flyerBase = (FlyerBase)actor;
-        return flyerBase.updateFlyer();
+        return flyerBase.updateWithChildren();
     }
 }

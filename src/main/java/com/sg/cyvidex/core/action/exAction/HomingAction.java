@@ -73,7 +73,7 @@ public class HomingAction extends MoveAngleAction {
         } else {
             if ((targetX == Float.MIN_VALUE && targetY == Float.MIN_VALUE) || !searching)
                 return;
-            target = BattleManager.pickTarget(!bullet.isEnemy());
+            target = BattleManager.pickTarget(!bullet.isPlayerSide());
             tx = targetX;
             ty = targetY;
         }
@@ -97,7 +97,7 @@ public class HomingAction extends MoveAngleAction {
                 else da = -delta;
             angle += da;
             bullet.setMoveAngle(angle);
-            bullet.updateRotation();
+            bullet.faceDirection();
         }
     }
 }

@@ -70,6 +70,6 @@ public class MoveAngleAction extends RelativeTemporalAction {
 
         angle = (angle + (time * angularSpeed) + 360f) % 360;
 
-        actor.translate(x, y);
+        actor.moveBy(x, y);
     }
 }

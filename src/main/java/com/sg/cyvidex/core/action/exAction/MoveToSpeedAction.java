@@ -47,7 +47,7 @@ public class MoveToSpeedAction extends Action {
         }else {
             float x = (target.getX() - actor.getX()) * delta / floatResidue;
             float y = (target.getY() - actor.getY()) * delta / floatResidue;
-            actor.translate(x, y);
+            actor.moveBy(x, y);
             annealTime += delta;
         }
 

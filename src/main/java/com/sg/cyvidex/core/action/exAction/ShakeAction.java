@@ -32,7 +32,7 @@ public class ShakeAction extends Action {
 
     private void shift(int dx,int dy){
         for(Group group : groups){
-            group.translate(dx,dy);
+            group.moveBy(dx,dy);
         }
     }
 

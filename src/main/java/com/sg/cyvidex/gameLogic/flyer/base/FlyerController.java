@@ -70,7 +70,7 @@ public class FlyerController {
 	public void onFirstShot() {
 		if (fireEffect != null) {
 			float[] p = owner.toStagePosition(offsetX, offsetY);
-			BattleManager.spawnParticleChecked(fireEffect, BattleManager.getEffectLayer(), p[0], p[1], false, true);
+			BattleManager.spawnParticleChecked(fireEffect, BattleManager.getDecoGroup(), p[0], p[1], false, true);
 		}
 	}
 

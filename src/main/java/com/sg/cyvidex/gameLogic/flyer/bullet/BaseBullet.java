@@ -54,7 +54,7 @@ public abstract class BaseBullet extends FlyerBase {
 					lockOnTarget();
 				} else {
 					PlayerPlane plane = BattleManager.getUserPlane();
-					if (!plane.isInvincible() && plane.getHp() > 0) {
+					if (!plane.isInvulnerable() && plane.getHp() > 0) {
 						if (collidesWith(plane)) {
 							//添加震动效果
 							plane
@@ -86,7 +86,7 @@ public abstract class BaseBullet extends FlyerBase {
 								plane.die();
 								plane.setVisible(false);
 								//玩家被击落音效
-								SoundPlayer.play("boom_m.ogg");
+								SoundPlayer.playSound("boom_m.ogg");
 								boolean respawn = false;
 								plane.dropGoodsByType(3);
 								if (GameProgress.getLives() > 0) {
@@ -101,7 +101,7 @@ public abstract class BaseBullet extends FlyerBase {
 									});
 									plane.dropGoodsByType(2);
 									
-									plane.setHp(0);										
+									plane.setHealth(0);										
 									
 									if(HudPanel.popupType == 0) {
 										HudPanel.showPopup(2);
@@ -120,15 +120,15 @@ public abstract class BaseBullet extends FlyerBase {
 							} else {
 								GameProgress.decrementBombs();											
 								//炸弹抵挡了一下										
-								plane.blockHit();
-								PlayerPlane.resetShield();
+								plane.updateShield();
+								PlayerPlane.activateShield();
 								plane.startBlink();
 								plane.setInvincibleTime(1);
 								
 								//添加保护圈
 								BattleManager.spawnParticle("useshield", group, plane.getX(), plane
 										.getY(), false);
-								SoundPlayer.play("shield.ogg");
+								SoundPlayer.playSound("shield.ogg");
 							}
 						}
 					}
@@ -144,14 +144,14 @@ public abstract class BaseBullet extends FlyerBase {
 							.get(i);
 					if (alive
 							&& collidesWith(enemyBullet)) {
-						enemyBullet.recycle();
+						enemyBullet.updateWithChildren();
 						onBlocked();
 						break;
 					}
 				}
 			}
 		} else {
-			this.recycle();
+			this.updateWithChildren();
 		}
 	}
 
@@ -172,7 +172,7 @@ public abstract class BaseBullet extends FlyerBase {
 	 * 检测与敌机的碰撞并造成伤害
 	 */
 	public void lockOnTarget() {
-		if (BattleManager.getUserPlane().canAttack()) {
+		if (BattleManager.getUserPlane().isActive()) {
 			SnapshotArray enemys = BattleManager
 					.getEnemyGroup().getChildren();
 			for (int i = enemys.size - 1; i >= 0; i--) {
@@ -181,7 +181,7 @@ public abstract class BaseBullet extends FlyerBase {
 					locked = true;
 					//敌机中弹音效和受击效果
 					enemy.onHit();
-					enemy.takeDamage(Math.max(getAttack()
+					enemy.takeHit(Math.max(getAttack()
 							- enemy.getDefense(), 0));
 					explode();
 					break;
@@ -194,27 +194,27 @@ public abstract class BaseBullet extends FlyerBase {
 	 * 抵消敌方子弹后执行的逻辑, 子类可以重写
 	 */
 	public void onBlocked() {
-		recycle();
+		updateWithChildren();
 	}
 	
 	public void playFireSound() {
 		if(fromPlayer) {
 			//send user bullet sound, 15/16 also play bullet2
-			switch(typeId) {
+			switch(type) {
 			case 15:
 			case 16:
-				SoundPlayer.play("bullet1.ogg");
+				SoundPlayer.playSound("bullet1.ogg");
 			case 22:
 			case 23:
 			case 34:
-				SoundPlayer.play("bullet2.ogg");
+				SoundPlayer.playSound("bullet2.ogg");
 				break;
 			}
 		}
 	}
 	
 	public void explode() {
-		recycle();
+		updateWithChildren();
 	}
 
 	@Override
@@ -222,7 +222,7 @@ public abstract class BaseBullet extends FlyerBase {
 		super.init(type);
 		this.locked = false;
 		done = false;
-		Bullet data = Bullet.get(type);
+		Bullet data = Bullet.getBullet(type);
 		applyBulletData(data);
 		int bulletDamage = data.getDamage();
 		int bulletSpeed = data.getSpeed();
@@ -237,14 +237,14 @@ public abstract class BaseBullet extends FlyerBase {
 	}
 	
 	public void applyConfig(FlyerController config) {
-		takeDamage(config.getLibrary().getPower());
+		setAttack(config.getLibrary().getPower());
 	}
 	
 	public void applyBulletData(Bullet data) {
 		String animName = data.getName();
 		int kind = data.getKind();
 		if (kind == 0) { //普通子弹
-			applyAnimation(animName, "g_0");
+			setSprite(animName, "g_0");
 		} else if(kind == 1) { //指定名称的子弹
 			applySprite(animName);
 		}

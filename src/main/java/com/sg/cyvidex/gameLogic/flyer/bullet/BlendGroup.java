@@ -1,7 +1,7 @@
 package com.sg.cyvidex.gameLogic.flyer.bullet;
 
 import com.badlogic.gdx.graphics.GL20;
-import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.scenes.scene2d.Group;
 
 /**
@@ -15,7 +15,7 @@ public final class BlendGroup extends Group {
 	}
 	
 	@Override
-	public final void draw(SpriteBatch batch, float parentAlpha) {
+	public final void draw(Batch batch, float parentAlpha) {
 		 batch.setBlendFunction(GL20.GL_SRC_ALPHA, GL20.GL_ONE);
         super.drawChildren(batch, parentAlpha);
         batch.setBlendFunction(GL20.GL_SRC_ALPHA, GL20.GL_ONE_MINUS_SRC_ALPHA);

@@ -45,7 +45,7 @@ public enum BulletEnum implements FlyerType {
 
 	@Override
 	public final FlyerEnum getMainType() {
-		return FlyerEnum.PLANE;
+		return FlyerEnum.BULLET;
 	}
 
 	@Override

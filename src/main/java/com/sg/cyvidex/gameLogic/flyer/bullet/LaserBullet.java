@@ -1,7 +1,7 @@
 package com.sg.cyvidex.gameLogic.flyer.bullet;
 
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion;
 import com.badlogic.gdx.math.MathUtils;
@@ -52,10 +52,10 @@ public class LaserBullet extends BaseBullet {
 		super.updateBullet();
 		travelled += GStage.getDelta();
 		
-		float[] nPos = source.getOwner().toStage(source.getOffsetX(), source.getOffsetY());
+		float[] nPos = source.getOwner().toStagePosition(source.getOffsetX(), source.getOffsetY());
 		float offsetX = nPos[0] - getX();
 		float offsetY = nPos[1] - getY();
-		translate(offsetX, offsetY);
+		moveBy(offsetX, offsetY);
 		if(hitEffect != null)
 			hitEffect.moveBy(offsetX, offsetY);
 		if(fireEffect != null)
@@ -72,7 +72,7 @@ public class LaserBullet extends BaseBullet {
 	}
 
 	@Override
-	public void draw(SpriteBatch p, float parentAlpha) {
+	public void draw(Batch p, float parentAlpha) {
 		Color color = p.getColor();
 		p.setColor(getColor());
 		int textureHeight = frames[1].getRegionHeight();
@@ -129,7 +129,7 @@ public class LaserBullet extends BaseBullet {
 						s, targetCorners);
 				if (overlaps(coll, f)) {
 					if (penetrating) {
-						f.takeDamage(calcDamage(f));
+						f.takeHit(calcDamage(f));
 						((AbstractPlane) f).onHit();
 						return true;
 					}
@@ -142,7 +142,7 @@ public class LaserBullet extends BaseBullet {
 						float tempX = halfWidth + s[0];
 						halfWidth = s[3] >> 1;
 						float tempY = halfWidth + s[1];
-						float[] corners = f.toStage(tempX,
+						float[] corners = f.toStagePosition(tempX,
 								tempY);
 						tempX = corners[0] - getX();
 						tempY = corners[1] - getY();
@@ -197,7 +197,7 @@ public class LaserBullet extends BaseBullet {
 				//每10次命中播放一次受击效果
 				cycle = ++cycle % 10;
 				((AbstractPlane)tar).playHitEffect(cycle == 0);
-				tar.takeDamage(calcDamage(tar));
+				tar.takeHit(calcDamage(tar));
 				if(hitEffect != null) {
 					hitEffect.setVisible(true);
 					hitEffect.setPosition(getX(), getY() - length);
@@ -227,7 +227,7 @@ public class LaserBullet extends BaseBullet {
 		
 		String hitEffectName = null;
 		TextureAtlas atlas = GAssetsManager.getTextureAtlas("sucai.pack");
-		switch(typeId) {
+		switch(type) {
 		case 25:
 		case 26:
 		case 37:
@@ -255,7 +255,7 @@ public class LaserBullet extends BaseBullet {
 		fireEffect = BattleManager.spawnParticle("laser_fire", BattleManager.getEffectLayer(), getX(), getY(), true);
 		hitEffect = BattleManager.spawnParticle(hitEffectName, BattleManager.getCrystalLayer(), 0, 0, true);
 		hitEffect.setVisible(false);
-		switch(typeId) {
+		switch(type) {
 		case 25:
 		case 37:
 			setScaleX(0.25f);
@@ -270,7 +270,7 @@ public class LaserBullet extends BaseBullet {
 	}
 	
 	@Override
-	public final boolean recycle() {
+	public final boolean updateWithChildren() {
 		SoundPlayer.stop("laser.ogg");
 		if(hitEffect != null) {
 			hitEffect.free();
@@ -280,7 +280,7 @@ public class LaserBullet extends BaseBullet {
 			fireEffect.free();
 			fireEffect = null;
 		}
-		return super.recycle();
+		return super.updateWithChildren();
 	}
 	
 	

@@ -41,7 +41,7 @@ public class ParentBullet extends BaseBullet {
 		String parasite = lib.getChildName();
 		if(parasite != null) {
 			parasite = parasite.substring(0, parasite.length() - 3);
-			setChildConfig(EffectLibrary.get(parasite));
+			applyConfig(EffectLibrary.get(parasite));
 		}
 	}
 }

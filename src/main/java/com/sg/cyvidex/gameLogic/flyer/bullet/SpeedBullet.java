@@ -20,7 +20,7 @@ public class SpeedBullet extends BaseBullet {
 		addAction(PooledSequenceAction.create(
 				MoveAngleAction
 				.reuse((MoveAngleAction) pool.obtain(), 
-						speed, accel, maxSpeed, minSpeed, accelDelay, angle, duration),
+						speed, accel, minSpeed, maxSpeed, accelDelay, angle, duration),
 				FlyerUpdateAction.create()));
 	}
 
@@ -31,6 +31,6 @@ public class SpeedBullet extends BaseBullet {
 		setAccel(lib.getAccel());
 		setDelay(lib.getDelay());
 		setMaxSpeed(lib.getMaxSpeed());
-		setAccel(lib.getAccelMode());
+		accelDelay = lib.getAccelMode();
 	}
 }

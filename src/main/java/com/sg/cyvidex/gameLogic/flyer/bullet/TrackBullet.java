@@ -19,9 +19,9 @@ public class TrackBullet extends BaseBullet {
 	
 	@Override
 	public final void updateBullet() {
-		if(typeId == 18) {
+		if(type == 18) {
 			FlyerBase t = homer.getTarget();
-			if(t != null && !locked && t.isTargetable()) {
+			if(t != null && !locked && t.isHittable()) {
 				float tx = homer.getTargetX();
 				float ty = homer.getTargetY();
 				if(lockEffect == null) {
@@ -41,7 +41,7 @@ public class TrackBullet extends BaseBullet {
 	@Override
 	public final void initMotion() {
 		FlyerBase target = BattleManager.pickTarget(!fromPlayer);
-		if (typeId != 18 && typeId != 33) {
+		if (type != 18 && type != 33) {
 			homer = HomingAction.create(target, speed, angle, turnRate, duration);
 		} else {
 			homer = HomingAction.createAt(target, BattleManager.getUserPlane().getX(), -100, speed, angle, turnRate, duration);
@@ -54,14 +54,14 @@ public class TrackBullet extends BaseBullet {
 	@Override
 	public final void explode() {
 		final float x = getX(), y = getY();
-		if(typeId == 18 || typeId == 33) {
+		if(type == 18 || type == 33) {
 			clearActions();
 			animation.setPlaying(false);
 			addAction(Actions.sequence(Actions.delay(0.4f), 
 					FlyerUpdateAction.create()));
 			//爆炸特效
 			BlendGroup group = BattleManager.getCrystalLayer();
-			EffectActor e = BattleManager.spawnParticle(typeId == 18 ? "fireball_boom" : "user3boom", group, x, y, false);
+			EffectActor e = BattleManager.spawnParticle(type == 18 ? "fireball_boom" : "user3boom", group, x, y, false);
 			e.setRotation(90 - getAngle());
 			//清除锁定效果
 			if(lockEffect != null) {
@@ -71,14 +71,14 @@ public class TrackBullet extends BaseBullet {
 		} else {
 			//光球子弹
 			BlendGroup group = BattleManager.getCrystalLayer();
-			if (typeId == 22) {
+			if (type == 22) {
 				BattleManager.spawnParticle("lightball1_jz", group, x, y,
 						false);
-			} else if (typeId == 23) {
+			} else if (type == 23) {
 				BattleManager.spawnParticle("lightball2_jz", group, x, y,
 						false);
 			}
-			recycle();
+			updateWithChildren();
 		}
 	}
 	
@@ -92,17 +92,17 @@ public class TrackBullet extends BaseBullet {
 	public final void applySprite(String spriteName) {
 		super.applySprite(spriteName);
 		//18和33的动画不循环播放
-		if (typeId == 18 || typeId == 33) {
+		if (type == 18 || type == 33) {
 			animation.setLooping(false);
 		}
 	}
 
 	@Override
-	public final boolean recycle() {
+	public final boolean updateWithChildren() {
 		if(lockEffect != null) {
 			lockEffect.free();
 			lockEffect = null;
 		}
-		return super.recycle();
+		return super.updateWithChildren();
 	}
 }

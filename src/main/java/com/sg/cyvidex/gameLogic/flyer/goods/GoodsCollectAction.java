@@ -13,7 +13,7 @@ final class GoodsCollectAction implements GSimpleAction.ActInterface {
 		// calls updateWithChildren on it.
 		GoodsFlyer goods = (GoodsFlyer) actor;
 		PlayerPlane plane = BattleManager.getUserPlane();
-		plane.addGoods(goods);
+		plane.collectGoods(goods);
 		goods.updateWithChildren();
 		return false;
 	}

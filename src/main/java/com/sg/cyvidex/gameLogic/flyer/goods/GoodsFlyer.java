@@ -29,7 +29,7 @@ public class GoodsFlyer extends FlyerBase {
 	Action trackAction;
 	public GoodsFlyer() {
 		// A single 40x40 box centred on the item's origin, filled in by init.
-		this.collisionRects = new int[1][4]; // 1 rect [x,y,w,h]
+		this.hitBoxes = new int[1][4]; // 1 rect [x,y,w,h]
 	}
 
 	/**
@@ -38,12 +38,12 @@ public class GoodsFlyer extends FlyerBase {
 	 * @param itemType
 	 */
 	public void launchWithDelay(float delay, int itemType) {
-		spawnIndex = itemType;
+		speed = itemType;
 
-		this.launchAngle = MathUtils.random(0, 359);
-		this.launchSpeed = 9.999999E06F;
+		this.angle = MathUtils.random(0, 359);
+		this.duration = 9.999999E06F;
 
-		Action t_action = BoundBounceAction.create(itemType, launchAngle, launchSpeed, GMain.screenHeight);
+		Action t_action = BoundBounceAction.create(itemType, angle, duration, GMain.screenHeight);
 		// currentAction is kept so GoodsTrackAction can remove the bounce once homing starts.
 		currentAction = Actions.sequence(Actions.delay(delay), t_action);
 		addAction(currentAction);
@@ -72,10 +72,10 @@ public class GoodsFlyer extends FlyerBase {
 		//头像
 		setSprite(spriteNames[type], "g_" + 0);
 		//碰撞
-		collisionRects[0][0] = -20;
-		collisionRects[0][1] = -20;
-		collisionRects[0][2] = 40;
-		collisionRects[0][3] = 40;
+		hitBoxes[0][0] = -20;
+		hitBoxes[0][1] = -20;
+		hitBoxes[0][2] = 40;
+		hitBoxes[0][3] = 40;
 	}
 
 	public void setCurrentAction(Action action) {

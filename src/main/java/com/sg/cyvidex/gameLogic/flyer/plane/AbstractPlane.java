@@ -143,7 +143,7 @@ public abstract class AbstractPlane extends FlyerBase {
 			case 1:
 			case 2:
 				goods.launchTracking(1, 150, 1000);
-				break;
+				return;
 			default:
 				break;
 			}

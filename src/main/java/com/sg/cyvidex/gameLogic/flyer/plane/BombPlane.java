@@ -40,14 +40,14 @@ public class BombPlane extends AbstractPlane {
 	 */
 	private static int[] rotations = { 0, 30, -30, 30, 0, -30, 30, -30 };
 	/**
-	 * Rows of slot indices. triggerBombs always uses formations[5], which fills all 8 slots.
+	 * Rows of slot indices, by the level of upgrade 5; formations[5] fills all 8 slots.
 	 */
 	private static int[][][] formations = { { { 0, 1, 2, }, }, { { 0, 1, 2, }, { 4, } },
 		{ { 0, 1, 2, 3, 5 }, }, { { 0, 1, 2, 3, 5 }, { 4, } },
 		{ { 0, 1, 2, 3, 5 }, { 6, 7, } }, { { 0, 1, 2, 3, 5 }, { 4, 6, 7 } }, };
 
 	public BombPlane() {
-		collisionRects = new int[][] { { -42, -35, 85, 60 } };
+		hitBoxes = new int[][] { { -42, -35, 85, 60 } };
 	}
 
 	public static boolean isExploding() {
@@ -79,10 +79,9 @@ public class BombPlane extends AbstractPlane {
 			exploding = true;
 			timer = 0;
 			BattleManager.getUserPlane().extendInvulnerable();
-			SoundPlayer.play("boom_user.ogg");
+			SoundPlayer.playSound("boom_user.ogg");
 			float baseX = 240.0F - GStage.getLayer(GLayer.sprite).getX();
-			Upgrade.getUpgrade(5).getLevel();
-			int[][] spawnTable = formations[5];
+			int[][] spawnTable = formations[Upgrade.getUpgrade(5).getLevel()];
 			// Rows start at y 908, then 1028, each row 120 further.
 			int baseY = 908;
 
@@ -134,8 +133,8 @@ public class BombPlane extends AbstractPlane {
 					angle = GeometryUtil.getAngle(getX(), getY(), target.getX(), target.getY());
 				} else {
 					// With no enemies present, the bomb flies along 90 plus the rotation for its
-					// enemyId.
-					angle = 90 + rotations[enemyId];
+					// slot.
+					angle = 90 + rotations[type];
 				}
 				setRotation(angle - 90);
 				addAction(Actions.sequence(
@@ -155,10 +154,10 @@ public class BombPlane extends AbstractPlane {
 			int i = children.size - 1;
 			while (i >= 0) {
 				AbstractPlane target = (AbstractPlane) children.get(i);
-				if (collidesWithPlane(target)) {
-					SoundPlayer.play("boom_m.ogg");
+				if (collidesWith(target)) {
+					SoundPlayer.playSound("boom_m.ogg");
 					target.takeHit(500);
-					if (target.isDestroyed()) {
+					if (target.isDying()) {
 						BattleManager.spawnParticle("boom_m", BattleManager.getCrystalLayer(), target.getCenterX(),
 								target.getCenterY(), false);
 					}
@@ -187,9 +186,9 @@ public class BombPlane extends AbstractPlane {
 		SnapshotArray children = bullets.getChildren();
 
 		// Enemy bullets touching a bomb are cleared in every state, not just after launch.
-		for (int i = 0; i < children.size; ++i) {
+		for (int i = children.size - 1; i >= 0; --i) {
 			BaseBullet bullet = (BaseBullet) children.get(i);
-			if (collidesWithBullet(bullet)) {
+			if (collidesWith(bullet)) {
 				bullet.updateWithChildren();
 			}
 		}
@@ -210,5 +209,15 @@ public class BombPlane extends AbstractPlane {
 	public boolean updateWithChildren() {
 		bombs.removeValue(this, true);
 		return super.updateWithChildren();
+	}
+
+	/** An active bomb fights on the player's side, among the player's planes. */
+	public void setActive(boolean active) {
+		fromPlayer = active;
+	}
+
+	/** The bomb waits nose up until updatePlane turns it toward its target. */
+	public void prepareBomb() {
+		setRotation(0);
 	}
 }

@@ -45,21 +45,21 @@ public class BossPlane extends EnemyPlane {
 
 	@Override
 	public void dropRewards() {
-		// For example, width 240 gives cellW 30, and the call is dropGoods(120, 30, 20).
-		int cellW = width / 8;
-		dropGoods(width - cellW * 2 - width / 12 * 3, cellW, width / 12);
+		// For example, dropCount 240 gives cellW 30, and the call is dropGoods(120, 30, 20).
+		int cellW = dropCount / 8;
+		dropGoods(dropCount - cellW * 2 - dropCount / 12 * 3, cellW, dropCount / 12);
 	}
 
 	@Override
 	public AnimationConfig getInfo() {
-		int st = Enemy.getEnemy(enemyId).getScore();
+		int st = Enemy.getEnemy(type).getScore();
 		return AnimationConfig.getBossAni(st);
 	}
 
 	@Override
 	public void die() {
 		super.die();
-		SoundPlayer.play("boom_l.ogg");
+		SoundPlayer.playSound("boom_l.ogg");
 	}
 
 	@Override
@@ -70,7 +70,7 @@ public class BossPlane extends EnemyPlane {
 			int dice = MathUtils.random(99);
 			if (MapScene.getDifficulty() == 1 && dice < 20 || MapScene.getDifficulty() == 2
 					&& dice < 30) {
-				dropGoods(new int[] { MathUtils.random(3, 4) });
+				dropGoodsByType(MathUtils.random(3, 4));
 			}
 		}
 		
@@ -82,7 +82,7 @@ public class BossPlane extends EnemyPlane {
 		skillAction = null;
 		GameProgress.setPlane(this);
 		cooldown = 20;
-		// playSkill swaps these rects into collisionRects when it replaces a running skill.
+		// playSkill swaps these rects into hitBoxes when it replaces a running skill.
 		rewardTable = getInfo().getSecondaryRects();
 		// Re-added on every init because updateWithChildren removes it.
 		BattleManager.getDecoGroup().addActor(effectNode);
@@ -91,7 +91,7 @@ public class BossPlane extends EnemyPlane {
 
 	@Override
 	public void playDeathSound() {
-		SoundPlayer.play("boom_l.ogg");
+		SoundPlayer.playSound("boom_l.ogg");
 	}
 
 	@Override
@@ -127,7 +127,7 @@ public class BossPlane extends EnemyPlane {
 			lastDamage = d;
 			if (result) {
 				BattleManager.spawnParticle("boom_m", BattleManager.getCrystalLayer(), getX(), getY(), false);
-				SoundPlayer.play("boom_m.ogg");
+				SoundPlayer.playSound("boom_m.ogg");
 				setHitState(1);
 				if (skillAction != null) {
 					removeAction(skillAction);
@@ -142,7 +142,7 @@ public class BossPlane extends EnemyPlane {
 
 	public void playSkill(String name) {
 		if (skillAction != null) {
-			collisionRects = rewardTable;
+			hitBoxes = rewardTable;
 			removeAction(skillAction);
 		}
 		clearMovement();

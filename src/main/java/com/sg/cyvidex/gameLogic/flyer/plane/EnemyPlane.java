@@ -27,9 +27,9 @@ public class EnemyPlane extends AbstractPlane {
 	public void playDeathSound() {
 		// Any effect other than "boom_s" plays the medium boom.
 		if (deathEffect.equals("boom_s")) {
-			SoundPlayer.play("boom_s.ogg");
+			SoundPlayer.playSound("boom_s.ogg");
 		} else {
-			SoundPlayer.play("boom_m.ogg");
+			SoundPlayer.playSound("boom_m.ogg");
 		}
 	}
 
@@ -50,17 +50,17 @@ public class EnemyPlane extends AbstractPlane {
 	@Override
 	public void dropRewards() {
 		if (dropSpec != null) {
-			int cellW = width / 6;
-			// For example, width 60 gives cellW 10 and dropGoods(40, 10). Without dropSpec, a
-			// single entry holding width is used.
-			dropGoods(width - cellW * 2, cellW);
+			int cellW = dropCount / 6;
+			// For example, dropCount 60 gives cellW 10 and dropGoods(40, 10). Without dropSpec, a
+			// single entry holding dropCount is used.
+			dropGoods(dropCount - cellW * 2, cellW);
 		} else {
-			dropGoods(new int[] { width });
+			dropGoods(new int[] { dropCount });
 		}
 	}
 
 	public AnimationConfig getInfo() {
-		return AnimationConfig.getEnemyAni(Enemy.getEnemy(enemyId).getScore());
+		return AnimationConfig.getEnemyAni(Enemy.getEnemy(type).getScore());
 	}
 
 	/**
@@ -86,7 +86,7 @@ public class EnemyPlane extends AbstractPlane {
 		// Instances are pooled, so per-life flags are reset here.
 		dying = false;
 		barMode = 0;
-		BattleManager.getDecoGroup().addActor(spriteGroup);
+		BattleManager.getDecoGroup().addActor(effectGroup);
 		Enemy enemy = Enemy.getEnemy(enemyIndex);
 		AnimationConfig info = getInfo();
 		String category = info.getCategory();
@@ -102,7 +102,7 @@ public class EnemyPlane extends AbstractPlane {
 			setEffect(EffectLibrary.getEffect(hitEffect));
 		}
 		resetDrops();
-		setHp(enemy.getHp());
+		setHealth(enemy.getHp());
 		setDropType(enemy.getBulletKind());
 		setDropCount(enemy.getBulletId());
 		setLevel(enemy.getSpeed());
@@ -127,7 +127,7 @@ public class EnemyPlane extends AbstractPlane {
 		}
 
 		if (t == 12 || t == 14) {
-			BattleManager.spawnParticle("diji06", spriteGroup, -24, -8, true);
+			BattleManager.spawnParticle("diji06", effectGroup, -24, -8, true);
 		}
 
 	}
@@ -145,7 +145,7 @@ public class EnemyPlane extends AbstractPlane {
 		if (getBulletPattern() != null) {
 			getBulletPattern().removePlane(this);
 		}
-		BattleManager.stopParticles(spriteGroup);
+		BattleManager.stopParticles(effectGroup);
 		hpBar.remove();
 		return super.updateWithChildren();
 	}
@@ -154,6 +154,6 @@ public class EnemyPlane extends AbstractPlane {
 	public void reset() {
 		super.reset();
 		setBulletPattern(null);
-		spriteGroup.clear();
+		effectGroup.clear();
 	}
 }

@@ -1,6 +1,6 @@
 package com.sg.cyvidex.gameLogic.flyer.plane;
 
-import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.sg.cyvidex.core.util.GAssetsManager;
@@ -12,7 +12,7 @@ public final class HealthBar extends Actor {
 	private int percent;
 
 	public void load() {
-		TextureAtlas atlas = GAssetsManager.getAtlas("ui/play.pack");
+		TextureAtlas atlas = GAssetsManager.getTextureAtlas("ui/play.pack");
 		this.bgRegion = atlas.findRegion("15");
 		// The fill region is a separate copy, created once, because draw narrows its width on
 		// every frame.
@@ -33,7 +33,7 @@ public final class HealthBar extends Actor {
 	}
 
 	@Override
-	public void draw(SpriteBatch batch, float parentAlpha) {
+	public void draw(Batch batch, float parentAlpha) {
 		float bx = getX();
 		float by = getY();
 		batch.draw(bgRegion, bx - bgRegion.getRegionWidth() / 2, by - bgRegion.getRegionHeight() / 2);

@@ -9,6 +9,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.actions.DelayAction;
 import com.badlogic.gdx.scenes.scene2d.actions.MoveByAction;
 import com.sg.cyvidex.GMain;
+import com.sg.cyvidex.core.action.exAction.BlinkAction;
 import com.sg.cyvidex.core.actor.effect.EffectActor;
 import com.sg.cyvidex.core.util.GLayer;
 import com.sg.cyvidex.core.util.GStage;
@@ -88,7 +89,7 @@ public class PlayerPlane extends AbstractPlane {
 	protected Group container;
 
 	public PlayerPlane() {
-		attributes = new int[1][];
+		hitBoxes = new int[1][];
 	}
 
 	public static void activateShield() {
@@ -144,7 +145,7 @@ public class PlayerPlane extends AbstractPlane {
 				setNextAnimation("g_8");
 			}
 			BattleManager.spawnParticle("transform", bullets, 0, 0, false);
-			SoundPlayer.play("transform.ogg");
+			SoundPlayer.playSound("transform.ogg");
 			String effectName = "transforming" + (type + 1);
 			transformEffectLeft = BattleManager.spawnParticle(effectName, this.container, 0, 0, true);
 			transformEffectRight = BattleManager.spawnParticle(effectName, this.container, 0, 0, true);
@@ -194,7 +195,7 @@ public class PlayerPlane extends AbstractPlane {
 					// historyIndex already points past this frame's slot. E.g. a write to slot 4
 					// leaves index 5, so delay 2 reads slot 3, the previous frame.
 					int hi = (historyIndex + 10 - delay) % 10;
-					wings[i].translate(histX[hi], histY[hi]);
+					wings[i].moveBy(histX[hi], histY[hi]);
 				}
 			}
 		}
@@ -268,7 +269,7 @@ public class PlayerPlane extends AbstractPlane {
 		GameProgress.restoreWeaponLevel();
 		fireBullets();
 
-		setAnimation("g_3");
+		playAnimation("g_3");
 		setNextAnimation((String) null);
 		transformed = false;
 		transformTimer = 0;
@@ -305,6 +306,50 @@ public class PlayerPlane extends AbstractPlane {
 		return invulnerableTimer > 0;
 	}
 
+	public final void setInvincibleTime(int seconds) {
+		invulnerableTimer = seconds;
+	}
+
+	/** Blinks twice and ends visible. */
+	public final void startBlink() {
+		addAction(Actions.sequence(BlinkAction.create(), Actions.visible(true)));
+	}
+
+	/** At battle start: the effect groups go back on the battle layers and the shield shows. */
+	public final void initState() {
+		BattleManager.getDecoGroup().addActor(this.effectGroup);
+		BattleManager.getFrontGroup().addActor(this.container);
+		updateShield();
+	}
+
+	/** At battle end: no transform, timers or entry left. */
+	public final void resetState() {
+		entering = false;
+		transformed = false;
+		transformTimer = invulnerableTimer = skillTimer = entryTimer = 0;
+		setRotation(0);
+		setScale(1);
+		setColor(Color.WHITE);
+	}
+
+	/** At battle end: stops shooting and moving. */
+	public final void clearPlane() {
+		stopShooting();
+		clearActions();
+	}
+
+	/** The group that carries the plane's effects; the owner keeps it on the plane. */
+	public final Group getFollowActor() {
+		return container;
+	}
+
+	/** Drops the bullets already fired and re-arms for the current weapon level. */
+	public final void clearAttachments() {
+		BattleManager.updatePlayerBullets();
+		fireBullets();
+		startShooting();
+	}
+
 	public final void playEntranceAnimation() {
 		// Horizontal centre of the 480-wide view, in sprite-layer coordinates.
 		int sx = (int) -GLayer.sprite.getGroup().getX() + 480 / 2;
@@ -326,7 +371,7 @@ public class PlayerPlane extends AbstractPlane {
 	 */
 	@Override
 	public final void init(int id) {
-		friendly = true;
+		fromPlayer = true;
 		entering = false;
 		this.transformed = false;
 
@@ -345,7 +390,7 @@ public class PlayerPlane extends AbstractPlane {
 		setSkillTimer(GameProgress.getHpBonus());
 		setHealth(100);
 		// maxHp is read after setHealth(100).
-		this.maxHp = hp;
+		this.maxHp = curHp;
 		
 		this.setAnimationListener(new PlayerAnimationListener(this));
 
@@ -355,7 +400,7 @@ public class PlayerPlane extends AbstractPlane {
 	 * 拾取道具
 	 */
 	public final void collectGoods(GoodsFlyer gf) {
-		if (hp > 0 && isVisible()) {
+		if (curHp > 0 && isVisible()) {
 			int id = gf.getType();
 			BlendGroup layer = BattleManager.getCrystalLayer();
 			switch (id) {
@@ -367,13 +412,13 @@ public class PlayerPlane extends AbstractPlane {
 						fireBullets();
 						startShooting();
 						BattleManager.spawnParticle("powerup", layer, getX(), getY(), false);
-						SoundPlayer.play("powerup.ogg");
+						SoundPlayer.playSound("powerup.ogg");
 						break;
 					}
 					transformTimer = GameProgress.getMaxHp();
 					setTransformed(true);
 					BattleManager.spawnParticle("powermax", BattleManager.getHitLayer(), 240, GMain.screenHeight / 2, false);
-					SoundPlayer.play("levelmax" + MathUtils.random(1, 2) + ".ogg");
+					SoundPlayer.playSound("levelmax" + MathUtils.random(1, 2) + ".ogg");
 					break;
 				}
 				// Already transformed: only the timer is refreshed.
@@ -389,9 +434,9 @@ public class PlayerPlane extends AbstractPlane {
 					GameProgress.setWeaponLevel(4);
 					transformTimer = GameProgress.getMaxHp();
 					BattleManager.spawnParticle("powermax", BattleManager.getHitLayer(), 240, GMain.screenHeight / 2, false);
-					SoundPlayer.play("levelmax" + MathUtils.random(1, 2) + ".ogg");
+					SoundPlayer.playSound("levelmax" + MathUtils.random(1, 2) + ".ogg");
 					setTransformed(true);
-					SoundPlayer.play("powerup.ogg");
+					SoundPlayer.playSound("powerup.ogg");
 					break;
 				}
 				// Below 3 the weapon jumps straight to 3.
@@ -401,24 +446,24 @@ public class PlayerPlane extends AbstractPlane {
 				break;
 			case 3:
 				BattleManager.spawnParticle("shieldup", layer, getX(), getY(), false);
-				SoundPlayer.play("shield.ogg");
+				SoundPlayer.playSound("shield.ogg");
 				GameProgress.incrementBombs();
 				break;
 			case 4:
 				BattleManager.spawnParticle("lifeup", layer, getX(), getY(), false);
-				SoundPlayer.play("life.ogg");
+				SoundPlayer.playSound("life.ogg");
 				GameProgress.incrementLives();
 				HudPanel.refreshIcons();
 				break;
 			case 5:
 				BattleManager.spawnParticle("bombup", layer, getX(), getY(), false);
-				SoundPlayer.play("bomb.ogg");
+				SoundPlayer.playSound("bomb.ogg");
 				GameProgress.incrementContinues();
 				break;
 			case 6:
 			case 7:
 			case 8:
-				SoundPlayer.play("crystal.ogg");
+				SoundPlayer.playSound("crystal.ogg");
 				// Types 6, 7 and 8 give 1, 2 and 3 coins.
 				GameProgress.addBonusCoins(id - 5);
 				break;
@@ -472,7 +517,7 @@ public class PlayerPlane extends AbstractPlane {
 			bx = Math.max(-sx - x, Math.min(bx, 480 - sx - x));
 		} else bx = Math.max(-x, Math.min(bx, 680 - x));
 		by = Math.max(-y, Math.min(by, GMain.screenHeight - y));
-		this.translate(bx, by);
+		this.moveBy(bx, by);
 	}
 
 	public final void setActive(boolean active) {
@@ -512,8 +557,8 @@ public class PlayerPlane extends AbstractPlane {
 	public final void initPlayer(int id) {
 		setType(id);
 		this.active = true;
-		loadSprite(planeNames[id], "g_3");
-		this.attributes[0] = UserData.getCurrentStats();
+		setSprite(planeNames[id], "g_3");
+		this.hitBoxes[0] = UserData.getCurrentStats();
 		releaseWings();
 		int count = GameProgress.getShotPower();
 		// Shot power sets the wing count and must not exceed the 6 offset entries.
@@ -577,8 +622,8 @@ public class PlayerPlane extends AbstractPlane {
 	}
 
 	@Override
-	public void translate(float x, float y) {
-		super.translate(x, y);
+	public void moveBy(float x, float y) {
+		super.moveBy(x, y);
 		accumulateMove(x, y);
 	}
 

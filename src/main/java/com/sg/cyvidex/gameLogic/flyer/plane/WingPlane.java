@@ -10,7 +10,7 @@ import com.sg.cyvidex.gameLogic.game.GameProgress;
 public class WingPlane extends AbstractPlane {
 
 	public WingPlane() {
-		attributes = new int[1][4];
+		hitBoxes = new int[1][4];
 	}
 
 	/**
@@ -19,10 +19,10 @@ public class WingPlane extends AbstractPlane {
 	public final void initWing(int id, boolean frontSection) {
 		// init(id) runs first; sprite, attack and config come after it.
 		init(id);
-		friendly = true;
+		fromPlayer = true;
 		int id2 = id + 1;
 		setAttack(GameProgress.getAttackBonus());
-		loadSprite("wing" + id2, "g_0");
+		setSprite("wing" + id2, "g_0");
 		// Only kind 1 has separate left and right configs.
 		String chAction = id2 == 1 ? "liao1" + (frontSection ? "zuo" : "you") : "liao" + id2;
 		applyConfig(EffectLibrary.get(chAction));
@@ -31,5 +31,10 @@ public class WingPlane extends AbstractPlane {
 		for (int i = 0; i < controllers.size; i++) {
 			((FlyerController) controllers.get(i)).adjust(-20f);
 		}
+	}
+
+	/** A wing that is not on the left shows its sprite mirrored. */
+	public final void setLeftSide(boolean left) {
+		setScaleX(left ? 1 : -1);
 	}
 }

@@ -117,7 +117,7 @@ public final class BattleManager {
 	public static void updatePlayerBullets() {
         SnapshotArray<Actor> children = playerBulletGroup.getChildren();
         for (int i = children.size - 1; i >= 0; --i) {
-            ((BaseBullet)children.get(i)).kill();
+            ((BaseBullet)children.get(i)).updateWithChildren();
         }
     }
 	
@@ -166,7 +166,7 @@ public final class BattleManager {
 		screen = s;
 		bonusActive = false;
 		ready = true;
-		SoundPlayer.stopAll();
+		SoundPlayer.stopSounds();
 
 		// Within a layer, actors added later draw on top. Enemies are drawn lowest and frontGroup
 		// highest, so reordering these calls changes what covers what.
@@ -194,14 +194,14 @@ public final class BattleManager {
 		// x = 340 is the point the parallax maths is computed from. The y value puts the plane
 		// above the 848-high mask area before its entry move.
 		userPlane.setPosition(340f, 948f);
-		GameProgress.updateCurrentPlane();
-		userPlane.initPlayer(GameProgress.getPlaneData());
+		GameProgress.loadLevel();
+		userPlane.initPlayer(GameProgress.getActiveSlot());
 		scrollParallax(userPlane);
 		userPlane.initState();
 		// Kills any player bullets left over from a previous battle before the entry starts.
 		updatePlayerBullets();
-		userPlane.setStateTime(0);
-		userPlane.startEntry();
+		userPlane.setSkillTimer(0);
+		userPlane.enterScreen();
 		SoundPlayer.playSound("entry.ogg");
 
 	}
@@ -279,7 +279,7 @@ public final class BattleManager {
 
 	        // Every point id must be 0..4 to index idx, xOfs and yOfs. The layout index must be 0
 	        // or 1.
-	        final PointData[] points = PointData.getAll();
+	        final PointData[] points = PointData.getPoints();
 	        final float offsetX = GStage.getLayer(GLayer.sprite).getX();
 
 	        final int[] idx = { 6, 7, 8, 5, 3 };
@@ -287,12 +287,12 @@ public final class BattleManager {
 	        final int[][] xOfs = { { 20, 46, 45, 38, 38 }, { 58, 62, 78, 78, 78 } };
 	        final int[][] yOfs = { { 19, 38, 43, 38, 38 }, { 22, 29, 37, 38, 38 } };
 
-	        final int s = PointData.getLayoutIndex();
+	        final int s = PointData.getIndex();
 
 	        for (final PointData point : points) {
 	            final int id = point.getId();
 
-	            final GoodsFlyer star = (GoodsFlyer)FlyerBase.create(GoodsEnum.goods);
+	            final GoodsFlyer star = (GoodsFlyer)FlyerBase.obtain(GoodsEnum.goods);
 
 	            star.init(idx[id]);
 	            // Subtracting the sprite layer's x cancels the parallax scroll, so stars line up
@@ -457,7 +457,7 @@ public final class BattleManager {
 	        Actor[] entities = almostEntities.begin();
 	        for (int i = almostEntities.size - 1; i >= 0; --i) {
 	            FlyerBase entity = (FlyerBase)entities[i];
-	            entity.kill();
+	            entity.updateWithChildren();
 	        }
 	        almostEntities.end();
 	    }
@@ -479,11 +479,11 @@ public final class BattleManager {
 	    }
 	    
 	    public static void createUserPlane() {
-	        userPlane = (PlayerPlane)FlyerBase.create(PlaneEnum.user);
+	        userPlane = (PlayerPlane)FlyerBase.obtain(PlaneEnum.user);
 	        planeGroup.addActor(userPlane);
 
 	        // Added to planeGroup first so that pickTarget(true) finds it at index 0.
-	        userPlane.collectGoods(GameProgress.getPlaneData());
+	        userPlane.init(GameProgress.getActiveSlot());
 	    }
 
 	    
@@ -543,7 +543,7 @@ public final class BattleManager {
 	                            && !(bullet.getY() < 0.0F) && !(bullet.getY() >= GMain.screenHeight);
 
 	            if (onScreen) {
-	                final GoodsFlyer star = (GoodsFlyer)FlyerBase.create(GoodsEnum.goods);
+	                final GoodsFlyer star = (GoodsFlyer)FlyerBase.obtain(GoodsEnum.goods);
 
 	                star.init(6);
 	                star.launchWithDelay(0.5F, 30);
@@ -556,7 +556,7 @@ public final class BattleManager {
 	                // crystal is still created and the bullet still killed.
 	                spawnParticleChecked("tocrystal", BattleManager.crystalLayer, bullet.getX(), bullet.getY(), false, true);
 
-	                bullet.kill();
+	                bullet.updateWithChildren();
 	            }
 	        }
 	    }
@@ -566,7 +566,7 @@ public final class BattleManager {
 
 	        for (int i = bullets.size - 1; i >= 0; --i) {
 	            final BaseBullet bullet = (BaseBullet)bullets.get(i);
-	            bullet.kill();
+	            bullet.updateWithChildren();
 	        }
 	    }
 	    
@@ -608,7 +608,7 @@ public final class BattleManager {
 	            ((GoodsFlyer)actors.get(i)).update();
 	        }
 
-	        BombPlane.updateAll();
+	        BombPlane.tickCountdown();
 	    }
 	    
 	    public static void clearBattle() {
@@ -616,7 +616,7 @@ public final class BattleManager {
 	        updateGroup(enemyGroup);
 	        updateGroup(enemyBulletGroup);
 	        updateGroup(playerBulletGroup);
-	        BombPlane.clearAll();
+	        BombPlane.destroyAllBombs();
 
 	        userPlane.resetState();
 	        userPlane.clearPlane();

@@ -29,10 +29,10 @@ final class ConfirmClickListener extends ClickListener {
       // sound.
       switch (option) {
          case 0:
-            // Shrinks the gift box to zero over 0.3s, and only then runs wrapAction, since the two
+            // Shrinks the gift box to zero over 0.3s, and only then runs the countdown, since the two
             // are chained in a sequence.
             HudPanel.giftGroup.addAction(Actions.sequence(Actions.scaleTo(0, 0, 0.3F, Interpolation.elasticOut),
-                  HudPanel.wrapAction(HudPanel.giftGroup)));
+                  HudPanel.createCountdownAction(HudPanel.giftGroup)));
             break;
          case 1:
             GameDialogs.showExitDialog(1);

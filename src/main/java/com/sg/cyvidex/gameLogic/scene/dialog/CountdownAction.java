@@ -33,7 +33,7 @@ final class CountdownAction implements GSimpleAction.ActInterface {
       HudPanel.mask.setColor(0.0F, 0.0F, 0.0F, 0.8F);
       HudPanel.mask.setVisible(false);
       BattleManager.setLayersVisible(false);
-      SoundPlayer.resumeMusic();
+      SoundPlayer.resume();
       if (this.group != null)
          this.group.remove();
       target.remove();

@@ -186,9 +186,9 @@ public final class HudPanel {
     * Must run before init(), which reads these three atlases; releaseAssets() unloads them.
     */
    public static void loadPacks() {
-      GAssetsManager.loadAtlas("ui/supply.pack");
-      GAssetsManager.loadAtlas("ui/pause.pack");
-      GAssetsManager.loadAtlas("ui/play.pack");
+      GAssetsManager.loadTextureAtlas("ui/supply.pack");
+      GAssetsManager.loadTextureAtlas("ui/pause.pack");
+      GAssetsManager.loadTextureAtlas("ui/play.pack");
    }
 
    /**
@@ -264,7 +264,10 @@ public final class HudPanel {
       nLab.addAction(act);
    }
 
-   public static void showGiftBox() {
+   /**
+    * Returns whether the box opened.
+    */
+   public static boolean showGiftBox() {
       // Opens only when no overlay layer is showing and the player still has hp.
       if (!BattleManager.isLayerVisible() && BattleManager.getUserPlane().getHp() > 0) {
          giftGroup = new Group();
@@ -307,8 +310,17 @@ public final class HudPanel {
             if (GMain.dialog != null) {
                GMain.dialog.showFullScreenAd();
             }
+            return true;
          }
       }
+      return false;
+   }
+
+   /**
+    * The app is paused in battle: the pause box opens, as from the pause button.
+    */
+   public static void onPause() {
+      showGiftBox();
    }
 
    /**
@@ -339,9 +351,9 @@ public final class HudPanel {
       // The UI layer is cleared before its atlases are unloaded, so no HUD actor keeps drawing
       // from a released texture.
       GStage.clearLayer(GLayer.ui);
-      GAssetsManager.unloadAtlas("ui/supply.pack");
-      GAssetsManager.unloadAtlas("ui/pause.pack");
-      GAssetsManager.unloadAtlas("ui/play.pack");
+      GAssetsManager.unload("ui/supply.pack");
+      GAssetsManager.unload("ui/pause.pack");
+      GAssetsManager.unload("ui/play.pack");
       GAssetsManager.finishLoading();
       GameProgress.setPlane(null);
       // A null playAtlas turns refreshIcons() into a no-op until the next init().
@@ -355,9 +367,9 @@ public final class HudPanel {
     * it covers it, and popups added later draw above the mask.
     */
    public void init(BaseScreen callback) {
-      supplyAtlas = GAssetsManager.getAtlas("ui/supply.pack");
-      pauseAtlas = GAssetsManager.getAtlas("ui/pause.pack");
-      playAtlas = GAssetsManager.getAtlas("ui/play.pack");
+      supplyAtlas = GAssetsManager.getTextureAtlas("ui/supply.pack");
+      pauseAtlas = GAssetsManager.getTextureAtlas("ui/pause.pack");
+      playAtlas = GAssetsManager.getTextureAtlas("ui/play.pack");
       this.needsBossReset = true;
       iconGroup = new Group();
       BattleManager.setLayersVisible(false);

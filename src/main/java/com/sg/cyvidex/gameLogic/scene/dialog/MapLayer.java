@@ -1,6 +1,6 @@
 package com.sg.cyvidex.gameLogic.scene.dialog;
 
-import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion;
 import com.badlogic.gdx.scenes.scene2d.Actor;
@@ -63,7 +63,7 @@ public final class MapLayer extends Actor{
 
 	/**帧绘制方法**/
 	@Override
-	public final void draw(SpriteBatch batch, float parentAlpha) {
+	public final void draw(Batch batch, float parentAlpha) {
 		// Starts one loop below the offset and repeats the tile set every loopLength until past
 		// the screen height, so no gap shows.
 		int baseOffset = scrollOffset - loopLength;

@@ -154,9 +154,9 @@ public final class MapScene {
 		}
 		// 加载底图、地图素材、关卡脚本
 		int layerIndex = (stageNumber + 3) % 4;
-		GAssetsManager.loadPack("scene/bg" + layerIndex + ".pack"); // 底图包
-		GAssetsManager.loadPack("scene/dec" + layerIndex + ".pack"); // 地图素材包
-		GAssetsManager.loadPack("scene/bg_bonus.pack"); // 底部效果图包
+		GAssetsManager.load("scene/bg" + layerIndex + ".pack"); // 底图包
+		GAssetsManager.load("scene/dec" + layerIndex + ".pack"); // 地图素材包
+		GAssetsManager.load("scene/bg_bonus.pack"); // 底部效果图包
 		GAssetsManager.loadData(FileUtil.getMapPath(mapFileName), ScriptEntry.loader);// 關卡遊戲脚本
 		// Point data alternates by parity: odd stages use 1, even stages use 0.
 		String path = FileUtil.getPointPath(stageNumber % 2 + "");
@@ -199,13 +199,13 @@ public final class MapScene {
 		// Relies on stageNumber and mapFileName still holding the values from loadStage, so unload
 		// before the next loadStage.
 		int layerIndex = (stageNumber + 3) % 4;
-		GAssetsManager.unloadPack("scene/bg" + layerIndex + ".pack");
-		GAssetsManager.unloadPack("scene/dec" + layerIndex + ".pack");
-		GAssetsManager.unloadPack("scene/bg_bonus.pack");
-		GAssetsManager.unloadData(FileUtil.getMapPath(mapFileName));
+		GAssetsManager.unload("scene/bg" + layerIndex + ".pack");
+		GAssetsManager.unload("scene/dec" + layerIndex + ".pack");
+		GAssetsManager.unload("scene/bg_bonus.pack");
+		GAssetsManager.unload(FileUtil.getMapPath(mapFileName));
 		String path = FileUtil.getPointPath(stageNumber % 2 + "");
-		GAssetsManager.unloadData(path);
-		GAssetsManager.unloadData(FileUtil.getSceneDataPath(layerIndex + ""));
+		GAssetsManager.unload(path);
+		GAssetsManager.unload(FileUtil.getSceneDataPath(layerIndex + ""));
 		// 卸载BOSS动画
 		if (mode == 0 && stageNumber == 12) {
 			// After stage 12 in mode 0, boss animations 6 through 12 are all unloaded. Otherwise
@@ -261,17 +261,17 @@ public final class MapScene {
 		
 		// 根据关卡编号获取已经加载的地图底图素材(bg0/1/2/3.pack)
 		int layerIndex =  (stageNumber + 3) % 4;
-		bgAtlas = GAssetsManager.getAtlas("scene/bg" + layerIndex + ".pack");
-		decAtlas = GAssetsManager.getAtlas("scene/dec" + layerIndex + ".pack");
+		bgAtlas = GAssetsManager.getTextureAtlas("scene/bg" + layerIndex + ".pack");
+		decAtlas = GAssetsManager.getTextureAtlas("scene/dec" + layerIndex + ".pack");
 		// 创建背景滚动层
 		background = new ScrollingBackground(this, bgAtlas.findRegion("bg"));
 		// bonus背景
-		bonusImage = new Image(GAssetsManager.getAtlas("scene/bg_bonus.pack").findRegion("0"));
+		bonusImage = new Image(GAssetsManager.getTextureAtlas("scene/bg_bonus.pack").findRegion("0"));
 		bonusImage.setVisible(false);
 		bonusImage.setWidth(480);
 		bonusImage.setHeight(GMain.screenHeight);
 		// 关卡脚本
-		spawnData = (ScriptEntry[]) GAssetsManager.getData(FileUtil.getMapPath(mapFileName), ScriptEntry.loader);
+		spawnData = (ScriptEntry[]) GAssetsManager.getDataAsset(FileUtil.getMapPath(mapFileName), ScriptEntry.loader);
 
 		// 根据关卡编号设置地图背景(图块)素材
 		mapLayer.setAtlas(decAtlas);
@@ -335,8 +335,8 @@ public final class MapScene {
 				new PlaneFormation().spawn(type, curSpawnData);
 			} else {
 				// 创建单架飞机
-				AbstractPlane plane = (AbstractPlane) FlyerBase.create(type);
-				plane.setModelId(modelId);
+				AbstractPlane plane = (AbstractPlane) FlyerBase.obtain(type);
+				plane.init(modelId);
 				// Script X is scaled, e.g. 100 becomes about 130.8.
 				plane.setX(curSpawnData.getPosX() * 1.3076923f);
 				plane.setY(curSpawnData.getPosY());

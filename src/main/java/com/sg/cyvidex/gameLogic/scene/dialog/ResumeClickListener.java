@@ -24,7 +24,8 @@ final class ResumeClickListener extends ClickListener {
    @Override
    public final void clicked(InputEvent event, float x, float y) {
       SoundPlayer.playSound("pause.mp3");
-      HudPanel.showGiftBox();
+      if (!HudPanel.showGiftBox())
+         return;
       // Scales the box from its current size up to full over 0.3s with elastic easing.
       HudPanel.giftGroup.addAction(Actions.scaleTo(1.0F, 1.0F, 0.3F, Interpolation.elasticOut));
       HudPanel.mask.setVisible(true);

@@ -26,7 +26,7 @@ final class ScreenClickListener extends ClickListener {
       } else {
          HudPanel.popupGroup.addAction(Actions.scaleTo(0.0F, 0.0F, 0.1F));
          // Added separately, so scene2d runs it alongside the shrink, not after it.
-         HudPanel.popupGroup.addAction(HudPanel.wrapAction(HudPanel.popupGroup));
+         HudPanel.popupGroup.addAction(HudPanel.createCountdownAction(HudPanel.popupGroup));
       }
       super.clicked(event, x, y);
    }

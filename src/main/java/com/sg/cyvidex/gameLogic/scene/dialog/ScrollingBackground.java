@@ -1,6 +1,6 @@
 package com.sg.cyvidex.gameLogic.scene.dialog;
 
-import com.badlogic.gdx.graphics.g2d.SpriteBatch;
+import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 
@@ -32,7 +32,7 @@ public final class ScrollingBackground extends Image{
 
 	/**帧绘制方法**/
 	@Override
-	public final void draw(SpriteBatch batch , float parentAlpha) {
+	public final void draw(Batch batch , float parentAlpha) {
 		float current = getY();
 		// Starts one tile height below the offset and repeats copies upward until Y reaches 848.
 		float l = (current - tileHeight) + scrollOffset;

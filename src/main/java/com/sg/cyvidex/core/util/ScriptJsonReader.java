@@ -1,0 +1,40 @@
+package com.sg.cyvidex.core.util;
+
+import com.badlogic.gdx.utils.Array;
+import com.badlogic.gdx.utils.JsonValue;
+
+/**
+ * Splitting helpers for the text of the data files and scripts.
+ */
+public final class ScriptJsonReader {
+
+	private ScriptJsonReader() {
+	}
+
+	/**
+	 * Splits on a literal delimiter, keeping empty parts: "a,,b" gives {"a", "", "b"}. Returns null
+	 * for null or "".
+	 */
+	public static String[] split(String s, String delim) {
+		if (s == null || s.length() == 0) {
+			return null;
+		}
+		Array<String> parts = new Array<String>(String.class);
+		int start = 0;
+		int end;
+		while ((end = s.indexOf(delim, start)) >= 0) {
+			parts.add(s.substring(start, end));
+			start = end + delim.length();
+		}
+		parts.add(s.substring(start));
+		return parts.toArray();
+	}
+
+	/** One element per line: the strings of an array, or the lines of a string. */
+	public static String[] readLines(JsonValue value) {
+		if (value.isString()) {
+			return value.asString().split("\r?\n");
+		}
+		return value.asStringArray();
+	}
+}
