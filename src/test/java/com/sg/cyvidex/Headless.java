@@ -24,8 +24,14 @@ public final class Headless {
 	private Headless() {
 	}
 
-	/** Starts GMain from its create(), behind the platform stand-in, as the launcher does. */
+	/** Starts GMain on a fresh save (no record file), behind the platform stand-in. */
 	public static GMain start(com.sg.cyvidex.gameLogic.scene.DialogIntereface platform) {
+		new java.io.File("record.dat").delete();
+		return restart(platform);
+	}
+
+	/** Starts GMain from its create() as the launcher does, keeping the saved record. */
+	public static GMain restart(com.sg.cyvidex.gameLogic.scene.DialogIntereface platform) {
 		if (Gdx.app == null) {
 			HeadlessApplicationConfiguration config = new HeadlessApplicationConfiguration();
 			config.updatesPerSecond = -1;

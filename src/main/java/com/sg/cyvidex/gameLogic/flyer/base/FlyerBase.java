@@ -60,7 +60,7 @@ public abstract class FlyerBase extends Actor implements Pool.Poolable {
 	private int shakeX, shakeY;
 	private FlyerRegistry pool;
 
-	/** Whether the follow particle is drawn additively; on by default. */
+	/** Whether the follow particle glows (drawn additively, in the effect layer); on by default. */
 	public final class Glow {
 		boolean on = true;
 
@@ -68,7 +68,12 @@ public abstract class FlyerBase extends Actor implements Pool.Poolable {
 			this.on = on;
 			if (followEffect != null) {
 				followEffect.setBlendMode(on);
+				followGroup().addActor(followEffect);
 			}
+		}
+
+		Group followGroup() {
+			return on ? BattleManager.getEffectLayer() : BattleManager.getDecoGroup();
 		}
 	}
 
@@ -109,7 +114,7 @@ public abstract class FlyerBase extends Actor implements Pool.Poolable {
 		controllers.clear();
 		tokens = null;
 		nextAnimation = null;
-		waitTime = 0;
+		followX = followY = waitTime = 0;
 		shakeX = shakeY = 0;
 		glowEffect.on = true;
 	}
@@ -467,7 +472,7 @@ public abstract class FlyerBase extends Actor implements Pool.Poolable {
 	/** A particle that follows the flyer; "Null" handling is the caller's. */
 	public void setEffectName(String name) {
 		clearEffect();
-		followEffect = BattleManager.spawnParticle(name, BattleManager.getEffectLayer(), getX() + followX,
+		followEffect = BattleManager.spawnParticle(name, glowEffect.followGroup(), getX() + followX,
 				getY() + followY, true);
 		if (followEffect != null) {
 			followEffect.setBlendMode(glowEffect.on);
