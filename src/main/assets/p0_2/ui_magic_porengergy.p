@@ -2,16 +2,16 @@ ui_magic_porengergy
 
 false
 
-150
-150
+1000
+1000
 
 0
 20
 
 0
 0
-60
-60
+16
+16
 false
 1
 1
@@ -20,8 +20,8 @@ false
 
 0
 0
-500
-500
+700
+700
 false
 1
 1
@@ -116,7 +116,7 @@ false
 1
 
 false
-false
+true
 false
 false
 false

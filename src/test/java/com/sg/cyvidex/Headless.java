@@ -7,11 +7,22 @@ import java.util.concurrent.atomic.AtomicInteger;
 import com.badlogic.gdx.ApplicationAdapter;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.InputProcessor;
+import com.badlogic.gdx.audio.Music;
+import com.badlogic.gdx.audio.Sound;
+import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.backends.headless.HeadlessApplication;
 import com.badlogic.gdx.backends.headless.HeadlessApplicationConfiguration;
+import com.badlogic.gdx.backends.headless.mock.audio.MockAudio;
+import com.badlogic.gdx.backends.headless.mock.audio.MockMusic;
+import com.badlogic.gdx.backends.headless.mock.audio.MockSound;
 import com.badlogic.gdx.backends.headless.mock.graphics.MockGraphics;
 import com.badlogic.gdx.backends.headless.mock.input.MockInput;
 import com.badlogic.gdx.graphics.GL20;
+import com.sg.cyvidex.core.util.GMessage;
+import com.sg.cyvidex.core.util.TaskRunner;
+import com.sg.cyvidex.gameLogic.game.GameDialogs;
+import com.sg.cyvidex.gameLogic.game.GameProgress;
+import com.sg.cyvidex.gameLogic.scene.MainMenuScreen;
 
 /**
  * Runs the game under libGDX's headless backend, frame by frame on the test's thread: GL20 is a stand-in
@@ -19,7 +30,17 @@ import com.badlogic.gdx.graphics.GL20;
  */
 public final class Headless {
 	public static float delta = 1 / 60f;
+	/** The window size a start sees (480 x 848 unless a test sets another and sets it back). */
+	public static int windowWidth = 480, windowHeight = 848;
 	public static GMain game;
+	/** The sound effects played (file names, in order) and the music tracks loaded, by file name. */
+	public static final java.util.List<String> sounds = new java.util.ArrayList<String>();
+	public static final java.util.Map<String, Music> music = new java.util.HashMap<String, Music>();
+	/** The input's event clock in nanoseconds: each frame and each drag step move it on. */
+	private static long eventTime;
+	private static byte[] freshState;
+	/** GL object names, unique in the JVM: loaded assets (and their names) outlive a restart. */
+	private static final AtomicInteger ids = new AtomicInteger(1);
 
 	private Headless() {
 	}
@@ -37,17 +58,29 @@ public final class Headless {
 			config.updatesPerSecond = -1;
 			new HeadlessApplication(new ApplicationAdapter() {
 			}, config);
+			Gdx.audio = recordingAudio();
 		}
+		resetProcess();
 		Gdx.gl = Gdx.gl20 = mockGl();
 		Gdx.graphics = new MockGraphics() {
 			@Override
 			public int getWidth() {
-				return 480;
+				return windowWidth;
 			}
 
 			@Override
 			public int getHeight() {
-				return 848;
+				return windowHeight;
+			}
+
+			@Override
+			public int getBackBufferWidth() {
+				return windowWidth;
+			}
+
+			@Override
+			public int getBackBufferHeight() {
+				return windowHeight;
 			}
 
 			@Override
@@ -67,6 +100,11 @@ public final class Headless {
 			public InputProcessor getInputProcessor() {
 				return processor;
 			}
+
+			@Override
+			public long getCurrentEventTime() {
+				return eventTime;
+			}
 		};
 		GMain.dialog = platform;
 		game = new GMain();
@@ -74,11 +112,47 @@ public final class Headless {
 		return game;
 	}
 
+	/**
+	 * A start is a new process: the saved state (GameProgress, GMessage) goes back to what a new process has,
+	 * captured at the first start (a kept record is read over it while loading), and so do the process-wide
+	 * flags of the screens and the back-key tasks that GMain.create posts.
+	 */
+	private static void resetProcess() {
+		try {
+			if (freshState == null) {
+				java.util.Calendar today = MainMenuScreen.today;
+				MainMenuScreen.today = new java.util.GregorianCalendar(MainMenuScreen.startYear,
+						MainMenuScreen.startMonth - 1, MainMenuScreen.startDay);
+				java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+				java.io.DataOutputStream out = new java.io.DataOutputStream(bytes);
+				GameProgress.writeState(out);
+				GMessage.writeMessageData(out);
+				MainMenuScreen.today = today;
+				freshState = bytes.toByteArray();
+			}
+			java.io.DataInputStream in = new java.io.DataInputStream(new java.io.ByteArrayInputStream(freshState));
+			GameProgress.readState(in);
+			GMessage.readMessageData(in);
+			GMessage.sendST = GMessage.SEED_ST_EMPTY;
+			com.sg.cyvidex.core.transition.SceneTransition.setInterpolation(null);
+			GameDialogs.buyGroup = null;
+			java.lang.reflect.Field f = MainMenuScreen.class.getDeclaredField("bonusShown");
+			f.setAccessible(true);
+			f.setBoolean(null, false);
+			f = TaskRunner.class.getDeclaredField("tasks");
+			f.setAccessible(true);
+			((com.badlogic.gdx.utils.Array<?>) f.get(null)).clear();
+		} catch (Exception e) {
+			throw new IllegalStateException(e);
+		}
+	}
+
 	/** Runs n frames: the posted runnables, then render. */
 	public static void frames(int n) {
 		for (int i = 0; i < n; i++) {
 			((HeadlessApplication) Gdx.app).executeRunnables();
 			game.render();
+			eventTime += (long) (delta * 1e9);
 		}
 	}
 
@@ -103,13 +177,59 @@ public final class Headless {
 	public static void drag(float x, float y, float dx, float dy) {
 		InputProcessor input = Gdx.input.getInputProcessor();
 		input.touchDown((int) x, (int) y, 0, 0);
+		eventTime += 50000000L;
 		input.touchDragged((int) (x + dx), (int) (y + dy), 0);
+		eventTime += 50000000L;
 		input.touchUp((int) (x + dx), (int) (y + dy), 0, 0);
 		frames(1);
 	}
 
+	/** Records the sounds played; each music track keeps whether it is playing. */
+	private static MockAudio recordingAudio() {
+		return new MockAudio() {
+			@Override
+			public Sound newSound(final FileHandle file) {
+				return new MockSound() {
+					@Override
+					public long play() {
+						sounds.add(file.name());
+						return 0;
+					}
+				};
+			}
+
+			@Override
+			public Music newMusic(FileHandle file) {
+				Music m = new MockMusic() {
+					private boolean playing;
+
+					@Override
+					public void play() {
+						playing = true;
+					}
+
+					@Override
+					public void pause() {
+						playing = false;
+					}
+
+					@Override
+					public void stop() {
+						playing = false;
+					}
+
+					@Override
+					public boolean isPlaying() {
+						return playing;
+					}
+				};
+				music.put(file.name(), m);
+				return m;
+			}
+		};
+	}
+
 	private static GL20 mockGl() {
-		AtomicInteger ids = new AtomicInteger(1);
 		return (GL20) Proxy.newProxyInstance(GL20.class.getClassLoader(), new Class[] { GL20.class }, (proxy, m, args) -> {
 			switch (m.getName()) {
 			case "glCreateShader":

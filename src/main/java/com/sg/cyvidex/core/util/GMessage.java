@@ -184,7 +184,7 @@ public class GMessage {
 			GRecord.loadRecord();
 			switch (index) {
 			case PP_MAGICPLANE:
-				isBuyed[payIndex] = true;
+				isBuyed[index] = true;
 				SelectPlaneScreen.unlockedPlanes[3] = false;
 				Achievement.unlockAt(8);
 				break;
@@ -198,7 +198,7 @@ public class GMessage {
 				break;
 			case PP_OPENRANK:
 				getOpenRankSuccess();
-				isBuyed[payIndex] = true;
+				isBuyed[index] = true;
 				break;
 			case PP_BOMB:
 				GameProgress.setContinues(GameProgress.getContinues() + 8);
@@ -233,7 +233,7 @@ public class GMessage {
 			GameProgress.setContinues(GameProgress.getContinues() + 1);
 			GameProgress.setBombs(GameProgress.getBombs() + 1);
 			GameProgress.addCoins(2888);
-			isBuyed[payIndex] = true;
+			isBuyed[index] = true;
 			break;
 		default:
 

@@ -60,17 +60,12 @@ public final class GStage {
 	private static float borderX;
 	private static float delta;
 
-	static {
-		for (int i = 0; i < layers.length; i++)
-			layers[i] = new LayerGroup();
-	}
-
 	private GStage() {
 	}
 
 	/**
 	 * Builds the batch, the y-down camera showing width x height from startX, the stage with its
-	 * layers, and the input (stage first, then the screen's touch hooks and the back key).
+	 * (empty) layers, and the input (stage first, then the screen's touch hooks and the back key).
 	 */
 	public static void setViewport(float width, float height, float startX, StageBorder stageBorder) {
 		border = stageBorder;
@@ -83,8 +78,8 @@ public final class GStage {
 		viewport = new FitViewport(width, height, camera);
 		viewport.update(Gdx.graphics.getWidth(), Gdx.graphics.getHeight(), false);
 		stage = new Stage(viewport, batch);
-		for (LayerGroup layer : layers)
-			stage.addActor(layer);
+		for (int i = 0; i < layers.length; i++)
+			stage.addActor(layers[i] = new LayerGroup());
 		Gdx.input.setCatchKey(Keys.BACK, true);
 		Gdx.input.setInputProcessor(new InputMultiplexer(stage, new BaseGame.ScreenInput()));
 	}

@@ -2,6 +2,7 @@ package com.sg.cyvidex.gameLogic.scene;
 
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.sg.cyvidex.core.util.GRecord;
 import com.sg.cyvidex.core.util.SoundPlayer;
 import com.sg.cyvidex.gameLogic.game.GameProgress;
 
@@ -19,6 +20,8 @@ final class MusicToggleListener extends ClickListener {
 		GameProgress.setPaused(!GameProgress.isPaused());
 		SoundPlayer.setMusicMuted(GameProgress.isPaused());
 		SoundPlayer.setSoundMuted(GameProgress.isPaused());
+		// Saved at once, so the setting outlives a quit straight from the menu.
+		GRecord.save();
 		super.clicked(event, x, y);
 	}
 }

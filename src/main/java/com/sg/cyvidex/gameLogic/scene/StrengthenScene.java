@@ -3,6 +3,7 @@ package com.sg.cyvidex.gameLogic.scene;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas;
 import com.badlogic.gdx.math.Interpolation;
 import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
@@ -142,6 +143,8 @@ import com.sg.cyvidex.gameLogic.statistics.StatisticsManager;
             // Region names derive from the index: slot 0 uses "035" and "035-2", and slot 5 uses
             // "040".
             Image frameImage = new Image(strengthenAtlas.findRegion("0" + (i + 35) + "-2"));
+            // The frame lies over the icon; touches go through it to the icon's listener.
+            frameImage.setTouchable(Touchable.disabled);
             Image cornerImage = new Image(strengthenAtlas.findRegion("061"));
             slotImages[i] = new Image(strengthenAtlas.findRegion("0" + (i + 35)));
             slotImages[i].setOrigin(slotImages[i].getWidth() / 2, slotImages[i].getHeight() / 2);

@@ -4,6 +4,7 @@ import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.ParticleEffect;
 import com.badlogic.gdx.graphics.g2d.ParticleEmitter;
+import com.badlogic.gdx.math.Matrix4;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.Touchable;
 import com.badlogic.gdx.utils.Array;
@@ -27,6 +28,9 @@ public class EffectActor extends Group implements Pool.Poolable {
 	/** The emitters' own additive flags, kept while blend mode is on. */
 	private final boolean[] additive;
 	private boolean loop;
+	/** The position as last set: a parent without transform moves x, y by its own while drawing. */
+	private float baseX, baseY;
+	private static final Matrix4 saved = new Matrix4(), shifted = new Matrix4();
 
 	EffectActor(EffectActor2 owner, ParticleEffect prototype) {
 		this.owner = owner;
@@ -84,8 +88,10 @@ public class EffectActor extends Group implements Pool.Poolable {
 
 	@Override
 	protected void positionChanged() {
+		baseX = getX();
+		baseY = getY();
 		if (!isTransform())
-			effect.setPosition(getX(), getY());
+			effect.setPosition(baseX, baseY);
 	}
 
 	@Override
@@ -102,7 +108,16 @@ public class EffectActor extends Group implements Pool.Poolable {
 
 	@Override
 	protected void drawChildren(Batch batch, float parentAlpha) {
-		effect.draw(batch);
+		float dx = getX() - baseX, dy = getY() - baseY;
+		if (isTransform() || dx == 0 && dy == 0) {
+			effect.draw(batch);
+		} else {
+			// Transform off: the particles are in the parent's coordinates, so they take its offset.
+			saved.set(batch.getTransformMatrix());
+			batch.setTransformMatrix(shifted.set(saved).translate(dx, dy, 0));
+			effect.draw(batch);
+			batch.setTransformMatrix(saved);
+		}
 		super.drawChildren(batch, parentAlpha);
 	}
 

@@ -1,0 +1,382 @@
+package com.sg.cyvidex;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
+import com.badlogic.gdx.files.FileHandle;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Action;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.EventListener;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.actions.DelayAction;
+import com.badlogic.gdx.scenes.scene2d.actions.MoveByAction;
+import com.badlogic.gdx.scenes.scene2d.actions.RepeatAction;
+import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
+import com.badlogic.gdx.scenes.scene2d.actions.VisibleAction;
+import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.badlogic.gdx.utils.Array;
+import com.sg.cyvidex.core.action.EventActionLoader;
+import com.sg.cyvidex.core.util.FileUtil;
+import com.sg.cyvidex.core.util.GAssetsManager;
+import com.sg.cyvidex.core.util.GLayer;
+import com.sg.cyvidex.core.util.GMessage;
+import com.sg.cyvidex.core.util.GRecord;
+import com.sg.cyvidex.core.util.ScriptJsonReader;
+import com.sg.cyvidex.gameLogic.game.Achievement;
+import com.sg.cyvidex.gameLogic.game.DataLoader;
+import com.sg.cyvidex.gameLogic.game.Enemy;
+import com.sg.cyvidex.gameLogic.game.GameDialogs;
+import com.sg.cyvidex.gameLogic.game.GameProgress;
+import com.sg.cyvidex.gameLogic.game.ScriptEntry;
+import com.sg.cyvidex.gameLogic.game.Upgrade;
+import com.sg.cyvidex.gameLogic.scene.BattleInputScene;
+import com.sg.cyvidex.gameLogic.scene.MainMenuScreen;
+import com.sg.cyvidex.gameLogic.scene.OpenScene;
+import com.sg.cyvidex.gameLogic.scene.SelectPlaneScreen;
+import com.sg.cyvidex.gameLogic.scene.dialog.BattleManager;
+import com.sg.cyvidex.platform.PlatformStandIn;
+
+/** Loading, the save record, sound and the data files (issue 4), from the program's start. */
+public class AssetsTest {
+	/** The buttons tapped on the way from the title to stage 1, in order of preference. */
+	private static final String[] WAY_IN = { "OpenSceneListener", "GiftClickListener", "MenuButtonListener",
+			"ButtonTransitionListener", "CgNextListener", "ButtonBackListener", "PlaneUnlockListener",
+			"ConfirmButtonListener2" };
+
+	@Rule
+	public TemporaryFolder tmp = new TemporaryFolder();
+
+	// ---- the jobs
+
+	@Test
+	public void startUpShowsTheLogoFillsTheBarReadsTheTablesThenShowsTheTitle() {
+		Upgrade[] before = Upgrade.upgrades;
+		Headless.sounds.clear();
+		Headless.start(new PlatformStandIn());
+		Group bar = null;
+		int lit = 0;
+		for (int i = 0; i < 3000 && !onScreen(OpenScene.class); i++) {
+			Headless.frames(1);
+			if (bar == null)
+				bar = bar(GLayer.ui.getGroup());
+			if (bar != null) {
+				int n = 0;
+				for (Actor a : bar.getChildren())
+					n += a.isVisible() ? 1 : 0;
+				assertTrue("the bar only grows", n >= lit);
+				lit = n;
+			}
+		}
+		assertTrue(onScreen(OpenScene.class));
+		assertTrue("the jingle over the logo", Headless.sounds.contains("sg.ogg"));
+		assertEquals("the bar reached 100 %", 20, lit);
+		assertNotSame("the tables were read at this start", before, Upgrade.upgrades);
+		assertEquals(24, Upgrade.upgrades.length);
+		assertTrue("costs + 300", Upgrade.upgrades[23].getValue(4) > 300);
+		assertTrue(Achievement.getCount() >= 30);
+		assertTrue(Enemy.getEnemy(0).getHp() > 0);
+		assertNotNull(DataLoader.getAction("e_down"));
+		assertNotNull(GameDialogs.font);
+		assertTrue("the title's music", Headless.music.get("bgm_menu.ogg").isPlaying());
+	}
+
+	@Test
+	public void progressAndABoughtItemAreReadBackAfterARestart() {
+		PlatformStandIn platform = new PlatformStandIn();
+		toBattle(platform);
+		int bombs = GameProgress.getContinues();
+		buyBomb();
+		assertEquals("unpaid: nothing is given", bombs, GameProgress.getContinues());
+		// What the upgrade screen, an achievement and the end of a stage do.
+		GameProgress.addCoins(1500);
+		Upgrade.upgrades[2].upgrade();
+		Achievement.unlockAt(19);
+		GameProgress.advanceStage();
+		platform.answerPaidNext();
+		buyBomb();
+		assertEquals(bombs + 8, GameProgress.getContinues());
+		int coins = GameProgress.getCoins();
+		int stage = GameProgress.getStage();
+		leaveBattle();
+
+		Headless.restart(platform);
+		Headless.until(() -> onScreen(OpenScene.class), 3000);
+		assertEquals(coins, GameProgress.getCoins());
+		assertEquals(bombs + 8, GameProgress.getContinues());
+		assertEquals(GMessage.BUY_PRICE[GMessage.PP_BOMB], GMessage.getCost());
+		assertEquals(stage, GameProgress.getStage());
+		assertEquals(1, Upgrade.upgrades[2].getLevel());
+		assertTrue(Achievement.getAchieve(19).isUnlocked());
+		assertFalse(Achievement.getAchieve(18).isUnlocked());
+		new File("record.dat").delete();
+	}
+
+	@Test
+	public void theMenuSoundSwitchMutesEffectsAndMusicAndIsKeptAcrossARestart() {
+		PlatformStandIn platform = new PlatformStandIn();
+		Headless.start(platform);
+		toMenu();
+		assertTrue(Headless.music.get("bgm_menu.ogg").isPlaying());
+		int clicks = heard("button.ogg");
+		tap(find("MusicToggleListener"));
+		assertEquals("its click sounds before it mutes", clicks + 1, heard("button.ogg"));
+		assertFalse(Headless.music.get("bgm_menu.ogg").isPlaying());
+		int sure = heard("sure.ogg");
+
+		Headless.restart(platform);
+		toMenu();
+		assertFalse(Headless.music.get("bgm_menu.ogg").isPlaying());
+		assertEquals("the title's tap is silent", sure, heard("sure.ogg"));
+		tap(find("MusicToggleListener"));
+		assertEquals("still muted when it clicks", clicks + 1, heard("button.ogg"));
+		assertTrue(Headless.music.get("bgm_menu.ogg").isPlaying());
+		new File("record.dat").delete();
+	}
+
+	@Test
+	public void theBattlesEnemiesComeFromTheStageMapAndMoveByTheirEventScripts() {
+		toBattle(new PlatformStandIn());
+		ScriptEntry first = ScriptEntry.loadAll(
+				Gdx.files.internal(FileUtil.getMapPath(String.format("%02d.map", GameProgress.getStage()))))[0];
+		Group enemies = BattleManager.getEnemyGroup();
+		Headless.until(() -> enemies.getChildren().size > 0, 1200);
+		Actor[] wave = enemies.getChildren().toArray(Actor.class);
+		assertEquals(first.getNum(), wave.length);
+		for (int i = 0; i < wave.length; i++) {
+			assertEquals((first.getPosX() + first.getOffX() * i) * 1.3076923f, wave[i].getX(), 0.01f);
+			assertEquals(first.getPosY() + first.getOffY() * i, wave[i].getY(), 0.01f);
+		}
+		// Each plane runs its entry's event script after waiting waitTime per place in the wave.
+		SequenceAction script = (SequenceAction) DataLoader.getAction(first.getAction());
+		for (int i = 0; i < wave.length; i++) {
+			SequenceAction run = (SequenceAction) wave[i].getActions().first();
+			assertEquals(first.getWaitTime() * i, ((DelayAction) run.getActions().get(0)).getDuration(), 1e-4f);
+			assertEquals(script.toString(), run.getActions().get(1).toString());
+		}
+		// Its first move (e_down: "moveBy 0,200,1.5,1"), while still above the player's fire.
+		MoveByAction move = (MoveByAction) script.getActions().first();
+		Headless.frames(12);
+		assertEquals(first.getPosY() + move.getAmountY() * 12 / 60 / move.getDuration(), wave[0].getY(), 0.5f);
+		assertEquals(first.getPosX() * 1.3076923f, wave[0].getX(), 0.01f);
+		leaveBattle();
+	}
+
+	// ---- the parsers' rules and error paths
+
+	@Test
+	public void aMapEntryWithABadNumberEndsThatEntryOnly() throws IOException {
+		ScriptEntry[] e = ScriptEntry.loadAll(file("a.map", "stage\npos=5\n[a]\npos=60\nx=1o0\ny=7\n- end -\n"
+				+ "-- note\n[b]\npos=120\nmodel=2\nnum=3\nwaitPrev=true\naction=e_down\n"));
+		assertEquals(2, e.length);
+		assertEquals(60, e[0].getIndex());
+		assertEquals("read up to the bad number", 0, e[0].getPosY());
+		assertEquals(120, e[1].getIndex());
+		assertEquals(3, e[1].getNum());
+		assertTrue(e[1].isWaitPrev());
+		assertEquals("e_down", e[1].getAction());
+		assertEquals("no entry header", 0, ScriptEntry.loadAll(file("b.map", "pos=1\n")).length);
+		assertNull("no file", ScriptEntry.loadAll(new FileHandle(new File(tmp.getRoot(), "none.map"))));
+	}
+
+	@Test
+	public void eventScriptsReadZeroAsTrueReplaceTheirInfoAndSkipUnknownCommands() throws IOException {
+		assertNull(ScriptJsonReader.split(null, ","));
+		assertNull(ScriptJsonReader.split("", ","));
+		assertArrayEquals(new String[] { "a", "", "b" }, ScriptJsonReader.split("a,,b", ","));
+		EventActionLoader events = new EventActionLoader(file("e.json", "{\"event\":["
+				+ "{\"eventID\":\"t\",\"name\":\"t\",\"info\":\"D=2\",\"script\":[\". visible 0\",\". visible 1\","
+				+ "\". visible true\",\". moveBy 0,D,D,1\",\". bogus 1\",\". loop true\",\". delay 1\",\". endLoop\"]},"
+				+ "{\"eventID\":\"s\",\"name\":\"s\",\"info\":\"\",\"script\":\". delay 1\\n. visible 1\"}]}"));
+		Array<Action> t = ((SequenceAction) events.getAction("t")).getActions();
+		assertEquals(5, t.size);
+		assertTrue(((VisibleAction) t.get(0)).isVisible());
+		assertFalse(((VisibleAction) t.get(1)).isVisible());
+		assertTrue(((VisibleAction) t.get(2)).isVisible());
+		assertEquals(2, ((MoveByAction) t.get(3)).getAmountY(), 0);
+		assertEquals(2, ((MoveByAction) t.get(3)).getDuration(), 0);
+		assertEquals(RepeatAction.FOREVER, ((RepeatAction) t.get(4)).getCount());
+		assertEquals("a script given as lines", 2, ((SequenceAction) events.getAction("s")).getActions().size);
+		assertNull(events.getAction("nothing"));
+	}
+
+	@Test
+	public void noRecordIsAFirstRunAndUnloadingAnUnknownNameIsIgnored() throws IOException {
+		Headless.start(new PlatformStandIn());
+		Headless.until(() -> onScreen(OpenScene.class), 3000);
+		File record = new File("record.dat");
+		assertTrue("no record: a first run", GRecord.loadRecord());
+		GRecord.save();
+		assertFalse(GRecord.loadRecord());
+		Files.write(record.toPath(), new byte[] { 0, 0, 7 });
+		assertTrue("a record cut short counts as none", GRecord.loadRecord());
+		record.delete();
+		GAssetsManager.unload("no/such.pack");
+		GAssetsManager.unload(FileUtil.getMapPath("01.map"));
+		GAssetsManager.loadData(FileUtil.getMapPath("01.map"), ScriptEntry.loader);
+		assertTrue(GAssetsManager.getProgress() < 100 && !GAssetsManager.isFinished());
+		while (!GAssetsManager.update()) {
+		}
+		assertEquals(100, GAssetsManager.getProgress(), 0);
+		assertTrue(((ScriptEntry[]) GAssetsManager.getDataAsset(FileUtil.getMapPath("01.map"), null)).length > 0);
+		GAssetsManager.unload(FileUtil.getMapPath("01.map"));
+		assertNull(GAssetsManager.getDataAsset(FileUtil.getMapPath("01.map"), null));
+	}
+
+	@Test
+	public void everyMapOfTheStageAndBossSelectNamesKnownEnemiesAndScripts() {
+		Headless.start(new PlatformStandIn());
+		Headless.until(() -> onScreen(OpenScene.class), 3000);
+		for (int stage = 1; stage <= 12; stage++)
+			for (String mode : new String[] { "", "easy", "normal", "hard" }) {
+				String map = String.format("%02d%s.map", stage, mode);
+				ScriptEntry[] entries = ScriptEntry.loadAll(Gdx.files.internal(FileUtil.getMapPath(map)));
+				assertTrue(map, entries.length > 0);
+				for (ScriptEntry e : entries) {
+					assertNotNull(map + " " + e.getAction(), DataLoader.getAction(e.getAction()));
+					assertTrue(map, Enemy.getEnemy(e.getModel()).getHp() > 0);
+				}
+				assertTrue(map + " ends with its boss", Enemy.getEnemy(entries[entries.length - 1].getModel()).isBoss());
+			}
+	}
+
+	/** G1-17: a purchase the platform delivers again marks that item, not the last one tried. */
+	@Test
+	public void aRedeliveredPurchaseMarksThatItem() {
+		Headless.start(new PlatformStandIn());
+		Headless.until(() -> onScreen(OpenScene.class), 3000);
+		GMessage.payIndex = GMessage.PP_MONEY;
+		GMessage.onReplacement(GMessage.PP_MAGICPLANE);
+		assertTrue(GMessage.getIsBuyed(GMessage.PP_MAGICPLANE));
+		assertFalse(GMessage.getIsBuyed(GMessage.PP_MONEY));
+		assertFalse(SelectPlaneScreen.unlockedPlanes[3]);
+		new File("record.dat").delete();
+	}
+
+	// ---- helpers
+
+	private FileHandle file(String name, String text) throws IOException {
+		File f = tmp.newFile(name);
+		Files.write(f.toPath(), text.getBytes(StandardCharsets.UTF_8));
+		return new FileHandle(f);
+	}
+
+	private static int heard(String sound) {
+		return Collections.frequency(Headless.sounds, sound);
+	}
+
+	private static boolean onScreen(Class<?> screen) {
+		return screen.isInstance(Headless.game.getScreen());
+	}
+
+	/** The loading bar: a group of 20 images. */
+	private static Group bar(Group g) {
+		if (g.getChildren().size == 20 && g.getChildren().first() instanceof Image)
+			return g;
+		for (Actor a : g.getChildren())
+			if (a instanceof Group && bar((Group) a) != null)
+				return bar((Group) a);
+		return null;
+	}
+
+	/** Title, menu (the gift and its note taken), as a player taps. */
+	private static void toMenu() {
+		Headless.until(() -> onScreen(OpenScene.class), 3000);
+		for (int step = 0; step < 10 && (!onScreen(MainMenuScreen.class) || find("GiftClickListener") != null
+				|| find("MenuButtonListener") != null); step++) {
+			Headless.frames(60);
+			for (String way : new String[] { "OpenSceneListener", "GiftClickListener", "MenuButtonListener" })
+				if (find(way) != null) {
+					tap(find(way));
+					break;
+				}
+		}
+		Headless.frames(60);
+	}
+
+	/** Starts on a fresh save and taps the way to stage 1, then taps its story away. */
+	private static void toBattle(PlatformStandIn platform) {
+		Headless.start(platform);
+		Headless.until(() -> onScreen(OpenScene.class), 3000);
+		// Enemies that a battle of an earlier test left in this JVM's statics; a new process has none.
+		BattleManager.getEnemyGroup().clearChildren();
+		for (int step = 0; step < 40 && !onScreen(BattleInputScene.class); step++) {
+			Headless.frames(60);
+			for (String way : WAY_IN)
+				if (find(way) != null) {
+					tap(find(way));
+					break;
+				}
+		}
+		Headless.until(() -> find("ClearDialogListener") != null, 600);
+		tap(find("ClearDialogListener"));
+	}
+
+	/** Leaves the battle for the menu as a player does: BACK, the pause box's exit, OK. */
+	private static void leaveBattle() {
+		Gdx.input.getInputProcessor().keyDown(Input.Keys.BACK);
+		Headless.frames(30);
+		tap(all("ConfirmClickListener").get(1));
+		Headless.frames(30);
+		tap(find("ExitButtonListener"));
+		Headless.until(() -> onScreen(MainMenuScreen.class), 120);
+	}
+
+	/** The bomb button with none left, then the pay dialog's buy button; the answer comes back. */
+	private static void buyBomb() {
+		tap(find("LifeButtonListener"));
+		Headless.frames(30);
+		tap(find("BuyButtonListener"));
+		Headless.frames(300);
+	}
+
+	/** The topmost shown actor with a listener of that class name. */
+	private static Actor find(String listener) {
+		List<Actor> found = all(listener);
+		return found.isEmpty() ? null : found.get(found.size() - 1);
+	}
+
+	/** The shown actors with a listener of that class name, bottom to top. */
+	private static List<Actor> all(String listener) {
+		List<Actor> found = new ArrayList<Actor>();
+		for (GLayer layer : GLayer.values())
+			collect(layer.getGroup(), listener, found);
+		return found;
+	}
+
+	private static void collect(Actor a, String listener, List<Actor> found) {
+		if (!a.isVisible() || a.getScaleX() == 0)
+			return;
+		for (EventListener e : a.getListeners())
+			if (e.getClass().getSimpleName().equals(listener))
+				found.add(a);
+		if (a instanceof Group)
+			for (Actor c : ((Group) a).getChildren())
+				collect(c, listener, found);
+	}
+
+	private static void tap(Actor a) {
+		assertNotNull(a);
+		Vector2 p = a.localToStageCoordinates(new Vector2(a.getWidth() / 2, a.getHeight() / 2));
+		Headless.tap(p.x, p.y);
+	}
+}
