@@ -23,7 +23,6 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.utils.SnapshotArray;
 import com.sg.cyvidex.core.actor.NumberLabel;
 import com.sg.cyvidex.core.util.GLayer;
-import com.sg.cyvidex.gameLogic.flyer.base.FlyerBase;
 import com.sg.cyvidex.gameLogic.flyer.bullet.CommonBullet;
 import com.sg.cyvidex.gameLogic.flyer.bullet.SpeedBullet;
 import com.sg.cyvidex.gameLogic.flyer.bullet.TrackBullet;
@@ -152,9 +151,8 @@ public class BattleTest {
 	static void toStory(int... levels) {
 		Headless.start(new PlatformStandIn());
 		Headless.until(() -> onScreen(OpenScene.class), 3000);
-		// The save is fresh but the statics of an earlier start live on in this JVM (the game's own
-		// restart is a new process): that start's stage, battle and planes go.
-		GameProgress.resetStage();
+		// The battle groups of an earlier start in this JVM live on (the game's own restart is a new
+		// process): that start's battle and planes go.
 		BattleManager.clearBattle();
 		for (Actor a : BattleManager.getPlaneGroup().getChildren().toArray())
 			if (a != BattleManager.getUserPlane())

@@ -198,28 +198,26 @@ public class EffectsTest {
 		toMagicPlane();
 		toPlaneSelect();
 		// The preview steps the weapon level every 0.8 s: at level 4 the plane plays its transform
-		// (g_13, looping, g_8 queued); at the wrap it plays it once backward with g_3 queued.
+		// (g_13) once with g_8 queued; at the wrap to 0 it plays it once backward with g_3 queued.
 		PlayerPlane plane = BattleManager.getUserPlane();
 		GAnimationActor animation = (GAnimationActor) field(plane, FlyerBase.class, "animation");
 		GAnimationCompleteListener own = (GAnimationCompleteListener) field(plane, FlyerBase.class, "animationListener");
-		List<String> reported = new ArrayList<String>();
+		List<String> told = new ArrayList<String>();
 		plane.setAnimationListener(a -> {
 			assertSame(plane, a);
-			reported.add(a.getName());
+			told.add(a.getName());
 			own.complete(a);
 		});
 		Headless.until(() -> "g_13".equals(plane.getName()), 600);
-		assertEquals("01230123", frames(animation, 48));
-		assertTrue(reported.isEmpty());
-		// The wrap: g_13 once backward, its end told once, then g_3.
-		Headless.until(() -> !(Boolean) field(animation, "looping"), 60);
-		assertEquals("3210", frames(animation, 24));
-		Headless.until(() -> !reported.isEmpty(), 30);
-		assertEquals(List.of("g_13"), reported);
+		assertEquals("g_13/0 g_13/1 g_13/2 g_13/3 g_8/0", frames(animation, 30));
+		assertEquals(List.of("g_13"), told);
+		assertEquals("g_8", plane.getName());
+		Headless.until(() -> "g_13".equals(plane.getName()), 60);
+		assertEquals("g_13/3 g_13/2 g_13/1 g_13/0 g_3/0", frames(animation, 30));
+		assertEquals(List.of("g_13", "g_13"), told);
 		assertEquals("g_3", plane.getName());
-		assertEquals("g_3", animation.getFrame().name);
-		Headless.frames(60);
-		assertEquals(1, reported.size());
+		Headless.frames(30);
+		assertEquals(2, told.size());
 	}
 
 	// ---- rules
@@ -246,14 +244,16 @@ public class EffectsTest {
 		a.finish();
 		Headless.until(() -> a.getParent() == null, 60);
 		assertEquals(1, logo.getFree());
-		// free() twice: the pool holds it once, so two takes give two actors.
-		EffectActor b = logo.create(group, 0, 0);
+		logo.dispose();
+		// free() twice: the pool (of 3) holds it once, so two takes give two actors.
+		EffectActor2 glint = BattleManager.findParticle("ui_fanguang");
+		EffectActor b = glint.create(group, 0, 0);
+		glint.create(group, 0, 0);
 		b.free();
 		b.free();
 		assertNull(b.getParent());
-		assertEquals(1, logo.getFree());
-		assertNotSame(logo.create(group, 0, 0), logo.create(group, 0, 0));
-		logo.dispose();
+		assertEquals(2, glint.getFree());
+		assertNotSame(glint.create(group, 0, 0), glint.create(group, 0, 0));
 	}
 
 	@Test
@@ -341,15 +341,15 @@ public class EffectsTest {
 		Headless.until(() -> Headless.game.getScreen() instanceof OpenScene, 3000);
 	}
 
-	/** The frame indices the animation shows over n frames, repeats dropped. */
+	/** The frames (name/index) the animation shows over n frames, repeats dropped. */
 	static String frames(GAnimationActor animation, int n) {
-		StringBuilder out = new StringBuilder();
+		List<String> out = new ArrayList<String>();
 		for (int i = 0; i < n; i++, Headless.frames(1)) {
-			String f = Integer.toString(animation.getFrame().index);
-			if (out.length() == 0 || out.charAt(out.length() - 1) != f.charAt(0))
-				out.append(f);
+			String f = animation.getFrame().name + "/" + animation.getFrame().index;
+			if (out.isEmpty() || !out.get(out.size() - 1).equals(f))
+				out.add(f);
 		}
-		return out.toString();
+		return String.join(" ", out);
 	}
 
 	static String sorted(List<Vector2> points) {

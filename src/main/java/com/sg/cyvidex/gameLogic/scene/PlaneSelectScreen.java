@@ -142,7 +142,7 @@ public final class PlaneSelectScreen extends BaseScreen {
                 } else {
                     int newLevel = GameProgress.upgradeWeapon();
                     if (newLevel == 4 && PlaneSelectScreen.currentPlane != 3) {
-                        p.playAnimation("g_13");
+                        p.playAnimation("g_13", (byte) 2);
                         p.setNextAnimation("g_8");
                     }
                 }
