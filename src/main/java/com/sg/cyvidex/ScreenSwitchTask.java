@@ -50,10 +50,8 @@ final class ScreenSwitchTask extends ScheduledTask {
 			PlaneSelectScreen.instance.changeScreen(GMain.menuScreen());
 			break;
 		case GMain.PLAYUI_ID ://进入 战斗 场景 
-			// The box opens only under these conditions (see HudPanel.showGiftBox).
-			if (BattleManager.isLayerVisible() || BattleManager.getUserPlane().getHp() <= 0)
+			if (!HudPanel.showGiftBox())
 				break;
-			HudPanel.showGiftBox();
 			// The gift box scales to 1 over 0.3 seconds with elastic easing.
 			HudPanel.giftGroup.addAction(Actions.scaleTo(1, 1, 0.3f, Interpolation.elasticOut));
 			HudPanel.mask.setVisible(true);

@@ -1,5 +1,8 @@
 package com.sg.cyvidex;
 
+import static com.sg.cyvidex.Headless.onScreen;
+import static com.sg.cyvidex.Headless.screen;
+import static com.sg.cyvidex.Headless.tap;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -12,21 +15,16 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.Collections;
-import java.util.List;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.Input;
 import com.badlogic.gdx.files.FileHandle;
-import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Action;
 import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.scenes.scene2d.EventListener;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.actions.DelayAction;
 import com.badlogic.gdx.scenes.scene2d.actions.MoveByAction;
@@ -49,8 +47,6 @@ import com.sg.cyvidex.gameLogic.game.GameDialogs;
 import com.sg.cyvidex.gameLogic.game.GameProgress;
 import com.sg.cyvidex.gameLogic.game.ScriptEntry;
 import com.sg.cyvidex.gameLogic.game.Upgrade;
-import com.sg.cyvidex.gameLogic.scene.BattleInputScene;
-import com.sg.cyvidex.gameLogic.scene.MainMenuScreen;
 import com.sg.cyvidex.gameLogic.scene.OpenScene;
 import com.sg.cyvidex.gameLogic.scene.SelectPlaneScreen;
 import com.sg.cyvidex.gameLogic.scene.dialog.BattleManager;
@@ -58,11 +54,6 @@ import com.sg.cyvidex.platform.PlatformStandIn;
 
 /** Loading, the save record, sound and the data files (issue 4), from the program's start. */
 public class AssetsTest {
-	/** The buttons tapped on the way from the title to stage 1, in order of preference. */
-	private static final String[] WAY_IN = { "OpenSceneListener", "GiftClickListener", "MenuButtonListener",
-			"ButtonTransitionListener", "CgNextListener", "ButtonBackListener", "PlaneUnlockListener",
-			"ConfirmButtonListener2" };
-
 	@Rule
 	public TemporaryFolder tmp = new TemporaryFolder();
 
@@ -71,7 +62,6 @@ public class AssetsTest {
 	@Test
 	public void startUpShowsTheLogoFillsTheBarReadsTheTablesThenShowsTheTitle() {
 		Upgrade[] before = Upgrade.upgrades;
-		Headless.sounds.clear();
 		Headless.start(new PlatformStandIn());
 		Group bar = null;
 		int lit = 0;
@@ -102,8 +92,7 @@ public class AssetsTest {
 
 	@Test
 	public void progressAndABoughtItemAreReadBackAfterARestart() {
-		PlatformStandIn platform = new PlatformStandIn();
-		toBattle(platform);
+		BattleTest.toBattle();
 		int bombs = GameProgress.getContinues();
 		buyBomb();
 		assertEquals("unpaid: nothing is given", bombs, GameProgress.getContinues());
@@ -112,15 +101,15 @@ public class AssetsTest {
 		Upgrade.upgrades[2].upgrade();
 		Achievement.unlockAt(19);
 		GameProgress.advanceStage();
-		platform.answerPaidNext();
+		((PlatformStandIn) GMain.dialog).answerPaidNext();
 		buyBomb();
 		assertEquals(bombs + 8, GameProgress.getContinues());
 		int coins = GameProgress.getCoins();
 		int stage = GameProgress.getStage();
-		leaveBattle();
+		BattleTest.leaveBattle();
 
-		Headless.restart(platform);
-		Headless.until(() -> onScreen(OpenScene.class), 3000);
+		Headless.restart(new PlatformStandIn());
+		screen(OpenScene.class);
 		assertEquals(coins, GameProgress.getCoins());
 		assertEquals(bombs + 8, GameProgress.getContinues());
 		assertEquals(GMessage.BUY_PRICE[GMessage.PP_BOMB], GMessage.getCost());
@@ -128,34 +117,30 @@ public class AssetsTest {
 		assertEquals(1, Upgrade.upgrades[2].getLevel());
 		assertTrue(Achievement.getAchieve(19).isUnlocked());
 		assertFalse(Achievement.getAchieve(18).isUnlocked());
-		new File("record.dat").delete();
 	}
 
 	@Test
 	public void theMenuSoundSwitchMutesEffectsAndMusicAndIsKeptAcrossARestart() {
-		PlatformStandIn platform = new PlatformStandIn();
-		Headless.start(platform);
-		toMenu();
+		ScreensTest.menu();
 		assertTrue(Headless.music.get("bgm_menu.ogg").isPlaying());
 		int clicks = heard("button.ogg");
-		tap(find("MusicToggleListener"));
+		tap("MusicToggleListener");
 		assertEquals("its click sounds before it mutes", clicks + 1, heard("button.ogg"));
 		assertFalse(Headless.music.get("bgm_menu.ogg").isPlaying());
-		int sure = heard("sure.ogg");
 
-		Headless.restart(platform);
-		toMenu();
+		Headless.restart(new PlatformStandIn());
+		screen(OpenScene.class);
+		ScreensTest.titleToMenu();
 		assertFalse(Headless.music.get("bgm_menu.ogg").isPlaying());
-		assertEquals("the title's tap is silent", sure, heard("sure.ogg"));
-		tap(find("MusicToggleListener"));
-		assertEquals("still muted when it clicks", clicks + 1, heard("button.ogg"));
+		assertEquals("the title's tap is silent", 0, heard("sure.ogg"));
+		tap("MusicToggleListener");
+		assertEquals("still muted when it clicks", 0, heard("button.ogg"));
 		assertTrue(Headless.music.get("bgm_menu.ogg").isPlaying());
-		new File("record.dat").delete();
 	}
 
 	@Test
 	public void theBattlesEnemiesComeFromTheStageMapAndMoveByTheirEventScripts() {
-		toBattle(new PlatformStandIn());
+		BattleTest.toBattle();
 		ScriptEntry first = ScriptEntry.loadAll(
 				Gdx.files.internal(FileUtil.getMapPath(String.format("%02d.map", GameProgress.getStage()))))[0];
 		Group enemies = BattleManager.getEnemyGroup();
@@ -178,7 +163,6 @@ public class AssetsTest {
 		Headless.frames(12);
 		assertEquals(first.getPosY() + move.getAmountY() * 12 / 60 / move.getDuration(), wave[0].getY(), 0.5f);
 		assertEquals(first.getPosX() * 1.3076923f, wave[0].getX(), 0.01f);
-		leaveBattle();
 	}
 
 	// ---- the parsers' rules and error paths
@@ -221,8 +205,7 @@ public class AssetsTest {
 
 	@Test
 	public void noRecordIsAFirstRunAndUnloadingAnUnknownNameIsIgnored() throws IOException {
-		Headless.start(new PlatformStandIn());
-		Headless.until(() -> onScreen(OpenScene.class), 3000);
+		ScreensTest.title();
 		File record = new File("record.dat");
 		assertTrue("no record: a first run", GRecord.loadRecord());
 		GRecord.save();
@@ -244,8 +227,7 @@ public class AssetsTest {
 
 	@Test
 	public void everyMapOfTheStageAndBossSelectNamesKnownEnemiesAndScripts() {
-		Headless.start(new PlatformStandIn());
-		Headless.until(() -> onScreen(OpenScene.class), 3000);
+		ScreensTest.title();
 		for (int stage = 1; stage <= 12; stage++)
 			for (String mode : new String[] { "", "easy", "normal", "hard" }) {
 				String map = String.format("%02d%s.map", stage, mode);
@@ -262,14 +244,12 @@ public class AssetsTest {
 	/** G1-17: a purchase the platform delivers again marks that item, not the last one tried. */
 	@Test
 	public void aRedeliveredPurchaseMarksThatItem() {
-		Headless.start(new PlatformStandIn());
-		Headless.until(() -> onScreen(OpenScene.class), 3000);
+		ScreensTest.title();
 		GMessage.payIndex = GMessage.PP_MONEY;
 		GMessage.onReplacement(GMessage.PP_MAGICPLANE);
 		assertTrue(GMessage.getIsBuyed(GMessage.PP_MAGICPLANE));
 		assertFalse(GMessage.getIsBuyed(GMessage.PP_MONEY));
 		assertFalse(SelectPlaneScreen.unlockedPlanes[3]);
-		new File("record.dat").delete();
 	}
 
 	// ---- helpers
@@ -284,10 +264,6 @@ public class AssetsTest {
 		return Collections.frequency(Headless.sounds, sound);
 	}
 
-	private static boolean onScreen(Class<?> screen) {
-		return screen.isInstance(Headless.game.getScreen());
-	}
-
 	/** The loading bar: a group of 20 images. */
 	private static Group bar(Group g) {
 		if (g.getChildren().size == 20 && g.getChildren().first() instanceof Image)
@@ -298,85 +274,11 @@ public class AssetsTest {
 		return null;
 	}
 
-	/** Title, menu (the gift and its note taken), as a player taps. */
-	private static void toMenu() {
-		Headless.until(() -> onScreen(OpenScene.class), 3000);
-		for (int step = 0; step < 10 && (!onScreen(MainMenuScreen.class) || find("GiftClickListener") != null
-				|| find("MenuButtonListener") != null); step++) {
-			Headless.frames(60);
-			for (String way : new String[] { "OpenSceneListener", "GiftClickListener", "MenuButtonListener" })
-				if (find(way) != null) {
-					tap(find(way));
-					break;
-				}
-		}
-		Headless.frames(60);
-	}
-
-	/** Starts on a fresh save and taps the way to stage 1, then taps its story away. */
-	private static void toBattle(PlatformStandIn platform) {
-		Headless.start(platform);
-		Headless.until(() -> onScreen(OpenScene.class), 3000);
-		// Enemies that a battle of an earlier test left in this JVM's statics; a new process has none.
-		BattleManager.getEnemyGroup().clearChildren();
-		for (int step = 0; step < 40 && !onScreen(BattleInputScene.class); step++) {
-			Headless.frames(60);
-			for (String way : WAY_IN)
-				if (find(way) != null) {
-					tap(find(way));
-					break;
-				}
-		}
-		Headless.until(() -> find("ClearDialogListener") != null, 600);
-		tap(find("ClearDialogListener"));
-	}
-
-	/** Leaves the battle for the menu as a player does: BACK, the pause box's exit, OK. */
-	private static void leaveBattle() {
-		Gdx.input.getInputProcessor().keyDown(Input.Keys.BACK);
-		Headless.frames(30);
-		tap(all("ConfirmClickListener").get(1));
-		Headless.frames(30);
-		tap(find("ExitButtonListener"));
-		Headless.until(() -> onScreen(MainMenuScreen.class), 120);
-	}
-
 	/** The bomb button with none left, then the pay dialog's buy button; the answer comes back. */
 	private static void buyBomb() {
-		tap(find("LifeButtonListener"));
+		tap("LifeButtonListener");
 		Headless.frames(30);
-		tap(find("BuyButtonListener"));
+		tap("BuyButtonListener");
 		Headless.frames(300);
-	}
-
-	/** The topmost shown actor with a listener of that class name. */
-	private static Actor find(String listener) {
-		List<Actor> found = all(listener);
-		return found.isEmpty() ? null : found.get(found.size() - 1);
-	}
-
-	/** The shown actors with a listener of that class name, bottom to top. */
-	private static List<Actor> all(String listener) {
-		List<Actor> found = new ArrayList<Actor>();
-		for (GLayer layer : GLayer.values())
-			collect(layer.getGroup(), listener, found);
-		return found;
-	}
-
-	private static void collect(Actor a, String listener, List<Actor> found) {
-		if (!a.isVisible() || a.getScaleX() == 0)
-			return;
-		for (EventListener e : a.getListeners())
-			if (e.getClass().getSimpleName().equals(listener))
-				found.add(a);
-		if (a instanceof Group)
-			for (Actor c : ((Group) a).getChildren())
-				collect(c, listener, found);
-	}
-
-	private static void tap(Actor a) {
-		assertNotNull(a);
-		Vector2 p = a.localToStageCoordinates(new Vector2(a.getWidth() / 2, a.getHeight() / 2));
-		Headless.tap(p.x, p.y);
 	}
 }

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import org.junit.After;
 import org.junit.Test;
 
 import com.badlogic.gdx.scenes.scene2d.Action;
@@ -30,11 +29,6 @@ import com.sg.cyvidex.gameLogic.scene.dialog.HudPanel;
 
 /** The collision, damage and drop rules the battle rests on. */
 public class BattleRulesTest {
-
-	@After
-	public void tearDown() {
-		Headless.delta = 1 / 60f;
-	}
 
 	/** An enemy bullet (bullet 2) that stands at (x, y) until something takes it. */
 	static BaseBullet enemyShot(float x, float y) {

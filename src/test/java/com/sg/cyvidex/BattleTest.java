@@ -1,14 +1,18 @@
 package com.sg.cyvidex;
 
+import static com.sg.cyvidex.Headless.back;
+import static com.sg.cyvidex.Headless.field;
+import static com.sg.cyvidex.Headless.find;
+import static com.sg.cyvidex.Headless.label;
+import static com.sg.cyvidex.Headless.onScreen;
+import static com.sg.cyvidex.Headless.tap;
+import static com.sg.cyvidex.ScreensTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import java.lang.reflect.Field;
-
-import org.junit.After;
 import org.junit.Test;
 
 import com.badlogic.gdx.Gdx;
@@ -21,7 +25,6 @@ import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.utils.SnapshotArray;
-import com.sg.cyvidex.core.actor.NumberLabel;
 import com.sg.cyvidex.core.util.GLayer;
 import com.sg.cyvidex.gameLogic.flyer.bullet.CommonBullet;
 import com.sg.cyvidex.gameLogic.flyer.bullet.SpeedBullet;
@@ -38,59 +41,12 @@ import com.sg.cyvidex.gameLogic.game.Upgrade;
 import com.sg.cyvidex.gameLogic.scene.BattleInputScene;
 import com.sg.cyvidex.gameLogic.scene.EvaluationScreen;
 import com.sg.cyvidex.gameLogic.scene.MainMenuScreen;
-import com.sg.cyvidex.gameLogic.scene.OpenScene;
 import com.sg.cyvidex.gameLogic.scene.dialog.BattleManager;
 import com.sg.cyvidex.gameLogic.scene.dialog.HudPanel;
-import com.sg.cyvidex.platform.PlatformStandIn;
 
 /** The battle of issue 6, entered from the title by tapping the way to stage 1. */
 public class BattleTest {
-	/** The buttons tapped on the way from the title to the battle, in order of preference. */
-	private static final String[] WAY_IN = { "OpenSceneListener", "GiftClickListener", "MenuButtonListener",
-			"ButtonTransitionListener", "CgNextListener", "ButtonBackListener", "PlaneUnlockListener",
-			"ConfirmButtonListener2" };
-
-	@After
-	public void tearDown() {
-		Headless.delta = 1 / 60f;
-	}
-
 	// ---- the way in and what is shown
-
-	/** The topmost visible actor (in its layers) with a listener of that class name, or null. */
-	static Actor find(String listener) {
-		for (int i = GLayer.values().length - 1; i >= 0; i--) {
-			Actor f = find(GLayer.values()[i].getGroup(), listener);
-			if (f != null)
-				return f;
-		}
-		return null;
-	}
-
-	private static Actor find(Actor a, String listener) {
-		if (!a.isVisible())
-			return null;
-		if (a instanceof Group) {
-			SnapshotArray<Actor> ch = ((Group) a).getChildren();
-			for (int i = ch.size - 1; i >= 0; i--) {
-				Actor f = find(ch.get(i), listener);
-				if (f != null)
-					return f;
-			}
-		}
-		for (EventListener e : a.getListeners())
-			if (e.getClass().getSimpleName().equals(listener))
-				return a;
-		return null;
-	}
-
-	/** A real tap at the centre of the actor with that listener. */
-	static void tap(String listener) {
-		Actor a = find(listener);
-		assertNotNull(listener + " shown", a);
-		Vector2 p = a.localToStageCoordinates(new Vector2(a.getWidth() / 2, a.getHeight() / 2));
-		Headless.tap(p.x, p.y);
-	}
 
 	/** A touch given straight to the actor's listeners (as if nothing covered it). */
 	static void press(Actor a) {
@@ -104,20 +60,6 @@ public class BattleTest {
 		}
 	}
 
-	static Object field(Object owner, String name) {
-		try {
-			Field f = (owner instanceof Class ? (Class<?>) owner : owner.getClass()).getDeclaredField(name);
-			f.setAccessible(true);
-			return f.get(owner instanceof Class ? null : owner);
-		} catch (ReflectiveOperationException e) {
-			throw new AssertionError(e);
-		}
-	}
-
-	static String shown(NumberLabel label) {
-		return (String) field(label, "text");
-	}
-
 	static int count(Group g, Class<?> type) {
 		int n = 0;
 		for (Actor a : g.getChildren())
@@ -128,10 +70,6 @@ public class BattleTest {
 
 	static Group goods() {
 		return (Group) field(BattleManager.class, "goodsGroup");
-	}
-
-	static boolean onScreen(Class<?> screen) {
-		return screen.isInstance(Headless.game.getScreen());
 	}
 
 	/**
@@ -149,26 +87,32 @@ public class BattleTest {
 
 	/** As toBattle, but ends while the stage's story holds the battle. */
 	static void toStory(int... levels) {
-		Headless.start(new PlatformStandIn());
-		Headless.until(() -> onScreen(OpenScene.class), 3000);
-		// The battle groups of an earlier start in this JVM live on (the game's own restart is a new
-		// process): that start's battle and planes go.
-		BattleManager.clearBattle();
-		for (Actor a : BattleManager.getPlaneGroup().getChildren().toArray())
-			if (a != BattleManager.getUserPlane())
-				a.remove();
+		ScreensTest.menu();
 		for (int i = 0; i < levels.length; i++)
 			while (Upgrade.getUpgrade(i).getLevel() < levels[i])
 				Upgrade.getUpgrade(i).upgrade();
-		for (int step = 0; step < 40 && !onScreen(BattleInputScene.class); step++) {
-			Headless.frames(60);
-			for (String way : WAY_IN)
-				if (find(way) != null) {
-					tap(way);
-					break;
-				}
-		}
+		ScreensTest.introToPlaneSelect();
+		ScreensTest.stageMap();
+		tap("ConfirmButtonListener2");
 		Headless.until(() -> onScreen(BattleInputScene.class) && find("ClearDialogListener") != null, 600);
+	}
+
+	/** The pause box's button of that option (0 resume, 1 exit). */
+	static Actor pauseBoxButton(int option) {
+		for (Actor a : HudPanel.giftGroup.getChildren())
+			for (EventListener l : a.getListeners())
+				if (l.getClass().getSimpleName().equals("ConfirmClickListener") && (Integer) field(l, "option") == option)
+					return a;
+		return null;
+	}
+
+	/** Leaves the battle for the menu as a player does: the back key, the pause box's exit, OK. */
+	static void leaveBattle() {
+		back();
+		tap(pauseBoxButton(1));
+		Headless.frames(30);
+		tap("ExitButtonListener");
+		Headless.until(() -> onScreen(MainMenuScreen.class), 120);
 	}
 
 	/** Runs until the plane has flown in and shoots. */
@@ -193,10 +137,10 @@ public class BattleTest {
 		GameProgress.setBombs(3);
 		GameProgress.setContinues(2);
 		Headless.frames(1);
-		assertEquals(String.valueOf(GameProgress.getTotalScore()), shown(HudPanel.lifeCounter));
-		assertEquals(String.valueOf(GameProgress.getCoins()), shown(HudPanel.scoreCounter));
-		assertEquals("3", shown(HudPanel.shieldCounter));
-		assertEquals("2", shown(HudPanel.gemCounter));
+		assertEquals(String.valueOf(GameProgress.getTotalScore()), text(HudPanel.lifeCounter));
+		assertEquals(String.valueOf(GameProgress.getCoins()), text(HudPanel.scoreCounter));
+		assertEquals("3", text(HudPanel.shieldCounter));
+		assertEquals("2", text(HudPanel.gemCounter));
 		Group lives = (Group) field(HudPanel.class, "iconGroup");
 		assertEquals(GameProgress.getLives(), lives.getChildren().size);
 		assertTrue(lives.getStage() != null && HudPanel.lifeCounter.getStage() != null);
@@ -394,17 +338,6 @@ public class BattleTest {
 		}, 1200);
 	}
 
-	/** The label with that text shown in the UI layer, or null. */
-	static Label label(Group g, String text) {
-		for (Actor a : g.getChildren()) {
-			if (a instanceof Label && a.isVisible() && ((Label) a).getText().toString().equals(text))
-				return (Label) a;
-			if (a instanceof Group && label((Group) a, text) != null)
-				return label((Group) a, text);
-		}
-		return null;
-	}
-
 	@Test
 	public void aHitCostsALifeAndWithNoneLeftTheUnpaidReviveEndsInMissionFailed() {
 		PlayerPlane plane = entered(toBattle());
@@ -421,11 +354,11 @@ public class BattleTest {
 		Gdx.input.getInputProcessor().keyDown(Input.Keys.BACK);
 		assertTrue(HudPanel.giftGroup == box);
 		// the revive is offered (and the value pack, once a revive has been offered before)
-		for (int i = 0; i < 3 && label(GLayer.ui.getGroup(), "Mission failed") == null; i++) {
+		for (int i = 0; i < 3 && label("Mission failed") == null; i++) {
 			refuseOffer("BuyButtonListener");
 			Headless.frames(30);
 		}
-		assertNotNull(label(GLayer.ui.getGroup(), "Mission failed"));
+		assertNotNull(label("Mission failed"));
 		tap("DialogButtonListener");
 		Headless.until(() -> onScreen(MainMenuScreen.class), 300);
 	}
@@ -438,13 +371,7 @@ public class BattleTest {
 		float y = shot.getY();
 		Headless.frames(30);
 		assertEquals("all stands still", y, shot.getY(), 0);
-		Actor resume = null;
-		for (Actor a : HudPanel.giftGroup.getChildren())
-			for (EventListener l : a.getListeners())
-				if (l.getClass().getSimpleName().equals("ConfirmClickListener") && (Integer) field(l, "option") == 0)
-					resume = a;
-		Vector2 p = resume.localToStageCoordinates(new Vector2(resume.getWidth() / 2, resume.getHeight() / 2));
-		Headless.tap(p.x, p.y);
+		tap(pauseBoxButton(0));
 		countdown();
 		assertNull(HudPanel.giftGroup.getStage());
 		Headless.frames(2);
@@ -455,7 +382,7 @@ public class BattleTest {
 	public void pauseButtonBackKeyAndTheAppPausingOpenThePauseBoxThatResumesAfterACountdown() {
 		toStory();
 		// the story holds the battle: a pause then opens nothing and leaves no mask behind
-		press(find(GLayer.ui.getGroup(), "ResumeClickListener"));
+		press(find("ResumeClickListener"));
 		tap("ClearDialogListener");
 		assertFalse(HudPanel.mask.isVisible() || BattleManager.isLayerVisible());
 		entered(BattleManager.getUserPlane());
@@ -463,8 +390,7 @@ public class BattleTest {
 		tap("ResumeClickListener");
 		assertTrue(HudPanel.giftGroup != box);
 		resumeFromPauseBox();
-		Gdx.input.getInputProcessor().keyDown(Input.Keys.BACK);
-		Headless.frames(1);
+		back();
 		resumeFromPauseBox();
 		Headless.game.pause();
 		Headless.game.resume();

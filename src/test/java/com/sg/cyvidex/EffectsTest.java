@@ -1,5 +1,7 @@
 package com.sg.cyvidex;
 
+import static com.sg.cyvidex.Headless.field;
+import static com.sg.cyvidex.Headless.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotSame;
@@ -7,7 +9,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -18,7 +19,6 @@ import com.badlogic.gdx.graphics.g2d.ParticleEffect;
 import com.badlogic.gdx.graphics.g2d.SpriteBatch;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.scenes.scene2d.EventListener;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.utils.Array;
 import com.sg.cyvidex.core.actor.effect.EffectActor;
@@ -27,16 +27,9 @@ import com.sg.cyvidex.core.animation.GAnimationActor;
 import com.sg.cyvidex.core.animation.GAnimationManager.GAnimationCompleteListener;
 import com.sg.cyvidex.core.util.GLayer;
 import com.sg.cyvidex.core.util.GStage;
-import com.sg.cyvidex.gameLogic.flyer.base.FlyerBase;
 import com.sg.cyvidex.gameLogic.flyer.bullet.BlendGroup;
 import com.sg.cyvidex.gameLogic.flyer.plane.PlayerPlane;
-import com.sg.cyvidex.gameLogic.scene.BattleInputScene;
-import com.sg.cyvidex.gameLogic.scene.CgFadeScreen;
-import com.sg.cyvidex.gameLogic.scene.MainMenuScreen;
 import com.sg.cyvidex.gameLogic.scene.OpenScene;
-import com.sg.cyvidex.gameLogic.scene.PlaneSelectScreen;
-import com.sg.cyvidex.gameLogic.scene.RankSelectScreen;
-import com.sg.cyvidex.gameLogic.scene.SelectPlaneScreen;
 import com.sg.cyvidex.gameLogic.scene.dialog.BattleManager;
 import com.sg.cyvidex.platform.PlatformStandIn;
 
@@ -79,7 +72,7 @@ public class EffectsTest {
 		assertEquals(List.of(pulse), onStage("ui_touchcontinue"));
 
 		// The menu: three glints on the top buttons end, and the code plays them again every 3 s.
-		tap("OpenSceneListener", 0);
+		tap("OpenSceneListener");
 		Headless.until(() -> onStage("ui_fanguang").size() == 3, 300);
 		List<EffectActor> glints = onStage("ui_fanguang");
 		assertEquals("[(140.0,65.0), (245.0,80.0), (40.0,80.0)]", sorted(local(glints)));
@@ -90,8 +83,8 @@ public class EffectsTest {
 		assertEquals(sorted(local(glints)), sorted(local(onStage("ui_fanguang"))));
 
 		// The magic-plane screen: the energy label rides the lane to its end and stays there.
-		toMenu();
-		toMagicPlane();
+		ScreensTest.takeGift();
+		ScreensTest.introToMagicPlane();
 		EffectActor lane = onStage("ui_magic_lanenergy").get(0);
 		assertEquals(-947, lane.getX(), 0);
 		Headless.frames(150);
@@ -102,8 +95,8 @@ public class EffectsTest {
 		assertEquals(end, lane.getX(), 0);
 
 		// The stage map: both page arrows loop, and the current stage stays marked.
-		toPlaneSelect();
-		toStageMap();
+		ScreensTest.magicPlaneToPlaneSelect();
+		ScreensTest.stageMap();
 		Headless.frames(300);
 		assertAt(48, 705, onStage("ui_leftarrow").get(0));
 		assertAt(432, 705, onStage("ui_rightarrow").get(0));
@@ -115,12 +108,7 @@ public class EffectsTest {
 
 	@Test
 	public void battleFlashesFollowThePlaneBlastsMarkDeathsPickupsGlowAndLeavingFreesAll() {
-		Headless.start(new PlatformStandIn());
-		toMenu();
-		toMagicPlane();
-		toPlaneSelect();
-		toStageMap();
-		toBattle();
+		BattleTest.toBattle();
 		PlayerPlane plane = BattleManager.getUserPlane();
 		Headless.until(() -> !PlayerPlane.isEntering() && !flashes().isEmpty(), 600);
 		// Muzzle flashes show at the plane's gun; after a drag they show at its new place.
@@ -174,12 +162,7 @@ public class EffectsTest {
 			templates.add(BattleManager.findParticle((String) name));
 		List<EffectActor> playing = onStage();
 		assertFalse(playing.isEmpty());
-		tap("ResumeClickListener", 0);
-		Headless.frames(30);
-		tap("ConfirmClickListener", 1);
-		Headless.frames(30);
-		tap("ExitButtonListener", 0);
-		Headless.until(() -> Headless.game.getScreen() instanceof MainMenuScreen, 120);
+		BattleTest.leaveBattle();
 		for (EffectActor2 t : templates) {
 			assertEquals(0, live(t).size);
 			assertNotSame(t, EffectActor2.find(field(t, "path").toString()));
@@ -192,15 +175,13 @@ public class EffectsTest {
 
 	@Test
 	public void planeTransformAnimationPlaysReportsItsEndWithThePlaneAndGoesOn() {
-		Headless.start(new PlatformStandIn());
-		toMenu();
-		toMagicPlane();
-		toPlaneSelect();
+		ScreensTest.menu();
+		ScreensTest.introToPlaneSelect();
 		// The preview steps the weapon level every 0.8 s: at level 4 the plane plays its transform
 		// (g_13) once with g_8 queued; at the wrap to 0 it plays it once backward with g_3 queued.
 		PlayerPlane plane = BattleManager.getUserPlane();
-		GAnimationActor animation = (GAnimationActor) field(plane, FlyerBase.class, "animation");
-		GAnimationCompleteListener own = (GAnimationCompleteListener) field(plane, FlyerBase.class, "animationListener");
+		GAnimationActor animation = (GAnimationActor) field(plane, "animation");
+		GAnimationCompleteListener own = (GAnimationCompleteListener) field(plane, "animationListener");
 		List<String> told = new ArrayList<String>();
 		plane.setAnimationListener(a -> {
 			assertSame(plane, a);
@@ -223,7 +204,7 @@ public class EffectsTest {
 
 	@Test
 	public void anEndedEffectIsBackInItsPoolOnceLoopsLastUntilFinishAndFreeingTwiceIsHarmless() {
-		startToTitle();
+		ScreensTest.title();
 		EffectActor2 logo = new EffectActor2("logo/ui_songge_logo1.p");
 		logo.setup();
 		Group group = new Group();
@@ -257,7 +238,7 @@ public class EffectsTest {
 
 	@Test
 	public void clearAllFreesEveryEffectOfEveryTemplate() {
-		startToTitle();
+		ScreensTest.title();
 		EffectActor2 zairu2 = BattleManager.findParticle("zairu2");
 		EffectActor2 logo = new EffectActor2("logo/ui_songge_logo2.p");
 		logo.setup(true);
@@ -277,7 +258,7 @@ public class EffectsTest {
 
 	@Test
 	public void anEffectInAGroupWithoutTransformDrawsWhereTheGroupIs() {
-		startToTitle();
+		ScreensTest.title();
 		// As a boss's or enemy's effect group: a BlendGroup kept on the flyer, the effect at an offset.
 		BlendGroup group = new BlendGroup();
 		group.setPosition(100, 50);
@@ -304,7 +285,7 @@ public class EffectsTest {
 
 	@Test
 	public void aOneShotAnimationReportsItsEndOnceALoopingOneNeverAPausedOneWaits() {
-		startToTitle();
+		ScreensTest.title();
 		Actor owner = new Actor();
 		List<Actor> told = new ArrayList<Actor>();
 		GAnimationActor anim = new GAnimationActor("airplane", "g_13");
@@ -334,11 +315,6 @@ public class EffectsTest {
 	}
 
 	// ---- helpers
-
-	static void startToTitle() {
-		Headless.start(new PlatformStandIn());
-		Headless.until(() -> Headless.game.getScreen() instanceof OpenScene, 3000);
-	}
 
 	/** The frames (name/index) the animation shows over n frames, repeats dropped. */
 	static String frames(GAnimationActor animation, int n) {
@@ -412,101 +388,5 @@ public class EffectsTest {
 
 	static void assertAt(float x, float y, EffectActor a) {
 		assertEquals(new Vector2(x, y), a.localToStageCoordinates(new Vector2()));
-	}
-
-	static Object field(Object o, String name) {
-		return field(o, o.getClass(), name);
-	}
-
-	static Object field(Object o, Class<?> type, String name) {
-		try {
-			Field f = type.getDeclaredField(name);
-			f.setAccessible(true);
-			return f.get(o);
-		} catch (ReflectiveOperationException e) {
-			throw new AssertionError(e);
-		}
-	}
-
-	/** Taps the centre of the n-th shown actor that has a listener of that class, once it is shown. */
-	static void tap(String listener, int n) {
-		List<Actor> found = new ArrayList<Actor>();
-		Headless.until(() -> {
-			found.clear();
-			for (GLayer layer : GLayer.values())
-				withListener(GStage.getLayer(layer), listener, found);
-			return found.size() > n;
-		}, 300);
-		Actor a = found.get(n);
-		Vector2 p = a.localToStageCoordinates(new Vector2(a.getWidth() / 2, a.getHeight() / 2));
-		Headless.tap(p.x, p.y);
-	}
-
-	private static void withListener(Group group, String listener, List<Actor> found) {
-		for (Actor a : group.getChildren()) {
-			if (!a.isVisible())
-				continue;
-			for (EventListener l : a.getListeners())
-				if (l.getClass().getSimpleName().equals(listener))
-					found.add(a);
-			if (a instanceof Group)
-				withListener((Group) a, listener, found);
-		}
-	}
-
-	/**
-	 * From the start to the menu, the day's gift taken and its note closed. The planes of an earlier
-	 * start in this JVM go (a restart of the game is a new process).
-	 */
-	static void toMenu() {
-		if (!(Headless.game.getScreen() instanceof MainMenuScreen)) {
-			Headless.until(() -> Headless.game.getScreen() instanceof OpenScene, 3000);
-			for (Actor a : BattleManager.getPlaneGroup().getChildren().toArray())
-				if (a != BattleManager.getUserPlane())
-					a.remove();
-			Headless.frames(90);
-			tap("OpenSceneListener", 0);
-			Headless.until(() -> Headless.game.getScreen() instanceof MainMenuScreen, 120);
-		}
-		Headless.frames(60);
-		tap("GiftClickListener", 0);
-		Headless.frames(90);
-		tap("MenuButtonListener", 0);
-		Headless.frames(60);
-	}
-
-	/** Menu → intro (both pages) → magic plane. */
-	static void toMagicPlane() {
-		tap("ButtonTransitionListener", 0);
-		Headless.until(() -> Headless.game.getScreen() instanceof CgFadeScreen, 120);
-		tap("CgNextListener", 0);
-		Headless.frames(60);
-		tap("CgNextListener", 0);
-		Headless.until(() -> Headless.game.getScreen() instanceof SelectPlaneScreen, 120);
-	}
-
-	/** Magic plane → plane select: its first note closed and skipped, or its second note taken. */
-	static void toPlaneSelect() {
-		Headless.frames(120);
-		tap("MenuButtonListener", 0);
-		Headless.frames(120);
-		if (!(Headless.game.getScreen() instanceof PlaneSelectScreen))
-			tap("ButtonBackListener", 0);
-		Headless.until(() -> Headless.game.getScreen() instanceof PlaneSelectScreen, 300);
-		Headless.frames(120);
-	}
-
-	static void toStageMap() {
-		tap("PlaneUnlockListener", 0);
-		Headless.until(() -> Headless.game.getScreen() instanceof RankSelectScreen, 300);
-	}
-
-	/** Stage map → loading → battle, the story note closed. */
-	static void toBattle() {
-		Headless.frames(120);
-		tap("ConfirmButtonListener2", 0);
-		Headless.until(() -> Headless.game.getScreen() instanceof BattleInputScene, 600);
-		Headless.frames(30);
-		tap("ClearDialogListener", 0);
 	}
 }

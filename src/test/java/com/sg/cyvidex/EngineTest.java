@@ -1,5 +1,10 @@
 package com.sg.cyvidex;
 
+import static com.sg.cyvidex.Headless.back;
+import static com.sg.cyvidex.Headless.find;
+import static com.sg.cyvidex.Headless.onScreen;
+import static com.sg.cyvidex.Headless.screen;
+import static com.sg.cyvidex.Headless.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -15,7 +20,6 @@ import java.util.List;
 import org.junit.Test;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.Input;
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.graphics.Texture;
@@ -23,7 +27,6 @@ import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.scenes.scene2d.EventListener;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
@@ -65,7 +68,7 @@ public class EngineTest {
 			assertEquals(480, GStage.getStageWidth(), 0);
 			assertEquals(853.33f, GStage.getStageHeight(), 0.01f);
 			assertEquals(853, GMain.screenHeight);
-			assertTrue(screen() instanceof LoadingScreen);
+			assertTrue(onScreen(LoadingScreen.class));
 			Headless.frames(1);
 			Group overlay = (Group) GLayer.ui.getGroup().getChildren().peek();
 			assertTrue(overlay.getChildren().get(0) instanceof ColorMask);
@@ -79,7 +82,7 @@ public class EngineTest {
 			Headless.frames(1);
 			assertEquals(1, runs[0]);
 			assertEquals(Arrays.asList("map", "sprite", "effect", "ui", "top"), log);
-			Headless.until(() -> screen() instanceof OpenScene, 3000);
+			screen(OpenScene.class);
 		} finally {
 			Headless.windowWidth = 480;
 			Headless.windowHeight = 848;
@@ -98,14 +101,14 @@ public class EngineTest {
 			GStage.registerUpdateService("handOn", d2 -> ++runs[3] < 0);
 			return true;
 		});
-		Headless.until(() -> screen() instanceof OpenScene, 3000);
+		screen(OpenScene.class);
 		int frames = runs[2];
 		assertEquals(2, runs[0]);
 		assertEquals(0, runs[1]);
 		assertEquals(frames - 1, runs[3]);
 		// they outlive screen changes
 		tap("OpenSceneListener");
-		assertTrue(screen() instanceof MainMenuScreen);
+		assertTrue(onScreen(MainMenuScreen.class));
 		assertEquals(frames + 1, runs[2]);
 		GStage.registerUpdateService("same", d -> true);
 		GStage.registerUpdateService("handOn", d -> true);
@@ -117,17 +120,17 @@ public class EngineTest {
 	public void screenChangeDisposesTheOldShowsTheNewUnderTheOverlay() {
 		Headless.start(new PlatformStandIn());
 		spyGl();
-		Headless.until(() -> screen() instanceof OpenScene, 3000);
+		screen(OpenScene.class);
 		// at once (no transition before the first back key), from the loading screen: its overlay went with it
 		assertFalse(log.stream().anyMatch(s -> s.startsWith("glFramebufferTexture2D")));
 		assertNotNull(find("OpenSceneListener"));
-		assertNull(find(GLayer.top.getGroup(), "ColorMask"));
-		assertNull(find(GLayer.ui.getGroup(), "ColorMask"));
+		assertFalse(ScreensTest.masked(GLayer.top.getGroup()));
+		assertFalse(ScreensTest.masked(GLayer.ui.getGroup()));
 
 		// with a fade: the old screen's picture is drawn over the new one for 0.2 s, then no more
 		log.clear();
 		tap("OpenSceneListener");
-		assertTrue(screen() instanceof MainMenuScreen);
+		assertTrue(onScreen(MainMenuScreen.class));
 		assertEquals(1, GMain.screenId);
 		assertNull(find("OpenSceneListener"));
 		String picture = log.stream().filter(s -> s.startsWith("glFramebufferTexture2D")).findFirst().get();
@@ -142,7 +145,8 @@ public class EngineTest {
 		assertEquals(12, drawn, 1);
 
 		// through the loading screen: its overlay stays on top of both screens until it fades out
-		toPlaneSelect(false);
+		ScreensTest.menu();
+		ScreensTest.introToPlaneSelect();
 		tap("PlaneUnlockListener");
 		Group top = GLayer.top.getGroup();
 		Group overlay = (Group) top.getChildren().peek();
@@ -151,7 +155,7 @@ public class EngineTest {
 			Headless.frames(1);
 			assertSame(overlay, top.getChildren().peek());
 		}
-		assertTrue(screen() instanceof RankSelectScreen);
+		assertTrue(onScreen(RankSelectScreen.class));
 		assertEquals(1, fade.getColor().a, 0);
 		assertNull(find("PlaneUnlockListener"));
 		assertNotNull(find("ConfirmButtonListener2"));
@@ -161,97 +165,98 @@ public class EngineTest {
 
 	@Test
 	public void screenChangeDuringShowLeavesTheLaterScreen() {
-		toPlaneSelect(false);
+		ScreensTest.menu();
+		ScreensTest.introToPlaneSelect();
 		back();
-		assertTrue(screen() instanceof MainMenuScreen);
+		assertTrue(onScreen(MainMenuScreen.class));
 		// the magic plane is built only once; later it moves on to plane select from its show
 		tap("ButtonTransitionListener");
-		assertTrue(screen() instanceof PlaneSelectScreen);
+		assertTrue(onScreen(PlaneSelectScreen.class));
 		assertEquals(2, GMain.screenId);
 		assertNull(SelectPlaneScreen.instance);
 		back();
-		assertTrue(screen() instanceof MainMenuScreen);
+		assertTrue(onScreen(MainMenuScreen.class));
 	}
 
 	// ---- job 3: the back key ------------------------------------------------------------------------------
 
 	@Test
 	public void backKeyFollowsTheCurrentScreen() {
-		toMenu();
+		ScreensTest.menu();
 		back();
-		assertTrue(screen() instanceof MainMenuScreen);
+		assertTrue(onScreen(MainMenuScreen.class));
 		assertNotNull(find("ExitButtonListener"));
-		Headless.frames(20);
 		tap("CloseDialogListener");
 		Headless.until(() -> find("ExitButtonListener") == null, 60);
 
 		tap("AchievementButtonListener");
-		assertTrue(screen() instanceof PlaneSelectScene);
+		assertTrue(onScreen(PlaneSelectScene.class));
 		back();
-		assertTrue(screen() instanceof MainMenuScreen);
+		assertTrue(onScreen(MainMenuScreen.class));
 		assertNull(find("ExitButtonListener"));
 
-		toPlaneSelect(true);
+		ScreensTest.introToPlaneSelect();
 		back();
-		assertTrue(screen() instanceof MainMenuScreen);
+		assertTrue(onScreen(MainMenuScreen.class));
 		assertNull(find("ExitButtonListener"));
 	}
 
 	@Test
 	public void backKeyDoesNothingWithoutACase() {
-		toMenu();
+		ScreensTest.menu();
 		tap("ButtonTransitionListener");
-		assertTrue(screen() instanceof CgFadeScreen);
+		assertTrue(onScreen(CgFadeScreen.class));
 		back();
-		assertTrue(screen() instanceof CgFadeScreen);
+		assertTrue(onScreen(CgFadeScreen.class));
 		tap("CgNextListener");
 		Headless.frames(40);
 		tap("CgNextListener");
-		assertTrue(screen() instanceof SelectPlaneScreen);
+		assertTrue(onScreen(SelectPlaneScreen.class));
 		assertEquals(GMain.MAGIC_PALNE_ID, GMain.screenId);
 		back();
-		assertTrue(screen() instanceof SelectPlaneScreen);
+		assertTrue(onScreen(SelectPlaneScreen.class));
 		assertNull(find("ExitButtonListener"));
 	}
 
 	@Test
 	public void backKeyOnTheStageMapAndInBattle() {
-		toPlaneSelect(false);
-		toStageMap();
+		ScreensTest.menu();
+		ScreensTest.introToPlaneSelect();
+		ScreensTest.stageMap();
 		back();
-		assertTrue(screen() instanceof PlaneSelectScreen);
+		assertTrue(onScreen(PlaneSelectScreen.class));
 
-		toStageMap();
+		ScreensTest.stageMap();
 		tap("ConfirmButtonListener2");
 		Headless.until(() -> GMain.screenId == GMain.PLAYUI_ID && find("ClearDialogListener") != null, 900);
-		assertTrue(screen() instanceof BattleInputScene);
+		assertTrue(onScreen(BattleInputScene.class));
 		// not while the stage's story is up
 		back();
 		assertNull(find("GiftCloseListener"));
 		tap("ClearDialogListener");
 		back();
-		assertTrue(screen() instanceof BattleInputScene);
+		assertTrue(onScreen(BattleInputScene.class));
 		assertNotNull(find("GiftCloseListener"));
 	}
 
 	@Test
 	public void backKeyOnUpgradeBossSelectAndResults() {
-		toMenu();
+		ScreensTest.menu();
 		// as after the first stage and its results (tutorial steps 6 and 7): upgrades and boss mode open
 		GameProgress.setUnlocked(6, true);
 		GameProgress.setUnlocked(7, true);
-		toPlaneSelect(true);
+		ScreensTest.introToPlaneSelect();
 		tap("UpgradeClickListener");
-		assertTrue(screen() instanceof StrengthenScene);
+		assertTrue(onScreen(StrengthenScene.class));
 		back();
-		assertTrue(screen() instanceof MainMenuScreen);
+		assertTrue(onScreen(MainMenuScreen.class));
 
 		GameProgress.advanceStage();
 		tap("LevelSelectListener");
-		Headless.until(() -> screen() instanceof RankSelectScene, 600);
+		Headless.until(() -> onScreen(RankSelectScene.class), 600);
 		assertEquals(GMain.SELECT_BOSS_ID, GMain.screenId);
 		back();
-		assertTrue(screen() instanceof MainMenuScreen);
+		assertTrue(onScreen(MainMenuScreen.class));
 
 		// the results come after a won stage
 		MainMenuScreen.instance.changeScreen(GMain.evaluationScreen());
@@ -264,7 +269,7 @@ public class EngineTest {
 
 	@Test
 	public void buttonsShowThePressAndFireTheirListeners() {
-		toMenu();
+		ScreensTest.menu();
 		// a toggle: pressed, its first pair's down face; each click switches to the other pair
 		Button music = (Button) find("MusicToggleListener");
 		boolean paused = GameProgress.isPaused();
@@ -284,22 +289,24 @@ public class EngineTest {
 		assertSame(achievements.getStyle().down, achievements.getBackground());
 		assertEquals(Color.GRAY, ((SpriteDrawable) achievements.getBackground()).getSprite().getColor());
 		release(achievements);
-		assertTrue(screen() instanceof PlaneSelectScene);
+		assertTrue(onScreen(PlaneSelectScene.class));
 	}
 
 	@Test
 	public void colorMaskCoversItsBoundsInItsColour() {
-		toMenu();
+		ScreensTest.menu();
 		back();
-		Headless.frames(20);
 		Group dialog = (Group) find("ExitButtonListener").getParent();
 		ColorMask mask = (ColorMask) dialog.getChildren().get(0);
 		mask.draw(recordingBatch(), 0.5f);
 		assertEquals(Arrays.asList("color 0.0 0.0 0.0 0.4", "texture " + mask.getX() + " " + mask.getY() + " 480.0 848.0",
 				"color 1.0 1.0 1.0 1.0"), log);
 		// it takes the touches over the menu beneath it
-		tap("AchievementButtonListener");
-		assertTrue(screen() instanceof MainMenuScreen);
+		Actor achievements = find("AchievementButtonListener");
+		Vector2 p = achievements.localToStageCoordinates(
+				new Vector2(achievements.getWidth() / 2, achievements.getHeight() / 2));
+		Headless.tap(p.x, p.y);
+		assertTrue(onScreen(MainMenuScreen.class));
 		assertNotNull(find("ExitButtonListener"));
 	}
 
@@ -339,52 +346,6 @@ public class EngineTest {
 
 	// ---- helpers --------------------------------------------------------------------------------------------
 
-	private static Object screen() {
-		return Headless.game.getScreen();
-	}
-
-	private static void back() {
-		Gdx.input.getInputProcessor().keyDown(Input.Keys.BACK);
-		Headless.frames(1);
-	}
-
-	/** Start, title, menu, with the first day's gift and its tip closed. */
-	private static void toMenu() {
-		Headless.start(new PlatformStandIn());
-		Headless.until(() -> screen() instanceof OpenScene, 3000);
-		tap("OpenSceneListener");
-		Headless.frames(40);
-		tap("GiftClickListener");
-		Headless.until(() -> find("MenuButtonListener") != null, 120);
-		Headless.frames(60);
-		tap("MenuButtonListener");
-		Headless.frames(60);
-	}
-
-	/** Menu, the intro, the magic plane and its two tips, to plane select; fromMenu skips the start. */
-	private static void toPlaneSelect(boolean fromMenu) {
-		if (!fromMenu)
-			toMenu();
-		tap("ButtonTransitionListener");
-		tap("CgNextListener");
-		Headless.frames(40);
-		tap("CgNextListener");
-		for (int i = 0; i < 2; i++) {
-			Headless.until(() -> find("MenuButtonListener") != null, 600);
-			Headless.frames(60);
-			tap("MenuButtonListener");
-		}
-		Headless.until(() -> screen() instanceof PlaneSelectScreen, 600);
-		Headless.frames(60);
-	}
-
-	/** From plane select through the loading screen to the stage map, once its overlay has faded out. */
-	private static void toStageMap() {
-		Headless.frames(60);
-		tap("PlaneUnlockListener");
-		Headless.until(() -> GMain.screenId == 3 && find(GLayer.top.getGroup(), "ColorMask") == null, 600);
-	}
-
 	private static void press(Button b) {
 		Vector2 p = b.localToStageCoordinates(new Vector2(b.getWidth() / 2, b.getHeight() / 2));
 		Gdx.input.getInputProcessor().touchDown((int) p.x, (int) p.y, 0, 0);
@@ -395,39 +356,6 @@ public class EngineTest {
 		Vector2 p = b.localToStageCoordinates(new Vector2(b.getWidth() / 2, b.getHeight() / 2));
 		Gdx.input.getInputProcessor().touchUp((int) p.x, (int) p.y, 0, 0);
 		Headless.frames(1);
-	}
-
-	/** Taps the middle of the top-most shown actor that has a listener of that class. */
-	private static void tap(String listener) {
-		Actor a = find(listener);
-		Vector2 p = a.localToStageCoordinates(new Vector2(a.getWidth() / 2, a.getHeight() / 2));
-		Headless.tap(p.x, p.y);
-	}
-
-	private static Actor find(String listener) {
-		for (int i = GLayer.values().length - 1; i >= 0; i--) {
-			Actor f = find(GLayer.values()[i].getGroup(), listener);
-			if (f != null)
-				return f;
-		}
-		return null;
-	}
-
-	private static Actor find(Actor a, String listener) {
-		if (!a.isVisible())
-			return null;
-		if (a instanceof Group)
-			for (int i = ((Group) a).getChildren().size - 1; i >= 0; i--) {
-				Actor f = find(((Group) a).getChildren().get(i), listener);
-				if (f != null)
-					return f;
-			}
-		if (a.getClass().getSimpleName().equals(listener))
-			return a;
-		for (EventListener e : a.getListeners())
-			if (e.getClass().getSimpleName().equals(listener))
-				return a;
-		return null;
 	}
 
 	/** An actor that logs its name when it is drawn. */

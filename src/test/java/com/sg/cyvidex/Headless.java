@@ -2,10 +2,13 @@ package com.sg.cyvidex;
 
 import java.lang.reflect.Proxy;
 import java.nio.IntBuffer;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import com.badlogic.gdx.ApplicationAdapter;
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.audio.Music;
 import com.badlogic.gdx.audio.Sound;
@@ -18,11 +21,18 @@ import com.badlogic.gdx.backends.headless.mock.audio.MockSound;
 import com.badlogic.gdx.backends.headless.mock.graphics.MockGraphics;
 import com.badlogic.gdx.backends.headless.mock.input.MockInput;
 import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.EventListener;
+import com.badlogic.gdx.scenes.scene2d.Group;
+import com.badlogic.gdx.scenes.scene2d.ui.Label;
+import com.sg.cyvidex.core.util.GLayer;
 import com.sg.cyvidex.core.util.GMessage;
 import com.sg.cyvidex.core.util.TaskRunner;
 import com.sg.cyvidex.gameLogic.game.GameDialogs;
 import com.sg.cyvidex.gameLogic.game.GameProgress;
 import com.sg.cyvidex.gameLogic.scene.MainMenuScreen;
+import com.sg.cyvidex.gameLogic.scene.dialog.BattleManager;
 
 /**
  * Runs the game under libGDX's headless backend, frame by frame on the test's thread: GL20 is a stand-in
@@ -115,9 +125,16 @@ public final class Headless {
 	/**
 	 * A start is a new process: the saved state (GameProgress, GMessage) goes back to what a new process has,
 	 * captured at the first start (a kept record is read over it while loading), and so do the process-wide
-	 * flags of the screens and the back-key tasks that GMain.create posts.
+	 * flags of the screens, the back-key tasks that GMain.create posts, the battle's groups (no planes,
+	 * enemies, pick-ups or bullets), today's date, the app's running flag, the sounds heard and the frame time.
 	 */
 	private static void resetProcess() {
+		sounds.clear();
+		delta = 1 / 60f;
+		if (game != null && BattleManager.getUserPlane() != null) {
+			BattleManager.clearBattle();
+			BattleManager.getPlaneGroup().clearChildren();
+		}
 		try {
 			if (freshState == null) {
 				java.util.Calendar today = MainMenuScreen.today;
@@ -134,6 +151,7 @@ public final class Headless {
 			GameProgress.readState(in);
 			GMessage.readMessageData(in);
 			GMessage.sendST = GMessage.SEED_ST_EMPTY;
+			MainMenuScreen.today = java.util.Calendar.getInstance();
 			com.sg.cyvidex.core.transition.SceneTransition.setInterpolation(null);
 			GameDialogs.buyGroup = null;
 			java.lang.reflect.Field f = MainMenuScreen.class.getDeclaredField("bonusShown");
@@ -142,6 +160,9 @@ public final class Headless {
 			f = TaskRunner.class.getDeclaredField("tasks");
 			f.setAccessible(true);
 			((com.badlogic.gdx.utils.Array<?>) f.get(null)).clear();
+			f = HeadlessApplication.class.getDeclaredField("running");
+			f.setAccessible(true);
+			f.setBoolean(Gdx.app, true);
 		} catch (Exception e) {
 			throw new IllegalStateException(e);
 		}
@@ -182,6 +203,101 @@ public final class Headless {
 		eventTime += 50000000L;
 		input.touchUp((int) (x + dx), (int) (y + dy), 0, 0);
 		frames(1);
+	}
+
+	/** The back key, then 20 frames. */
+	public static void back() {
+		Gdx.input.getInputProcessor().keyDown(Input.Keys.BACK);
+		frames(20);
+	}
+
+	public static boolean onScreen(Class<?> type) {
+		return type.isInstance(game.getScreen());
+	}
+
+	/** Runs frames until the screen is of that type. */
+	public static <T> T screen(Class<T> type) {
+		until(() -> onScreen(type), 3000);
+		return type.cast(game.getScreen());
+	}
+
+	/** The shown actors (visible, not faded out or scaled to nothing), topmost first. */
+	public static List<Actor> shown() {
+		List<Actor> list = new ArrayList<Actor>();
+		for (int i = GLayer.values().length - 1; i >= 0; i--)
+			collect(GLayer.values()[i].getGroup(), list);
+		return list;
+	}
+
+	private static void collect(Actor a, List<Actor> list) {
+		if (!a.isVisible() || a.getColor().a == 0 || a.getScaleX() == 0)
+			return;
+		if (a instanceof Group)
+			for (int i = ((Group) a).getChildren().size - 1; i >= 0; i--)
+				collect(((Group) a).getChildren().get(i), list);
+		list.add(a);
+	}
+
+	/** The shown actors that have a listener of that class name, topmost first. */
+	public static List<Actor> all(String listener) {
+		List<Actor> list = new ArrayList<Actor>();
+		for (Actor a : shown())
+			for (EventListener l : a.getListeners())
+				if (l.getClass().getSimpleName().equals(listener))
+					list.add(a);
+		return list;
+	}
+
+	/** The topmost shown actor with a listener of that class name, or null. */
+	public static Actor find(String listener) {
+		List<Actor> list = all(listener);
+		return list.isEmpty() ? null : list.get(0);
+	}
+
+	/** The shown label whose text contains that text, or null. */
+	public static Label label(String text) {
+		for (Actor a : shown())
+			if (a instanceof Label && ((Label) a).getText().toString().contains(text))
+				return (Label) a;
+		return null;
+	}
+
+	/** Taps the topmost actor with a listener of that class name, once it is shown. */
+	public static void tap(String listener) {
+		until(() -> find(listener) != null, 300);
+		tap(find(listener));
+	}
+
+	/** Taps the middle of the actor, which must be the one a touch there reaches. */
+	public static void tap(Actor a) {
+		tap(a, 0.5f);
+	}
+
+	/** Taps the actor halfway across, at that fraction of its height. */
+	public static void tap(Actor a, float height) {
+		if (a == null)
+			throw new AssertionError("nothing to tap");
+		Vector2 p = a.localToStageCoordinates(new Vector2(a.getWidth() / 2, a.getHeight() * height));
+		Actor hit = a.getStage().hit(p.x, p.y, true);
+		if (hit == null || !hit.isDescendantOf(a))
+			throw new AssertionError(a + " covered by " + hit + " " + (hit == null ? "" : hit.getParent()));
+		tap(p.x, p.y);
+	}
+
+	/** A field's value, declared in the owner's class or a superclass (the owner may be a class: static). */
+	public static Object field(Object owner, String name) {
+		Class<?> type = owner instanceof Class ? (Class<?>) owner : owner.getClass();
+		for (; type != null; type = type.getSuperclass())
+			try {
+				java.lang.reflect.Field f = type.getDeclaredField(name);
+				f.setAccessible(true);
+				return f.get(owner instanceof Class ? null : owner);
+			} catch (NoSuchFieldException e) {
+				// on to the superclass
+			} catch (ReflectiveOperationException e) {
+				throw new IllegalStateException(e);
+			}
+		throw new IllegalStateException("no field " + name);
 	}
 
 	/** Records the sounds played; each music track keeps whether it is playing. */

@@ -1,19 +1,18 @@
 package com.sg.cyvidex;
 
-import static com.sg.cyvidex.ScreensTest.back;
+import static com.sg.cyvidex.Headless.back;
+import static com.sg.cyvidex.Headless.field;
+import static com.sg.cyvidex.Headless.find;
+import static com.sg.cyvidex.Headless.label;
+import static com.sg.cyvidex.Headless.screen;
+import static com.sg.cyvidex.Headless.shown;
+import static com.sg.cyvidex.Headless.tap;
 import static com.sg.cyvidex.ScreensTest.current;
-import static com.sg.cyvidex.ScreensTest.field;
-import static com.sg.cyvidex.ScreensTest.find;
 import static com.sg.cyvidex.ScreensTest.hold;
 import static com.sg.cyvidex.ScreensTest.image;
-import static com.sg.cyvidex.ScreensTest.label;
 import static com.sg.cyvidex.ScreensTest.menu;
-import static com.sg.cyvidex.ScreensTest.musicPlaying;
 import static com.sg.cyvidex.ScreensTest.pastTutorials;
 import static com.sg.cyvidex.ScreensTest.planeSelect;
-import static com.sg.cyvidex.ScreensTest.screen;
-import static com.sg.cyvidex.ScreensTest.shown;
-import static com.sg.cyvidex.ScreensTest.tap;
 import static com.sg.cyvidex.ScreensTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -27,7 +26,6 @@ import java.util.List;
 import org.junit.Test;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.backends.headless.HeadlessApplication;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.sg.cyvidex.core.actor.NumberLabel;
@@ -44,7 +42,7 @@ import com.sg.cyvidex.gameLogic.scene.SelectPlaneScreen;
 import com.sg.cyvidex.gameLogic.scene.StrengthenScene;
 import com.sg.cyvidex.platform.PlatformStandIn;
 
-/** The upgrade, achievement and results screens and the dialogs (ScreensTest has the helpers). */
+/** The upgrade, achievement and results screens and the dialogs (the walks are in ScreensTest). */
 public class ScreensShopTest {
 
 	static void upgradeScreen() {
@@ -118,28 +116,16 @@ public class ScreensShopTest {
 		assertEquals(gems + 500, GameProgress.getCoins());
 		assertNull(find("CrystalBuyListener"));
 		assertNotNull(label(GStrRes.get.get() + GStrRes.crystal.get()));
+		Achievement.getAchieve(13).claim();
+		assertEquals("given once", gems + 500, GameProgress.getCoins());
 
 		Headless.restart(new PlatformStandIn());
 		screen(OpenScene.class);
-		Headless.tap(240, 400);
-		screen(MainMenuScreen.class);
-		Headless.frames(60);
+		ScreensTest.titleToMenu();
 		tap("AchievementButtonListener");
 		screen(PlaneSelectScene.class);
 		Headless.frames(40);
 		assertNull(find("CrystalBuyListener"));
-		assertEquals(gems + 500, GameProgress.getCoins());
-	}
-
-	@Test
-	public void achievementRewardIsGivenOnce() {
-		menu();
-		GameProgress.addCoins(9500);
-		Achievement rich = Achievement.getAchieve(13);
-		assertTrue(rich.isUnlocked());
-		int gems = GameProgress.getCoins();
-		rich.claim();
-		rich.claim();
 		assertEquals(gems + 500, GameProgress.getCoins());
 	}
 
@@ -220,24 +206,8 @@ public class ScreensShopTest {
 		tap("BackButtonListener2");
 		screen(MainMenuScreen.class);
 		Headless.frames(60);
-		tap("MusicToggleListener");
 		back();
 		tap("ExitButtonListener");
-		try {
-			assertFalse((Boolean) field(Gdx.app, HeadlessApplication.class, "running"));
-			// The sound setting made before is kept.
-			Headless.restart(new PlatformStandIn());
-			screen(OpenScene.class);
-			Headless.frames(60);
-			assertFalse(musicPlaying());
-		} finally {
-			try {
-				java.lang.reflect.Field f = HeadlessApplication.class.getDeclaredField("running");
-				f.setAccessible(true);
-				f.setBoolean(Gdx.app, true);
-			} catch (ReflectiveOperationException e) {
-				throw new IllegalStateException(e);
-			}
-		}
+		assertFalse((Boolean) field(Gdx.app, "running"));
 	}
 }

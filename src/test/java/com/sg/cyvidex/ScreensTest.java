@@ -1,5 +1,13 @@
 package com.sg.cyvidex;
 
+import static com.sg.cyvidex.Headless.all;
+import static com.sg.cyvidex.Headless.back;
+import static com.sg.cyvidex.Headless.field;
+import static com.sg.cyvidex.Headless.find;
+import static com.sg.cyvidex.Headless.label;
+import static com.sg.cyvidex.Headless.screen;
+import static com.sg.cyvidex.Headless.shown;
+import static com.sg.cyvidex.Headless.tap;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -13,17 +21,14 @@ import java.util.List;
 import org.junit.Test;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.Input;
 import com.badlogic.gdx.InputProcessor;
 import com.badlogic.gdx.graphics.g2d.TextureAtlas.AtlasRegion;
 import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
-import com.badlogic.gdx.scenes.scene2d.EventListener;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
-import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.TextureRegionDrawable;
 import com.sg.cyvidex.core.actor.ColorMask;
 import com.sg.cyvidex.core.actor.NumberLabel;
@@ -57,15 +62,63 @@ public class ScreensTest {
 		screen(OpenScene.class);
 	}
 
-	/** The title tapped, the daily gift claimed and its message closed. */
-	static void menu() {
-		title();
+	/** From the title: a tap, on to the menu. */
+	static void titleToMenu() {
 		Headless.tap(240, 400);
 		screen(MainMenuScreen.class);
 		Headless.frames(60);
+	}
+
+	/** A fresh start to the menu, the daily gift claimed and its message closed. */
+	static void menu() {
+		title();
+		titleToMenu();
+		takeGift();
+	}
+
+	/** On the menu: the daily gift claimed and its message closed. */
+	static void takeGift() {
 		tap("GiftClickListener");
 		Headless.frames(60);
 		closeDialog();
+	}
+
+	/** From the menu of a first run: the intro's two pages, on to the magic plane screen. */
+	static void introToMagicPlane() {
+		tap("ButtonTransitionListener");
+		screen(CgFadeScreen.class);
+		tap("CgNextListener");
+		Headless.frames(60);
+		tap("CgNextListener");
+		screen(SelectPlaneScreen.class);
+	}
+
+	/**
+	 * From the magic plane screen of a first run: its first note closed, then the second note's button
+	 * (shown once the lane has filled) leads on to the plane select.
+	 */
+	static void magicPlaneToPlaneSelect() {
+		for (int i = 0; i < 2 && !Headless.onScreen(PlaneSelectScreen.class); i++) {
+			Headless.until(() -> find("MenuButtonListener") != null, 600);
+			Headless.frames(60);
+			tap("MenuButtonListener");
+			Headless.frames(30);
+		}
+		screen(PlaneSelectScreen.class);
+		Headless.frames(90);
+	}
+
+	/** From the menu of a first run: the intro and the magic plane, on to the plane select. */
+	static void introToPlaneSelect() {
+		introToMagicPlane();
+		magicPlaneToPlaneSelect();
+	}
+
+	/** From the plane select: the stage map, once the loading overlay has faded out. */
+	static void stageMap() {
+		Headless.frames(60);
+		tap("PlaneUnlockListener");
+		loaded(RankSelectScreen.class);
 	}
 
 	/** The tutorials done and the intro seen, as after the first stage. */
@@ -96,7 +149,8 @@ public class ScreensTest {
 		return screen;
 	}
 
-	private static boolean masked(Actor a) {
+	/** Whether a ColorMask is in the actor or below it. */
+	static boolean masked(Actor a) {
 		if (a instanceof ColorMask)
 			return true;
 		if (a instanceof Group)
@@ -106,18 +160,8 @@ public class ScreensTest {
 		return false;
 	}
 
-	static <T> T screen(Class<T> type) {
-		Headless.until(() -> type.isInstance(Headless.game.getScreen()), 3000);
-		return type.cast(Headless.game.getScreen());
-	}
-
 	static BaseScreen current() {
 		return (BaseScreen) Headless.game.getScreen();
-	}
-
-	static void back() {
-		Gdx.input.getInputProcessor().keyDown(Input.Keys.BACK);
-		Headless.frames(20);
 	}
 
 	/** A slow drag: the finger rests before it lifts, so there is no fling. */
@@ -129,63 +173,6 @@ public class ScreensTest {
 		Headless.frames(20);
 		input.touchUp((int) (x + dx), (int) (y + dy), 0, 0);
 		Headless.frames(1);
-	}
-
-	/** Taps the middle of the actor, which must be the one a touch there reaches. */
-	static void tap(Actor a) {
-		tap(a, 0.5f);
-	}
-
-	/** Taps the actor halfway across, at that fraction of its height. */
-	static void tap(Actor a, float height) {
-		assertNotNull("nothing to tap", a);
-		Vector2 p = a.localToStageCoordinates(new Vector2(a.getWidth() / 2, a.getHeight() * height));
-		Actor hit = a.getStage().hit(p.x, p.y, true);
-		assertTrue(a + " covered by " + hit + " " + (hit == null ? "" : hit.getParent()), hit != null && hit.isDescendantOf(a));
-		Headless.tap(p.x, p.y);
-	}
-
-	static void tap(String listener) {
-		tap(find(listener));
-	}
-
-	/** The shown actors, top layer first, then each layer's children from the top down. */
-	static List<Actor> shown() {
-		List<Actor> list = new ArrayList<Actor>();
-		collect(GLayer.top.getGroup(), list);
-		collect(GLayer.ui.getGroup(), list);
-		return list;
-	}
-
-	private static void collect(Actor a, List<Actor> list) {
-		if (!a.isVisible() || a.getColor().a == 0 || a.getScaleX() == 0)
-			return;
-		if (a instanceof Group)
-			for (int i = ((Group) a).getChildren().size - 1; i >= 0; i--)
-				collect(((Group) a).getChildren().get(i), list);
-		list.add(a);
-	}
-
-	/** The shown actors that have a listener of that class, topmost first. */
-	static List<Actor> all(String listener) {
-		List<Actor> list = new ArrayList<Actor>();
-		for (Actor a : shown())
-			for (EventListener l : a.getListeners())
-				if (l.getClass().getSimpleName().equals(listener))
-					list.add(a);
-		return list;
-	}
-
-	static Actor find(String listener) {
-		List<Actor> list = all(listener);
-		return list.isEmpty() ? null : list.get(0);
-	}
-
-	static Label label(String text) {
-		for (Actor a : shown())
-			if (a instanceof Label && ((Label) a).getText().toString().contains(text))
-				return (Label) a;
-		return null;
 	}
 
 	static List<Image> images(String region) {
@@ -203,19 +190,9 @@ public class ScreensTest {
 		return list.isEmpty() ? null : list.get(0);
 	}
 
-	static Object field(Object owner, Class<?> type, String name) {
-		try {
-			java.lang.reflect.Field f = type.getDeclaredField(name);
-			f.setAccessible(true);
-			return f.get(owner);
-		} catch (ReflectiveOperationException e) {
-			throw new IllegalStateException(e);
-		}
-	}
-
 	/** What a number label shows. */
 	static String text(Actor numberLabel) {
-		return (String) field(numberLabel, NumberLabel.class, "text");
+		return (String) field(numberLabel, "text");
 	}
 
 	static boolean musicPlaying() {
@@ -226,7 +203,6 @@ public class ScreensTest {
 
 	@Test
 	public void titleShowsLogoPlaysMusicPerSavedSettingAndTapOpensMenu() {
-		Headless.sounds.clear();
 		title();
 		Headless.frames(120);
 		for (String logo : new String[] { "logo011", "logo012", "logo006", "logo007" }) {
@@ -240,7 +216,6 @@ public class ScreensTest {
 
 		GameProgress.setPaused(true);
 		GRecord.save();
-		Headless.sounds.clear();
 		Headless.restart(new PlatformStandIn());
 		screen(OpenScene.class);
 		Headless.frames(120);
@@ -251,9 +226,7 @@ public class ScreensTest {
 	@Test
 	public void menuGivesDailyGiftSwitchesSoundOpensAchievementsExitDialogAndBattle() {
 		title();
-		Headless.tap(240, 400);
-		screen(MainMenuScreen.class);
-		Headless.frames(60);
+		titleToMenu();
 		int gems = GameProgress.getCoins();
 		tap("GiftClickListener");
 		Headless.frames(60);
@@ -290,26 +263,19 @@ public class ScreensTest {
 		MainMenuScreen.startMonth = 3;
 		MainMenuScreen.startDay = 10;
 		MainMenuScreen.dayCount = 5;
-		java.util.Calendar today = MainMenuScreen.today;
 		MainMenuScreen.today = new GregorianCalendar(2020, 2, 11);
-		try {
-			Headless.tap(240, 400);
-			screen(MainMenuScreen.class);
-			Headless.frames(60);
-			assertEquals(1, shown().stream().filter(a -> a instanceof NumberLabel).count());
-			int[] before = { GameProgress.getBombs(), GameProgress.getContinues(), GameProgress.getLives() };
-			// With this seed the first two draws differ.
-			MathUtils.random.setSeed(1);
-			tap("GiftClickListener");
-			Headless.frames(60);
-			int[] after = { GameProgress.getBombs(), GameProgress.getContinues(), GameProgress.getLives() };
-			String[] names = { GStrRes.shield1.get(), GStrRes.bomb1.get(), GStrRes.life1.get() };
-			assertEquals(before[0] + before[1] + before[2] + 1, after[0] + after[1] + after[2]);
-			for (int i = 0; i < 3; i++)
-				assertEquals(names[i], before[i] + (label(GStrRes.gift5.get() + names[i]) != null ? 1 : 0), after[i]);
-		} finally {
-			MainMenuScreen.today = today;
-		}
+		titleToMenu();
+		assertEquals(1, shown().stream().filter(a -> a instanceof NumberLabel).count());
+		int[] before = { GameProgress.getBombs(), GameProgress.getContinues(), GameProgress.getLives() };
+		// With this seed the first two draws differ.
+		MathUtils.random.setSeed(1);
+		tap("GiftClickListener");
+		Headless.frames(60);
+		int[] after = { GameProgress.getBombs(), GameProgress.getContinues(), GameProgress.getLives() };
+		String[] names = { GStrRes.shield1.get(), GStrRes.bomb1.get(), GStrRes.life1.get() };
+		assertEquals(before[0] + before[1] + before[2] + 1, after[0] + after[1] + after[2]);
+		for (int i = 0; i < 3; i++)
+			assertEquals(names[i], before[i] + (label(GStrRes.gift5.get() + names[i]) != null ? 1 : 0), after[i]);
 	}
 
 	@Test
@@ -345,12 +311,7 @@ public class ScreensTest {
 	@Test
 	public void magicPlaneShowsProgressWithSkipThenPlaneSelectSwipesAndStarts() {
 		menu();
-		tap("ButtonTransitionListener");
-		screen(CgFadeScreen.class);
-		tap("CgNextListener");
-		Headless.frames(30);
-		tap("CgNextListener");
-		screen(SelectPlaneScreen.class);
+		introToMagicPlane();
 		Headless.frames(110);
 		// The energy lane is filled to a quarter for the first plane.
 		Image lane = image("013");
@@ -358,7 +319,7 @@ public class ScreensTest {
 		for (Image i : images("014"))
 			if (i.getParent() instanceof ClipGroup)
 				fill = i.getParent();
-		Rectangle area = (Rectangle) field(fill, ClipGroup.class, "area");
+		Rectangle area = (Rectangle) field(fill, "area");
 		assertEquals(lane.getWidth() / 4, area.width, lane.getWidth() / 100);
 		closeDialog();
 		Headless.frames(10);

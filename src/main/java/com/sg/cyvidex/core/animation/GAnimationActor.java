@@ -56,10 +56,6 @@ public class GAnimationActor extends Actor {
 		this.playing = playing;
 	}
 
-	public boolean isPlaying() {
-		return playing;
-	}
-
 	public void setLooping(boolean looping) {
 		this.looping = looping;
 	}

@@ -79,10 +79,6 @@ public final class GAssetsManager {
 	}
 
 	public static BitmapFont getFont(String name) {
-		if (!manager.isLoaded(name)) {
-			loadFont(name);
-			manager.finishLoadingAsset(name);
-		}
 		return manager.get(name, BitmapFont.class);
 	}
 
@@ -95,7 +91,7 @@ public final class GAssetsManager {
 		return manager.get(name, Texture.class);
 	}
 
-	/** Queues a particle effect whose images are regions of the atlas (null: images beside the file). */
+	/** Queues a particle effect whose images are regions of the atlas. */
 	public static void loadParticleEffect(String path, String atlas) {
 		ParticleEffectParameter parameter = new ParticleEffectParameter();
 		parameter.atlasFile = atlas;

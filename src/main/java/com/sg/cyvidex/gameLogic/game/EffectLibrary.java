@@ -14,7 +14,7 @@ import com.sg.cyvidex.core.util.GAssetsManager;
  * ids index that list. An effect entry names a "particle" that follows a flyer at "x","y".
  */
 public final class EffectLibrary {
-	public static final String PATH = "data/effect.json";
+	private static final String PATH = "data/effect.json";
 	private static final ObjectMap<String, EffectLibrary> weapons = new ObjectMap<String, EffectLibrary>();
 	private static final ObjectMap<String, EffectLibrary> effects = new ObjectMap<String, EffectLibrary>();
 
@@ -68,9 +68,9 @@ public final class EffectLibrary {
 		return weapons.get(name);
 	}
 
-	/** An effect entry by name, or null (also for a null name). */
+	/** An effect entry by name, or null. */
 	public static EffectLibrary getEffect(String name) {
-		return name == null ? null : effects.get(name);
+		return effects.get(name);
 	}
 
 	/** Before the tables load: forget the old definitions. */

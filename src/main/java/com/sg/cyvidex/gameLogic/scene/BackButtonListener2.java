@@ -23,7 +23,7 @@ final class BackButtonListener2 extends ClickListener {
 
     @Override
     public final void clicked(InputEvent event, float x, float y) {
-        // Prevents a second transition from repeated clicks until init clears the flag.
+        // Prevents a second transition from repeated clicks until show() clears the flag.
         if (!PlaneSelectScreen.backPressed) {
             // Ignored while carousel focus differs from the committed plane.
             if (PlaneSelectScreen.currentPlane == PlaneSelectScreen.focusedSlot) {

@@ -48,7 +48,7 @@ public final class CgThreeScreen extends BaseScreen {
 
     @Override
     public final void dispose() {
-        // Unloads exactly the two atlas paths loaded in init; the strings must match.
+        // Unloads exactly the two atlas paths loaded in show; the strings must match.
         GStage.clearLayer(GLayer.ui);
         GAssetsManager.unload("ui/cg.pack");
         GAssetsManager.unload("ui/cgbutton.pack");

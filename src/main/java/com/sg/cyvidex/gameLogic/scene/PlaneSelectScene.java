@@ -219,7 +219,7 @@ public final class PlaneSelectScene extends BaseScreen {
 		// Decays by 10% per frame, not per second, for example 500, 450, 405. The decay rate
 		// therefore depends on frame rate.
 		scrollVelocity = scrollVelocity * 9f / 10;
-		// Only the velocity is zeroed at a bound; the position is not clamped. Because translate
+		// Only the velocity is zeroed at a bound; the position is not clamped. Because moveBy
 		// runs first, the group can end up one frame's movement past the bound.
 		if(pageGroup.getY() > 200){
 			scrollVelocity = 0;

@@ -39,7 +39,7 @@ public final class PlaneSelectScreen extends BaseScreen {
 
     /**
      * Stores this instance for applyChosenPlane, which reads idleTimer through it, so a screen
-     * must be constructed before init runs.
+     * must be constructed before show runs.
      */
     public PlaneSelectScreen() {
         instance = this;
@@ -56,7 +56,7 @@ public final class PlaneSelectScreen extends BaseScreen {
     static Group gemGroup;
     /**
      * Blocks a second back click from starting another transition. It is cleared at the end of
-     * init.
+     * show().
      */
     static boolean backPressed;
     static float[] tmpRgb = new float[3];

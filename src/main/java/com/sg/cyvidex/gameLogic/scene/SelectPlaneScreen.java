@@ -60,7 +60,7 @@ public final class SelectPlaneScreen extends BaseScreen {
 	float laneRatio = 0.25f;
 
 	static {
-		// Index 0 starts false and indexes 1 to 3 start true. onShow clears every entry up to the
+		// Index 0 starts false and indexes 1 to 3 start true. show() clears every entry up to the
 		// selected index.
 		unlockedPlanes = new boolean[4];
 		unlockedPlanes[1] = unlockedPlanes[2] = unlockedPlanes[3] = true;
@@ -100,7 +100,7 @@ public final class SelectPlaneScreen extends BaseScreen {
 		menuAtlas = GAssetsManager.getTextureAtlas("ui/menu_bg.pack");
 		planeAtlas = GAssetsManager.getTextureAtlas("ui/magic_plane.pack");
 		planeBgAtlas = GAssetsManager.getTextureAtlas("ui/magic_plane_bg.pack");
-		// Only the first onShow since startup builds the screen. firstEnter is cleared at the end
+		// Only the first show() since startup builds the screen. firstEnter is cleared at the end
 		// either way, so every later call redirects to selectPlaneScreen.
 		boolean ok = firstEnter
 				&& (GameProgress.getStage() == 1
@@ -307,7 +307,7 @@ public final class SelectPlaneScreen extends BaseScreen {
 
 	@Override
 	public void dispose() {
-		// Clears everything onShow put on the ui layer, including effectLayer, then unloads the
+		// Clears everything show() put on the ui layer, including effectLayer, then unloads the
 		// four atlases fetched there.
 		GStage.clearLayer(GLayer.ui);
 		GAssetsManager.unload("ui/select_plane.pack");

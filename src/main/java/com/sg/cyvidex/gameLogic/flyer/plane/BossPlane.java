@@ -176,7 +176,7 @@ public class BossPlane extends EnemyPlane {
 			skillAction = null;
 		}
 		SnapshotArray children = effectNode.getChildren();
-		// Walked backwards in case release detaches the particle from effectNode.
+		// Walked backwards in case free detaches the particle from effectNode.
 		for (int i = children.size - 1; i >= 0; --i) {
 			EffectActor particle = (EffectActor) children.get(i);
 			particle.free();

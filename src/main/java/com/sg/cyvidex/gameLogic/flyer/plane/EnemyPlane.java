@@ -108,7 +108,7 @@ public class EnemyPlane extends AbstractPlane {
 		setLevel(enemy.getSpeed());
 		loadBullets();
 		onSpawnEffect(enemy);
-		// maxHp is taken after setHp and onSpawnEffect, so bar percentages are relative to spawn
+		// maxHp is taken after setHealth and onSpawnEffect, so bar percentages are relative to spawn
 		// HP.
 		maxHp = curHp;
 		if (deathEffect.equals("boom_m")) {
