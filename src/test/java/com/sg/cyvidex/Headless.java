@@ -129,6 +129,8 @@ public final class Headless {
 	 * enemies, pick-ups or bullets), today's date, the app's running flag, the sounds heard and the frame time.
 	 */
 	private static void resetProcess() {
+		// The same random draws every run, so a test sees the same drops and gifts each time.
+		com.badlogic.gdx.math.MathUtils.random.setSeed(1);
 		sounds.clear();
 		delta = 1 / 60f;
 		if (game != null && BattleManager.getUserPlane() != null) {
