@@ -2,6 +2,8 @@
 package com.raldalin.core;
 
 import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 import com.raldalin.interstitial.UnityAdListener;
@@ -12,7 +14,8 @@ import java.util.List;
 /**
  * Stand-in for the ad SDK's entry point. Every call is recorded as a request string such as
  * "showBannerAd(7)" (see {@link #getRequests()}) and logged under the tag "Adunion". Where the SDK
- * would show an interstitial, the registered {@link UnityAdListener}, if any, is told.
+ * would show an interstitial, the {@link UnityAdListener} registered when the main looper next runs,
+ * if any, is told, as the SDK reports its outcomes later on the main thread.
  */
 public class Adunion {
 	public static final int IAD_TYPE_GAMESTART = 0;
@@ -79,18 +82,30 @@ public class Adunion {
 	public void showInterstitial(String placement) {
 		record("showInterstitial(" + placement + ")");
 		if (placement.length() == 0) {
-			if (listener != null) {
-				listener.onAdFailed(placement, "no placement");
-			}
+			tell(placement, "no placement");
 		} else {
 			shown(placement);
 		}
 	}
 
 	private void shown(String placement) {
-		if (listener != null) {
-			listener.onAdShown(placement);
-		}
+		tell(placement, null);
+	}
+
+	/** Posts the outcome to the main looper: shown when reason is null, else failed for that reason. */
+	private void tell(final String placement, final String reason) {
+		new Handler(Looper.getMainLooper()).post(new Runnable() {
+			@Override
+			public void run() {
+				if (listener == null) {
+					return;
+				} else if (reason == null) {
+					listener.onAdShown(placement);
+				} else {
+					listener.onAdFailed(placement, reason);
+				}
+			}
+		});
 	}
 
 	public void stopLoadingInterstitialAd() {

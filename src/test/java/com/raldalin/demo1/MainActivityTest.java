@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Environment;
+import android.os.Looper;
 import android.util.Log;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -101,23 +102,24 @@ public class MainActivityTest {
 	@Test
 	public void interstitialButtons() {
 		MainActivity activity = start();
-		click(activity, R.id.btnPreload, R.id.btnStartGame, R.id.btnPause, R.id.btnGift, R.id.btnExitGame,
-				R.id.btnStopLoading);
 		EditText placement = (EditText) activity.findViewById(R.id.etPlacement);
 		placement.setText("level_end");
 		click(activity, R.id.btnShowInterstitialForPlacement);
-		assertTrue(logs("AdCallback").isEmpty());
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(Arrays.asList("MainActivity: shown level_end"), logs("AdCallback"));
 		placement.setText("");
 		click(activity, R.id.btnShowInterstitialForPlacement);
-		assertEquals(Arrays.asList("preloadInterstitialAd",
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals("MainActivity: failed : no placement", logs("AdCallback").get(1));
+		click(activity, R.id.btnPreload, R.id.btnStartGame, R.id.btnPause, R.id.btnGift, R.id.btnExitGame,
+				R.id.btnStopLoading);
+		assertEquals(Arrays.asList("showInterstitial(level_end)", "setUnityAdListener",
+				"showInterstitial()", "setUnityAdListener", "preloadInterstitialAd",
 				"showInterstitialAd(" + Adunion.IAD_TYPE_GAMESTART + ")",
 				"showInterstitialAd(" + Adunion.IAD_TYPE_GAMEPAUSE + ")",
 				"showInterstitialAd(" + Adunion.IAD_TYPE_GAMEGIFT + ")",
 				"showInterstitialAd(" + Adunion.IAD_TYPE_GAMEEXIT + ")",
-				"stopLoadingInterstitialAd",
-				"showInterstitial(level_end)", "setUnityAdListener",
-				"showInterstitial()", "setUnityAdListener"), requests);
-		assertEquals(Arrays.asList("MainActivity: failed : no placement"), logs("AdCallback"));
+				"stopLoadingInterstitialAd"), requests);
 	}
 
 	@Test
