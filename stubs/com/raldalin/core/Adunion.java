@@ -75,7 +75,7 @@ public class Adunion {
 	/** Shows the interstitial of one of the IAD_TYPE_* types. */
 	public void showInterstitialAd(int type) {
 		record("showInterstitialAd(" + type + ")");
-		shown("type " + type);
+		tell("type " + type, null);
 	}
 
 	/** Shows the interstitial of a named placement; an empty name has no ad, which the listener is told. */
@@ -84,12 +84,8 @@ public class Adunion {
 		if (placement.length() == 0) {
 			tell(placement, "no placement");
 		} else {
-			shown(placement);
+			tell(placement, null);
 		}
-	}
-
-	private void shown(String placement) {
-		tell(placement, null);
 	}
 
 	/** Posts the outcome to the main looper: shown when reason is null, else failed for that reason. */
@@ -97,11 +93,9 @@ public class Adunion {
 		new Handler(Looper.getMainLooper()).post(new Runnable() {
 			@Override
 			public void run() {
-				if (listener == null) {
-					return;
-				} else if (reason == null) {
+				if (listener != null && reason == null) {
 					listener.onAdShown(placement);
-				} else {
+				} else if (listener != null) {
 					listener.onAdFailed(placement, reason);
 				}
 			}
