@@ -162,28 +162,29 @@ public class GMain extends BaseGame {
 		float height = Gdx.graphics.getHeight();
 		// 屏幕的宽高比
 		float screenRatio = width / height;
+		// 设计的宽高比
+		float destRatio = destWidth / destHeight;
 		float viewportHeight = destHeight;
 		// 偏移量
 		float startX;
-		if (screenRatio == 0) {
+		if (screenRatio == destRatio) {
 			width = destWidth;
 			startX = 0;
-		} else if (screenRatio < 0) {
+		} else if (screenRatio > destRatio) { // 左右留边，保持高度
 			width = destHeight * screenRatio;
 			startX = (destWidth - width) / 2;
-		} else if (screenRatio > 0) { // 上下留边，保持宽度
+		} else if (screenRatio < destRatio) { // 上下留边，保持宽度
 			// Example: a 1080x1920 screen gives a ratio of 0.5625, so viewportHeight is 480 /
 			// 0.5625 ≈ 853.3 and screenHeight is 853. Width stays at 480 and startX at 0.
 			viewportHeight = destWidth / screenRatio;
-			// Adding 0.5f before the int cast rounds a positive height to the nearest whole
-			// number.
-			screenHeight = (int)(0.5f + viewportHeight);
 			width = destWidth;
 			startX = 0;
 		} else {
 			viewportHeight = height;
 			startX = 0;
 		}
+		// Adding 0.5f before the int cast rounds a positive height to the nearest whole number.
+		screenHeight = (int)(0.5f + viewportHeight);
 		//设置拉伸控制
 		GStage.setViewport(width, viewportHeight, startX, new BorderDrawer(this, Color.BLACK));
 	}

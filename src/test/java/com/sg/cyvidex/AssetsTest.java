@@ -11,8 +11,14 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
 import java.io.File;
+import java.io.FilterInputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.Collections;
@@ -41,6 +47,7 @@ import com.sg.cyvidex.core.util.GMessage;
 import com.sg.cyvidex.core.util.GRecord;
 import com.sg.cyvidex.core.util.ScriptJsonReader;
 import com.sg.cyvidex.gameLogic.game.Achievement;
+import com.sg.cyvidex.gameLogic.game.AnimationConfig;
 import com.sg.cyvidex.gameLogic.game.DataLoader;
 import com.sg.cyvidex.gameLogic.game.Enemy;
 import com.sg.cyvidex.gameLogic.game.GameDialogs;
@@ -166,6 +173,37 @@ public class AssetsTest {
 	}
 
 	// ---- the parsers' rules and error paths
+
+	@Test
+	public void anEnemyRecordIsReadWholeFromAStreamThatGivesAFewBytesAtATime() throws Exception {
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		DataOutputStream out = new DataOutputStream(bytes);
+		out.writeShort(1);
+		out.writeUTF("diji01");
+		for (int v : new int[] { -20, -30, 40, 60 })
+			out.writeShort(v);
+		out.writeUTF("boom");
+		out.writeUTF("d,a");
+		InputStream trickle = new FilterInputStream(new ByteArrayInputStream(bytes.toByteArray())) {
+			@Override
+			public int read(byte[] b, int off, int len) throws IOException {
+				return super.read(b, off, Math.min(len, 3));
+			}
+		};
+		java.lang.reflect.Field table = AnimationConfig.class.getDeclaredField("enemyAnis");
+		table.setAccessible(true);
+		Object loaded = table.get(null);
+		try {
+			AnimationConfig.loadEnemyAnis(new DataInputStream(trickle));
+			AnimationConfig a = AnimationConfig.getEnemyAni(0);
+			assertEquals("diji01", a.getSubName());
+			assertArrayEquals(new int[] { -20, -30, 40, 60 }, a.getPrimaryRects()[0]);
+			assertEquals("boom", a.getLabel());
+			assertArrayEquals(new String[] { "d", "a" }, a.getTokens());
+		} finally {
+			table.set(null, loaded);
+		}
+	}
 
 	@Test
 	public void aMapEntryWithABadNumberEndsThatEntryOnly() throws IOException {

@@ -12,8 +12,11 @@ import org.junit.Test;
 
 import com.badlogic.gdx.scenes.scene2d.Action;
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.actions.TemporalAction;
 import com.sg.cyvidex.core.action.ActionParser;
+import com.sg.cyvidex.core.action.exAction.FlyerCallbackAction;
+import com.sg.cyvidex.core.action.exAction.HomingAction;
 import com.sg.cyvidex.gameLogic.flyer.base.FlyerBase;
 import com.sg.cyvidex.gameLogic.flyer.bullet.BaseBullet;
 import com.sg.cyvidex.gameLogic.flyer.bullet.BulletEnum;
@@ -24,8 +27,10 @@ import com.sg.cyvidex.gameLogic.flyer.plane.EnemyPlane;
 import com.sg.cyvidex.gameLogic.flyer.plane.PlaneEnum;
 import com.sg.cyvidex.gameLogic.flyer.plane.PlayerPlane;
 import com.sg.cyvidex.gameLogic.game.GameProgress;
+import com.sg.cyvidex.gameLogic.game.GeometryUtil;
 import com.sg.cyvidex.gameLogic.scene.dialog.BattleManager;
 import com.sg.cyvidex.gameLogic.scene.dialog.HudPanel;
+import com.sg.cyvidex.platform.PlatformStandIn;
 
 /** The collision, damage and drop rules the battle rests on. */
 public class BattleRulesTest {
@@ -134,8 +139,60 @@ public class BattleRulesTest {
 	public void enemyScriptsTakeFractionalDurations() {
 		Action arc = ActionParser.parseScript(new String[] { "arcMoveBy", "0,100,50,0,0.5,1" });
 		assertEquals(0.5f, ((TemporalAction) arc).getDuration(), 0);
-		new Actor().addAction(arc);
+		Actor enemy = new Actor();
+		enemy.addAction(arc);
 		assertFalse(arc.act(0.25f));
 		assertTrue(arc.act(0.25f));
+		// the arc's middle point level with its start: the circle is still found
+		assertEquals(0, enemy.getX(), 0.1f);
+		assertEquals(100, enemy.getY(), 0.1f);
+		arc = ActionParser.parseScript(new String[] { "arcMoveTo", "0,200,50,100,0.5,1" });
+		enemy.setPosition(0, 100);
+		enemy.addAction(arc);
+		arc.act(0.5f);
+		assertEquals(0, enemy.getX(), 0.1f);
+		assertEquals(200, enemy.getY(), 0.1f);
+	}
+
+	@Test
+	public void segmentsThatCrossAreFoundWhicheverWayTheySlope() {
+		assertTrue(GeometryUtil.segmentsIntersect(0, 0, 10, 10, 0, 10, 10, 0));
+		assertEquals(5, GeometryUtil.getPointX(), 0.01f);
+		assertEquals(5, GeometryUtil.getPointY(), 0.01f);
+		assertFalse(GeometryUtil.segmentsIntersect(0, 10, 3, 7, 7, 7, 10, 10));
+	}
+
+	@Test
+	public void aSplitWaitsUntilTheFlyersOtherActionsAreDone() {
+		Headless.start(new PlatformStandIn());
+		FlyerBase flyer = FlyerBase.obtain(BulletEnum.parent);
+		boolean[] done = new boolean[1];
+		flyer.addAction(Actions.sequence(FlyerCallbackAction.create(0), Actions.run(() -> done[0] = true)));
+		flyer.addAction(Actions.delay(0.1f));
+		flyer.act(0.05f);
+		assertFalse("another action still runs", done[0]);
+		flyer.act(0.1f);
+		flyer.act(0.01f);
+		flyer.act(0.01f);
+		assertTrue(done[0]);
+	}
+
+	@Test
+	public void aHomingShotAimsAtItsTargetsHitBox() {
+		PlayerPlane plane = entered(toBattle());
+		EnemyPlane enemy = (EnemyPlane) FlyerBase.obtain(PlaneEnum.enemy);
+		enemy.init(1);
+		// its hit box off to one side, unlike the shot's centred one
+		enemy.setPrimaryRects(new int[][] { { 0, 10, 40, 20 } });
+		enemy.setPosition(240, 200);
+		BattleManager.addPlane(enemy);
+		BaseBullet shot = (BaseBullet) FlyerBase.obtain(BulletEnum.common);
+		shot.init(0);
+		shot.setPosition(plane.getX(), plane.getY() - 100);
+		HomingAction homing = HomingAction.create(enemy, 300, 90, 180, 3);
+		shot.addAction(homing);
+		shot.act(1 / 60f);
+		assertEquals(260, homing.getTargetX(), 0.01f);
+		assertEquals(220, homing.getTargetY(), 0.01f);
 	}
 }

@@ -129,10 +129,16 @@ public class BattleTest {
 		assertTrue(plane.getParent() == BattleManager.getPlaneGroup() && plane.isVisible());
 		assertTrue("still flying in", PlayerPlane.isEntering() && plane.getY() > 648);
 		Actor bg = GLayer.map.getGroup().getChildren().first();
-		int scroll = (Integer) field(bg, "scrollOffset");
+		float scroll = (Float) field(bg, "scrollOffset");
 		entered(plane);
 		assertEquals(648, plane.getY(), 0.5f);
-		assertTrue("the map scrolls", scroll != (Integer) field(bg, "scrollOffset"));
+		assertTrue("the map scrolls", scroll != (Float) field(bg, "scrollOffset"));
+		// 100 px a second at 120 frames a second too
+		Headless.delta = 1 / 120f;
+		scroll = (Float) field(bg, "scrollOffset");
+		Headless.frames(60);
+		int tile = (Integer) field(bg, "tileHeight");
+		assertEquals(50, ((Float) field(bg, "scrollOffset") - scroll + tile) % tile, 1);
 		GameProgress.addTotalScore(1234);
 		GameProgress.setBombs(3);
 		GameProgress.setContinues(2);
@@ -298,6 +304,7 @@ public class BattleTest {
 		Headless.until(() -> GameProgress.getPlane() != null, 3000);
 		BossPlane boss = GameProgress.getPlane();
 		assertEquals(2000, boss.getHp());
+		assertTrue("the boss music plays", Headless.music.get("bgm_boss.ogg").isPlaying());
 		assertTrue("the last of the map", BattleManager.getEnemyGroup().getChildren().size == 1);
 		assertFalse("the plane holds fire while the boss comes in", plane.isActive());
 		Headless.until(() -> plane.isActive() && boss.getHp() < 1900, 600);
@@ -376,6 +383,18 @@ public class BattleTest {
 		assertNull(HudPanel.giftGroup.getStage());
 		Headless.frames(2);
 		assertTrue("the battle goes on", shot.getY() != y || shot.getStage() == null);
+	}
+
+	@Test
+	public void aNewStoryReplacesTheOneShownAndAnUnknownIntroLeavesIt() {
+		toStory();
+		Actor story = find("ClearDialogListener");
+		MainMenuScreen.showIntro(3);
+		assertNull(story.getStage());
+		assertEquals(1, Headless.all("ClearDialogListener").size());
+		MainMenuScreen.showIntro(7);
+		tap("ClearDialogListener");
+		assertFalse(BattleManager.isLayerVisible());
 	}
 
 	@Test

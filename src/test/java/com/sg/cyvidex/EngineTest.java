@@ -90,6 +90,19 @@ public class EngineTest {
 	}
 
 	@Test
+	public void aWiderWindowKeepsTheDesignHeightAndShowsMoreAtTheSides() {
+		Headless.windowWidth = 600;
+		try {
+			Headless.start(new PlatformStandIn());
+			assertEquals(848, GMain.screenHeight);
+			assertEquals(848, GStage.getStageHeight(), 0);
+			assertEquals(600, GStage.getStageWidth(), 0);
+		} finally {
+			Headless.windowWidth = 480;
+		}
+	}
+
+	@Test
 	public void updateServicesRunEachFrameUntilDoneOneByName() {
 		Headless.start(new PlatformStandIn());
 		int[] runs = new int[4];

@@ -33,10 +33,10 @@ public final class Achievement {
 			for (int i = 0; i < achievements.length; i++) {
 				achievements[i] = new Achievement();
 				byte[] byteStrs = new byte[dataInputStream.readShort()];
-				dataInputStream.read(byteStrs);
+				dataInputStream.readFully(byteStrs);
 				achievements[i].key = new String(byteStrs, "UTF-8");
 				byteStrs = new byte[dataInputStream.readShort()];
-				dataInputStream.read(byteStrs);
+				dataInputStream.readFully(byteStrs);
 				achievements[i].title = new String(byteStrs, "UTF-8");
 				achievements[i].type = dataInputStream.readByte();
 				achievements[i].count = dataInputStream.readShort();

@@ -38,7 +38,7 @@ public final class AnimationConfig {
 				ani.category = "dijiall";
 
 				buf = new byte[reader.readShort()];
-				reader.read(buf);
+				reader.readFully(buf);
 				value = new String(buf, "UTF-8");
 				ani.subName = value.equals("Null") ? null : value;
 
@@ -50,11 +50,11 @@ public final class AnimationConfig {
 				ani.primaryRects = rects;
 
 				buf = new byte[reader.readShort()];
-				reader.read(buf);
+				reader.readFully(buf);
 				ani.label = new String(buf, "UTF-8");
 
 				buf = new byte[reader.readShort()];
-				reader.read(buf);
+				reader.readFully(buf);
 				value = new String(buf, "UTF-8");
 				if (!value.equals("Null")) {
 					ani.tokens = ScriptJsonReader.split(value, ",");
@@ -88,17 +88,17 @@ public final class AnimationConfig {
 				ani = bossAnis[i] = new AnimationConfig();
 
 				buf = new byte[reader.readShort()];
-				reader.read(buf);
+				reader.readFully(buf);
 				value = new String(buf, "UTF-8");
 				ani.category = value.equals("Null") ? null : value;
 
 				buf = new byte[reader.readShort()];
-				reader.read(buf);
+				reader.readFully(buf);
 				value = new String(buf, "UTF-8");
 				ani.subName = value.equals("Null") ? null : value;
 
 				buf = new byte[reader.readShort()];
-				reader.read(buf);
+				reader.readFully(buf);
 				value = new String(buf, "UTF-8");
 				if (!value.equals("Null")) {
 					array = ScriptJsonReader.split(value, "/");
@@ -110,7 +110,7 @@ public final class AnimationConfig {
 				}
 				
 				buf = new byte[reader.readShort()];
-				reader.read(buf);
+				reader.readFully(buf);
 				value = new String(buf, "UTF-8");
 				if (!value.equals("Null")) {
 					array = ScriptJsonReader.split(value, "/");
@@ -122,11 +122,11 @@ public final class AnimationConfig {
 				}
 				
 				buf = new byte[reader.readShort()];
-				reader.read(buf);
+				reader.readFully(buf);
 				ani.label = new String(buf, "UTF-8");
 
 				buf = new byte[reader.readShort()];
-				reader.read(buf);
+				reader.readFully(buf);
 				value = new String(buf, "UTF-8");
 				if (!value.equals("Null")) {
 					ani.tokens = ScriptJsonReader.split(value, ",");

@@ -27,7 +27,7 @@ public final class Bullet {
 				bullets[i] = new Bullet();
 				bullets[i].kind = dataInputStream.readByte();
 				byteStrs = new byte[dataInputStream.readShort()];
-				dataInputStream.read(byteStrs);
+				dataInputStream.readFully(byteStrs);
 				bullets[i].name = new String(byteStrs, "UTF-8");
 				bullets[i].damage = dataInputStream.readShort();
 				bullets[i].speed = dataInputStream.readShort();

@@ -38,7 +38,7 @@ public final class DataLoader {
 		for (int i = 0; i < sectionCount; i++) {
 			// read() returns one unsigned byte, so each section name is at most 255 bytes.
 			byte[] byteStrs = new byte[dataInputStream.read()];
-			dataInputStream.read(byteStrs);
+			dataInputStream.readFully(byteStrs);
 			sectionNames[i] = new String(byteStrs, "UTF-8");
 		}
 
@@ -96,6 +96,7 @@ public final class DataLoader {
 			}
 			String[] strs = new String[lines.size()];
 			lines.toArray(strs);
+			bin.close();
 			return strs;
 		} catch (IOException e) {
 			e.printStackTrace();

@@ -26,7 +26,7 @@ public final class Enemy {
 				enemies[i].boss = dataInputStream.readBoolean();
 				enemies[i].score = dataInputStream.readShort();
 				byte[] byteStrs = new byte[dataInputStream.readShort()];
-				dataInputStream.read(byteStrs);
+				dataInputStream.readFully(byteStrs);
 				String name = new String(byteStrs, "UTF-8");
 				// The literal name "Null" is stored as null, so getName can return null.
 				if (name.equals("Null"))

@@ -5,7 +5,6 @@ import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.utils.GdxRuntimeException;
 import com.sg.cyvidex.core.util.FileUtil;
 
-import java.io.File;
 import java.io.IOException;
 import java.util.Properties;
 
@@ -124,7 +123,9 @@ public enum GStrRes {
 		try {
 			java.util.Properties mProperties = new java.util.Properties();
 			// Properties.load turns a \n escape inside a value into a line break.
-			mProperties.load(fs.reader());
+			java.io.Reader in = fs.reader();
+			mProperties.load(in);
+			in.close();
 			for (GStrRes mStrRes : GStrRes.values()) {
 				mStrRes.set(mProperties.getProperty(mStrRes.toString()).replaceAll("\\n", "\n"));
 			}
@@ -132,7 +133,9 @@ public enum GStrRes {
 			// earlier non-gbk load do not linger.
 			if (strDecode != Decode.gbk) {
 				replaceName.clear();
-				replaceName.load(FileUtil.getFileHandle(FileUtil.toStrPath(strDecode + "_res.txt")).reader());
+				in = FileUtil.getFileHandle(FileUtil.toStrPath(strDecode + "_res.txt")).reader();
+				replaceName.load(in);
+				in.close();
 			}
 			// curDecode changes only after the strings and the name table have both loaded. On an
 			// IOException it keeps its old value, though strings already set stay replaced.
@@ -151,7 +154,7 @@ public enum GStrRes {
 		FileHandle fs = Gdx.files.external(FileUtil.toStrPath(curDecode + "_string.txt"));
 		try {
 			if (!fs.exists()) {
-				fs = new FileHandle(new File(fs.path()));
+				fs = new FileHandle(fs.file());
 			}
 			GStrRes[] resLists = GStrRes.values();
 			for (int i = 0; i < resLists.length; i++) {

@@ -124,8 +124,8 @@ public final class GameProgress {
 		totalScore = is.readInt();
 		continues = is.readShort();
 		threshold = is.readInt();
-		is.read(counters);
-		is.read(slots);
+		is.readFully(counters);
+		is.readFully(slots);
 		for (int i = 0; i < SelectPlaneScreen.unlockedPlanes.length; i++) {
 			SelectPlaneScreen.unlockedPlanes[i] = is.readBoolean();
 		}

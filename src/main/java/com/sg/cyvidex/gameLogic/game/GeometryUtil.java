@@ -52,14 +52,12 @@ public final class GeometryUtil {
 	public static boolean segmentsIntersect(float p1x, float p1y, float p2x, float p2y, float p3x, float p3y, float p4x, float p4y) {
 		float intersection[] = tmpPoint;
 
-		// order each coordinate pair so that the first value is the larger one
+		// order each segment's end points so that the first has the larger x; y moves with its x
 		if (!(p1x > p2x)) {
 			float temp = p1x;
 			p1x = p2x;
 			p2x = temp;
-		}
-		if (!(p1y > p2y)) {
-			float temp = p1y;
+			temp = p1y;
 			p1y = p2y;
 			p2y = temp;
 		}
@@ -67,9 +65,7 @@ public final class GeometryUtil {
 			float temp = p3x;
 			p3x = p4x;
 			p4x = temp;
-		}
-		if (!(p3y > p4y)) {
-			float temp = p3y;
+			temp = p3y;
 			p3y = p4y;
 			p4y = temp;
 		}
@@ -90,8 +86,8 @@ public final class GeometryUtil {
 			else
 				y = (x - p4x) * (deltaY34) / (deltaX34) + p4y;
 
-			if ((p2x - x) > 1 || (x - p1x) > 1 || (p2y - y) > 1 || (y - p1y) > 1 || (p4x - x) > 1 || (x - p3x) > 1 || (p4y - y) > 1
-					|| (y - p3y) > 1) {
+			if ((p2x - x) > 1 || (x - p1x) > 1 || (Math.min(p1y, p2y) - y) > 1 || (y - Math.max(p1y, p2y)) > 1 || (p4x - x) > 1
+					|| (x - p3x) > 1 || (Math.min(p3y, p4y) - y) > 1 || (y - Math.max(p3y, p4y)) > 1) {
 				return false;
 			}
 

@@ -1,6 +1,7 @@
 package com.sg.cyvidex.gameLogic.game;
 
 import com.badlogic.gdx.files.FileHandle;
+import com.badlogic.gdx.utils.StreamUtils;
 import com.sg.cyvidex.core.util.GAssetsManager.GDataAssetLoad;
 
 import java.io.BufferedReader;
@@ -166,6 +167,7 @@ public final class ScriptEntry {
 
 			ScriptEntry[] array = new ScriptEntry[list.size()];
 			list.toArray(array);
+			reader.close();
 			return array;
 		} catch (IOException e) {
 			e.printStackTrace();
@@ -176,6 +178,7 @@ public final class ScriptEntry {
 			}
 		} catch (Exception e) {
 			// unreadable file: no entries
+			StreamUtils.closeQuietly(reader);
 		}
 		return null;
 	}

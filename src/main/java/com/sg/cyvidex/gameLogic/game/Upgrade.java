@@ -39,7 +39,7 @@ public final class Upgrade {
 						upgrades[i].values[j] += 300;
 
 						byteStrs = new byte[dataInputStream.readShort()];
-						dataInputStream.read(byteStrs);
+						dataInputStream.readFully(byteStrs);
 						upgrades[i].names[j] = new String(byteStrs, "UTF-8");
 					} else {
 						upgrades[i].values[j] = upgrades[i % 6].values[j];

@@ -31,7 +31,7 @@ public final class UserData {
 					users[i].stats[j][3] = dataInputStream.readShort();
 
 					byte[] byteStrs = new byte[dataInputStream.readShort()];
-					dataInputStream.read(byteStrs);
+					dataInputStream.readFully(byteStrs);
 					String paramStr = new String(byteStrs, "UTF-8");
 					users[i].params[j] = GeometryUtil.parseInts(ScriptJsonReader.split(paramStr, ","));
 				}

@@ -183,8 +183,8 @@ public final class EvaluationScreen
         if (GameProgress.isUnlocked(7) && GameProgress.isUnlocked(6)) {
             GRecord.save();
         }
-        SoundPlayer.playMusic("bgm_menu.ogg");
         SoundPlayer.stopMusic();
+        SoundPlayer.playMusic("bgm_menu.ogg");
         // Reset to -1 in dispose.
         GMain.setScreenId(8);
     }

@@ -254,6 +254,8 @@ public final class MainMenuScreen extends BaseScreen {
 		final String[] strs;
 		if (GameProgress.isUnlocked(id))
 			return;
+		// A known intro replaces the dialog shown; its listeners remove dialogGroup.
+		final Group shown = dialogGroup;
 		dialogGroup = new Group();
 		ColorMask mask = new ColorMask();
 		mask.setMaskBounds(-480, -200, 1000, 1500);
@@ -294,10 +296,12 @@ public final class MainMenuScreen extends BaseScreen {
 			dialogGroup.addListener(new CloseDialogListener());
 			break;
 		default:
-			strs = null;
-
-			break;
+			// no intro has this id: the dialog shown stays
+			dialogGroup = shown;
+			return;
 		}
+		if (shown != null)
+			shown.remove();
 		Image img = new Image(sharedAtlas.findRegion("003"));
 		img.setPosition(5, -200);
 		img.addAction(Actions.moveTo(5, 5, 0.3f));

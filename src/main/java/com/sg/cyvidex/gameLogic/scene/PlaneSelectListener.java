@@ -74,10 +74,12 @@ final class PlaneSelectListener extends ClickListener {
 	@Override
 	public void touchUp(InputEvent event, float x, float y, int pointer,
 			int button) {
-		// While the rank is locked the release is swallowed. No color reset and no super.touchUp
-		// happen, so clicked does not fire.
+		// While the rank is locked the release still resets the color and goes to super.touchUp,
+		// so clicked shows the locked tip.
 		if(RankSelectScene.rank > GameProgress.getStage() &&
 				!Achievement.getAchieve(3).isUnlocked()){
+			this.button.setColor(1, 1, 1, 1);
+			super.touchUp(event, x, y, pointer, button);
 			return;
 		}
 

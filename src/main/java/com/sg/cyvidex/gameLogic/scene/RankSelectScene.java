@@ -227,12 +227,13 @@ public final class RankSelectScene extends BaseScreen {
 			badge.setPosition(buttonPositions[i][0] - badge.getWidth() / 2,
 					buttonPositions[i][1] + rankButton.getHeight() / 2);
 
-			levelGroup.addActor(curRankEffect);
 			levelGroup.addActor(rankButton);
 			badgeGroup.addActor(badge);
 
 			rankButton.addListener(new LevelSelectListener2(this, i, curRankEffect));
 		}
+		// The marker goes on top of every rank button.
+		levelGroup.addActor(curRankEffect);
 		
 
 		// Carousel

@@ -60,11 +60,12 @@ final class UpgradeClickListener extends ClickListener
 	@Override
 	public final void touchUp(InputEvent event, float x, float y, int pointer, int button)
 	{
-		// Tint and base touchUp are skipped if the button was disabled while held.
+		// The tint is skipped if the button was disabled while held; the base touchUp still ends
+		// the press, and clicked ignores a disabled button.
 		if(!this.button.isDisabled())
 		{
 			this.button.setColor(Color.WHITE);
-			super.touchUp(event, x, y, pointer, button);
 		}
+		super.touchUp(event, x, y, pointer, button);
 	}
 }

@@ -95,7 +95,7 @@ public class StatisticsManager {
 		{
 			// The virtual amount is 10 times the currency amount, e.g. 6.0 gives 60.0. The item
 			// count is always 1.
-			s_send_handler.setPayment(orderId, currencyType, iapId, currencyAmount,
+			s_send_handler.setPayment(orderId, iapId, currencyType, currencyAmount,
 			    currencyAmount * 10, itemId, 1);
 			// Recorded as one item priced at that same virtual amount.
 			s_send_handler.setEconomy(itemId, 1, currencyAmount * 10);

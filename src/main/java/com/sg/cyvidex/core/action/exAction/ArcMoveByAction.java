@@ -45,7 +45,11 @@ public class ArcMoveByAction extends MoveByAction{
 
         centerX = (((amountX + startX * 2 + radius) * dx + (amountY + startY * 2 + offsetY) * dy) * offsetY - (sumY * offsetY + sumX * radius) * dy)
                 / ((dx * offsetY - radius * dy) * 2);
-        centerY = -radius * centerX / offsetY + (sumY * offsetY + radius * sumX) / (2 * offsetY);
+        // 偏移点与起点等高时，由偏移点与终点的垂直平分线求圆心Y
+        if (offsetY != 0)
+            centerY = -radius * centerX / offsetY + (sumY * offsetY + radius * sumX) / (2 * offsetY);
+        else
+            centerY = -dx * centerX / dy + ((amountX + startX * 2 + radius) * dx + (amountY + startY * 2 + offsetY) * dy) / (2 * dy);
 
         centerDistance = (float)Math.sqrt((centerX - startX) *(centerX - startX) + (centerY - startY) * (centerY - startY));
 

@@ -51,7 +51,11 @@ public class ArcMoveToAction extends TemporalAction {
         centerX = (((endY + midY) * dy2 + (endX + midX) * dx2) * dy1 - (sumY1 * dy1 + sumX1 * dx1) * dy2)
                 / ((dx2 * dy1 - dy2 * dx1) * 2);
 
-        centerY = (dx1 * sumX1 + sumY1 * dy1) / (2 * dy1) + -dx1 * centerX / dy1;
+        // 起点与中间点等高时，由中间点与终点的垂直平分线求圆心Y
+        if (dy1 != 0)
+            centerY = (dx1 * sumX1 + sumY1 * dy1) / (2 * dy1) + -dx1 * centerX / dy1;
+        else
+            centerY = (dx2 * (endX + midX) + (endY + midY) * dy2) / (2 * dy2) + -dx2 * centerX / dy2;
 
         radius = (float)Math.sqrt((centerX - startX) *(centerX - startX) + (centerY - startY) * (centerY - startY));
 

@@ -30,7 +30,8 @@ public class FlyerCallbackAction extends Action {
             flyer.onTimeReached();
         }
         if(triggered){
-            done = flyer.getActions().size == 0;
+            // done once the sequence holding this action is the flyer's last one
+            done = flyer.getActions().size == 1;
         }
         return done;
     }

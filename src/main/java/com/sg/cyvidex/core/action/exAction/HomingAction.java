@@ -48,9 +48,7 @@ public class HomingAction extends MoveAngleAction {
     public void begin () {
         super.begin();
         searching = target == null;
-        FlyerBase f = (FlyerBase)actor;
-        int[][] hitBoxes = f.getHitBoxes();
-        hitBox = hitBoxes[MathUtils.random(hitBoxes.length - 1)];
+        hitBox = null;
     }
 
     protected void updateRelative(float percentDelta){
@@ -61,9 +59,15 @@ public class HomingAction extends MoveAngleAction {
             boolean targetActive = BattleManager.getUserPlane().isActive();
             if (!target.isAlive() || !targetActive) {
                 target = null;
+                hitBox = null;
                 return;
             } else {
                 searching = false;
+                // one of the target's own hit boxes, picked once per target
+                if (hitBox == null) {
+                    int[][] hitBoxes = target.getHitBoxes();
+                    hitBox = hitBoxes[MathUtils.random(hitBoxes.length - 1)];
+                }
                 float[] pos = target.toStagePosition(hitBox[0]+hitBox[2]/2, hitBox[1]+hitBox[3]/2);
                 tx = pos[0];
                 ty = pos[1];

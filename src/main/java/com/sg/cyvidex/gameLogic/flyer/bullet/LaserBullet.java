@@ -130,7 +130,8 @@ public class LaserBullet extends BaseBullet {
 				if (overlaps(coll, f)) {
 					if (penetrating) {
 						f.takeHit(calcDamage(f));
-						((AbstractPlane) f).onHit();
+						if (f instanceof AbstractPlane)
+							((AbstractPlane) f).onHit();
 						return true;
 					}
 					float len = length;

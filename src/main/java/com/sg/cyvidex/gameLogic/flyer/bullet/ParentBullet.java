@@ -22,7 +22,7 @@ public class ParentBullet extends BaseBullet {
 		FlyerUpdateAction update = FlyerUpdateAction.create();
 		addAction(PooledSequenceAction.create(move, update));
 		if(delay > 0) {
-			addAction(Actions.sequence(FlyerCallbackAction.create(delay), update));
+			addAction(Actions.sequence(FlyerCallbackAction.create(delay), FlyerUpdateAction.create()));
 		}
 	}
 

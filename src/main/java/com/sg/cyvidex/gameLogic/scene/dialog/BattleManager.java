@@ -628,7 +628,7 @@ public final class BattleManager {
 
 	        GStage.getLayer(GLayer.sprite).setPosition(0, 0);
 
-	        GStage.getLayer(GLayer.effect).setPosition(0, 0);
+	        GStage.getLayer(GLayer.map).setPosition(0, 0);
 	    }
 
 }

@@ -352,8 +352,8 @@ public final class MapScene {
 				BattleManager.spawnParticle("ui_warning", BattleManager.getHitLayer(), 480 / 2, 848 / 2, false);
 
 				SoundPlayer.playSound("warning.ogg");
-				SoundPlayer.playMusic("bgm_boss.ogg");
 				SoundPlayer.stopMusic();
+				SoundPlayer.playMusic("bgm_boss.ogg");
 				// The player plane is set inactive when a boss enters.
 				BattleManager.getUserPlane().setActive(false);
 			}

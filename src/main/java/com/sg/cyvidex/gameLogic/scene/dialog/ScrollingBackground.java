@@ -11,7 +11,7 @@ public final class ScrollingBackground extends Image{
 	
 	final MapScene owner;
 	
-	int scrollOffset;				//当前滚动偏移
+	float scrollOffset;				//当前滚动偏移
 	int tileHeight;				//背景图片高度
 	int scrollSpeed = 100;		//每秒滚动距离
 	
@@ -25,9 +25,8 @@ public final class ScrollingBackground extends Image{
 	@Override
 	public final void act(float delta) {
 		super.act(delta);
-		// The offset is truncated to int each frame, e.g. 100 px/s × 0.016 s adds 1, not 1.6. It
-		// wraps at tileHeight.
-		scrollOffset = (int) ((scrollOffset + scrollSpeed * delta) % tileHeight);
+		// The offset keeps its fraction, e.g. 100 px/s × 0.016 s adds 1.6. It wraps at tileHeight.
+		scrollOffset = (scrollOffset + scrollSpeed * delta) % tileHeight;
 	}
 
 	/**帧绘制方法**/
