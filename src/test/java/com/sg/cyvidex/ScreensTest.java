@@ -397,6 +397,20 @@ public class ScreensTest {
 	}
 
 	@Test
+	public void afterTheLastStageTheMapOpensAndStageOneIsPlayed() {
+		menu();
+		pastTutorials();
+		for (int i = 0; i < 12; i++)
+			GameProgress.advanceStage();
+		planeSelect();
+		tap("PlaneUnlockListener");
+		loaded(RankSelectScreen.class);
+		tap("ConfirmButtonListener2");
+		screen(BattleInputScene.class);
+		assertEquals(1, GameProgress.getStage());
+	}
+
+	@Test
 	public void bossSelectSaysWhyRanksAreLockedAndStartsWithAPlane() {
 		menu();
 		tap("LevelSelectListener");

@@ -286,8 +286,9 @@ public final class RankSelectScreen extends BaseScreen
 		scrollGroup.addListener(new PageFlingListener2(this));
 		GStage.addToLayer(GLayer.ui, swipeArea);
 
-		// The detail panel indexes its tables with rank - 1, so the stage must be 1..12 here.
-		int rank = GameProgress.getStage();
+		// The detail panel indexes its tables with rank - 1. A stage past the last one is played as
+		// stage 1 (MapScene.loadStage), so the panel shows stage 1.
+		int rank = GameProgress.getStage() >= 13 ? 1 : GameProgress.getStage();
 
 		//=== 底部区域构建 ===
 		// 细节框（关卡详情展示区）
