@@ -43,6 +43,7 @@ import com.sg.cyvidex.gameLogic.scene.EvaluationScreen;
 import com.sg.cyvidex.gameLogic.scene.MainMenuScreen;
 import com.sg.cyvidex.gameLogic.scene.dialog.BattleManager;
 import com.sg.cyvidex.gameLogic.scene.dialog.HudPanel;
+import com.sg.cyvidex.gameLogic.scene.dialog.MapScene;
 
 /** The battle of issue 6, entered from the title by tapping the way to stage 1. */
 public class BattleTest {
@@ -136,9 +137,12 @@ public class BattleTest {
 		// 100 px a second at 120 frames a second too
 		Headless.delta = 1 / 120f;
 		scroll = (Float) field(bg, "scrollOffset");
+		Object map = field(MapScene.class, "mapLayer");
+		float mapScroll = (Float) field(map, "scrollOffset");
 		Headless.frames(60);
-		int tile = (Integer) field(bg, "tileHeight");
+		int tile = (Integer) field(bg, "tileHeight"), loop = (Integer) field(map, "loopLength");
 		assertEquals(50, ((Float) field(bg, "scrollOffset") - scroll + tile) % tile, 1);
+		assertEquals("the map's tiles at 200 px a second", 100, ((Float) field(map, "scrollOffset") - mapScroll + loop) % loop, 1);
 		GameProgress.addTotalScore(1234);
 		GameProgress.setBombs(3);
 		GameProgress.setContinues(2);

@@ -18,7 +18,7 @@ public final class MapLayer extends Actor{
 	MapTile[] tiles;
 	
 	/**偏移**/
-	int scrollOffset;
+	float scrollOffset;
 	
 	/**滚动速度**/
 	int scrollSpeed;
@@ -57,8 +57,8 @@ public final class MapLayer extends Actor{
 	@Override
 	public final void act(float delta) {
 		super.act(delta);
-		// Truncated to int per frame. loopLength must not be zero.
-		scrollOffset = (int) ((scrollOffset + scrollSpeed * delta) % loopLength);
+		// The offset keeps its fraction. loopLength must not be zero.
+		scrollOffset = (scrollOffset + scrollSpeed * delta) % loopLength;
 	}
 
 	/**帧绘制方法**/
@@ -66,7 +66,7 @@ public final class MapLayer extends Actor{
 	public final void draw(Batch batch, float parentAlpha) {
 		// Starts one loop below the offset and repeats the tile set every loopLength until past
 		// the screen height, so no gap shows.
-		int baseOffset = scrollOffset - loopLength;
+		int baseOffset = (int) scrollOffset - loopLength;
 		while(baseOffset < GMain.screenHeight){
 			for(int i = 0 ; i < tiles.length ; i++){
 				AtlasRegion region = tiles[i].region;
