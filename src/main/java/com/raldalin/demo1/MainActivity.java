@@ -39,8 +39,8 @@ public class MainActivity extends Activity {
     private int[] promotionIndexMap = { 0, 1, 2, 3, 4, 5, 6, 7, 8 };
 
     /**
-     * Returns the external storage root as a string. A directory is fetched only when the storage
-     * state equals MEDIA_MOUNTED.
+     * Returns the external storage root as a string, or null: a directory is fetched only when the
+     * storage state equals MEDIA_MOUNTED.
      */
     private static String getSdCardPath()
     {
@@ -51,7 +51,7 @@ public class MainActivity extends Activity {
         if (exist) {
             sdDir = Environment.getExternalStorageDirectory();// 获取跟目录
         }
-        return sdDir.toString();
+        return sdDir == null ? null : sdDir.toString();
 
     }
 
@@ -60,11 +60,17 @@ public class MainActivity extends Activity {
     private String message = "";
 
     /**
-     * Writes result to encrypt.txt in the external storage root, replacing earlier content. An
-     * IOException is printed, not thrown, so the caller cannot tell that the write failed.
+     * Writes result to encrypt.txt in the external storage root, replacing earlier content. Without
+     * mounted storage nothing is written and an error is logged; an IOException is printed, not
+     * thrown, so the caller cannot tell that the write failed.
      */
     public static void saveEncryptedText(String result) {
-        String fileName = getSdCardPath() + "/encrypt.txt";
+        String sdCardPath = getSdCardPath();
+        if (sdCardPath == null) {
+            Log.e("Joy_MainActivity", "external storage is not mounted, encrypt.txt is not written");
+            return;
+        }
+        String fileName = sdCardPath + "/encrypt.txt";
         File file = new File(fileName);
 
         try {
@@ -72,9 +78,9 @@ public class MainActivity extends Activity {
             }
             // overwrite instead of appending
             boolean append = false;
-            FileWriter fileWriter = new FileWriter(fileName, append);
-            fileWriter.write(result);
-            fileWriter.close();
+            try (FileWriter fileWriter = new FileWriter(fileName, append)) {
+                fileWriter.write(result);
+            }
         } catch (IOException ioe) {
             ioe.printStackTrace();
         }
