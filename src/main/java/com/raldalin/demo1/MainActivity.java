@@ -71,11 +71,7 @@ public class MainActivity extends Activity {
             return;
         }
         String fileName = sdCardPath + "/encrypt.txt";
-        File file = new File(fileName);
-
         try {
-            if (!file.exists()) {
-            }
             // overwrite instead of appending
             boolean append = false;
             try (FileWriter fileWriter = new FileWriter(fileName, append)) {
@@ -127,7 +123,7 @@ public class MainActivity extends Activity {
             Adunion.getInstance(this).stopLoadingInterstitialAd();
             break;
         case R.id.btnShowInterstitialForPlacement:
-            EditText placementEditText = (EditText)findViewById(R.id.etPlacement);
+            EditText placementEditText = findViewById(R.id.etPlacement);
             String placement = placementEditText.getText().toString();
             Adunion.getInstance(this).showInterstitial(placement);
             // The listener is registered after the placement show request has been issued.
@@ -163,27 +159,27 @@ public class MainActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.main);
 
-        bannerSpinner = (Spinner)findViewById(R.id.bannerSpinner);
+        bannerSpinner = findViewById(R.id.bannerSpinner);
         // Positions are zero-based, so this preselects the eighth banner entry.
         bannerSpinner.setSelection(7);
-        promotionSpinner = (Spinner)findViewById(R.id.promotionSpinner);
+        promotionSpinner = findViewById(R.id.promotionSpinner);
 
 
         TelephonyManager tm = (TelephonyManager) this.getSystemService( Context.TELEPHONY_SERVICE );
-        String a = "ltad/data";
-        String b = "cha.txt";
+        String folderPath = "ltad/data";
+        String fileName = "cha.txt";
         // split never returns null, so the null checks below always pass. "ltad/data" yields two
         // parts; "cha.txt" has no slash and yields one.
-        String[] ss = a.split("/");
-        String[] ss2 = b.split("/");
-        if (ss!=null&&ss.length>0) {
-            for(int i=0; i<ss.length; i++) {
-                Log.e("old", ss[i]);
+        String[] folderParts = folderPath.split("/");
+        String[] fileNameParts = fileName.split("/");
+        if (folderParts!=null&&folderParts.length>0) {
+            for(int i=0; i<folderParts.length; i++) {
+                Log.e("old", folderParts[i]);
             }
         }
-        if (ss2!=null&&ss2.length>0) {
-            for(int i=0; i<ss2.length; i++) {
-                Log.e("old2", ss2[i]);
+        if (fileNameParts!=null&&fileNameParts.length>0) {
+            for(int i=0; i<fileNameParts.length; i++) {
+                Log.e("old2", fileNameParts[i]);
             }
         }
         String dataPath = "ltad/data";

@@ -98,8 +98,8 @@ public class TestActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.main);
         
-		bannerSpinner = (Spinner)findViewById(R.id.bannerSpinner);
-		promotionSpinner = (Spinner)findViewById(R.id.promotionSpinner);
+		bannerSpinner = findViewById(R.id.bannerSpinner);
+		promotionSpinner = findViewById(R.id.promotionSpinner);
 		
     }
     

@@ -102,7 +102,7 @@ public class MainActivityTest {
 	@Test
 	public void interstitialButtons() {
 		MainActivity activity = start();
-		EditText placement = (EditText) activity.findViewById(R.id.etPlacement);
+		EditText placement = activity.findViewById(R.id.etPlacement);
 		placement.setText("level_end");
 		click(activity, R.id.btnShowInterstitialForPlacement);
 		shadowOf(Looper.getMainLooper()).idle();
