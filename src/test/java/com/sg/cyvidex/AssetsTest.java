@@ -59,7 +59,7 @@ import com.sg.cyvidex.gameLogic.scene.SelectPlaneScreen;
 import com.sg.cyvidex.gameLogic.scene.dialog.BattleManager;
 import com.sg.cyvidex.platform.PlatformStandIn;
 
-/** Loading, the save record, sound and the data files (issue 4), from the program's start. */
+/** Loading, the save record, sound and the data files from the program's start. */
 public class AssetsTest {
 	@Rule
 	public TemporaryFolder tmp = new TemporaryFolder();

@@ -45,7 +45,7 @@ import com.sg.cyvidex.gameLogic.scene.dialog.BattleManager;
 import com.sg.cyvidex.gameLogic.scene.dialog.HudPanel;
 import com.sg.cyvidex.gameLogic.scene.dialog.MapScene;
 
-/** The battle of issue 6, entered from the title by tapping the way to stage 1. */
+/** The battle, entered from the title by tapping the way to stage 1. */
 public class BattleTest {
 	// ---- the way in and what is shown
 

@@ -33,7 +33,7 @@ import com.sg.cyvidex.gameLogic.scene.OpenScene;
 import com.sg.cyvidex.gameLogic.scene.dialog.BattleManager;
 import com.sg.cyvidex.platform.PlatformStandIn;
 
-/** Particle effects and sprite animations (issue 5), played by the game from its start. */
+/** Particle effects and sprite animations, played by the game from its start. */
 public class EffectsTest {
 
 	// ---- job 1: loading, title, menu and selection screens

@@ -51,7 +51,7 @@ import com.sg.cyvidex.gameLogic.scene.SelectPlaneScreen;
 import com.sg.cyvidex.gameLogic.scene.StrengthenScene;
 import com.sg.cyvidex.platform.PlatformStandIn;
 
-/** The engine core and the start (issue 3): start, screen changes, the back key, the engine's actors. */
+/** The engine core and the start: start, screen changes, the back key, the engine's actors. */
 public class EngineTest {
 	/** GL calls the spy keeps (name and arguments), and markers the probes add. */
 	private final List<String> log = new ArrayList<String>();
