@@ -54,7 +54,7 @@ public final class UserData {
 
 	public static void apply() {
 		PlayerPlane plane = BattleManager.getUserPlane();
-		plane.setStats(getCurrentStats());
+		plane.setHitBox(getCurrentStats());
 		plane.setBulletIds(getCurrentParams());
 	}
 	

@@ -258,8 +258,8 @@ public abstract class FlyerBase extends Actor implements Pool.Poolable {
 	}
 
 	/** The first hit box, {x, y, w, h}. */
-	public void setStats(int[] stats) {
-		hitBoxes[0] = stats;
+	public void setHitBox(int[] box) {
+		hitBoxes[0] = box;
 	}
 
 	public void setHitState(int frames) {
@@ -458,8 +458,8 @@ public abstract class FlyerBase extends Actor implements Pool.Poolable {
 		shakeY = dy;
 	}
 
-	public void setLabel(String label) {
-		deathEffect = label;
+	public void setDeathEffect(String effect) {
+		deathEffect = effect;
 	}
 
 	/** The weapon names loadBullets arms the flyer with. */

@@ -24,7 +24,7 @@ public abstract class AbstractPlane extends FlyerBase {
 
 	protected int level;
 
-	protected PlaneFormation bulletPattern;
+	protected PlaneFormation formation;
 
 	public AbstractPlane() {
 		effectGroup = new BlendGroup();
@@ -51,8 +51,8 @@ public abstract class AbstractPlane extends FlyerBase {
 		dropGoodsByType(dropType);
 	}
 
-	public final PlaneFormation getBulletPattern() {
-		return this.bulletPattern;
+	public final PlaneFormation getFormation() {
+		return this.formation;
 	}
 
 	public final int getLevel() {
@@ -63,8 +63,8 @@ public abstract class AbstractPlane extends FlyerBase {
 		playHitEffect(true);
 	}
 
-	public final void setBulletPattern(PlaneFormation bulletPattern) {
-		this.bulletPattern = bulletPattern;
+	public final void setFormation(PlaneFormation formation) {
+		this.formation = formation;
 	}
 
 	public final void playHitEffect(boolean sound) {
@@ -83,7 +83,7 @@ public abstract class AbstractPlane extends FlyerBase {
 	public final void dropGoods(int... cnt) {
 		// Goods scatter up to a quarter of the shorter side, e.g. an 80x120 plane gives ±20 on
 		// each axis.
-		float sp = Math.min(getWidth(), getHeight()) / 4;
+		float spread = Math.min(getWidth(), getHeight()) / 4;
 		//得到[10,30]中数字
 		int timeEnd = Math.max(Math.min(dropCount * 3 / 10, 30), 10);
 		for (int ii = 0; ii < cnt.length; ii++) {
@@ -93,10 +93,10 @@ public abstract class AbstractPlane extends FlyerBase {
 			for (int jj = 0; jj < cnt[ii]; jj++) {
 				GoodsFlyer goods = (GoodsFlyer) FlyerBase.obtain(GoodsEnum.goods);
 				goods.init(index);
-				goods.launchWithDelay(0, 1000 / 10);
+				goods.launchWithDelay(0, 100);
 				goods.launchTracking(MathUtils.random(10, timeEnd) / 10f, -1, 1200);
-				goods.setX(getX() + MathUtils.random(-sp, sp));
-				goods.setY(getY() + MathUtils.random(-sp, sp));
+				goods.setX(getX() + MathUtils.random(-spread, spread));
+				goods.setY(getY() + MathUtils.random(-spread, spread));
 				BattleManager.addGoods(goods);
 			}
 		}

@@ -85,10 +85,10 @@ public class BombPlane extends AbstractPlane {
 			// Rows start at y 908, then 1028, each row 120 further.
 			int baseY = 908;
 
-			for (int col = 0; col < spawnTable.length; ++col) {
-				for (int row = 0; row < spawnTable[col].length; ++row) {
+			for (int row = 0; row < spawnTable.length; ++row) {
+				for (int col = 0; col < spawnTable[row].length; ++col) {
 					BombPlane bomb = (BombPlane) FlyerBase.obtain(PlaneEnum.bomb);
-					int index = spawnTable[col][row];
+					int index = spawnTable[row][col];
 					bomb.offsetX = offsets[index][0];
 					bomb.offsetY = offsets[index][1];
 					float x = bomb.offsetX + baseX;
@@ -112,11 +112,11 @@ public class BombPlane extends AbstractPlane {
 
 	@Override
 	public void updatePlane() {
-		int cfgIndex = Upgrade.getUpgrade(5).getLevel();
+		int upgradeLevel = Upgrade.getUpgrade(5).getLevel();
 		switch (state) {
 		case 1:
 			// Launch comes 1 s before the salvo timer ends: 4 s plus 0.7 s per level.
-			boolean ready = timer >= 4.0F + cfgIndex * 0.7F;
+			boolean ready = timer >= 4.0F + upgradeLevel * 0.7F;
 			float baseX = (240.0F - GStage.getLayer(GLayer.sprite).getX());
 			// While waiting, bombs follow the sprite layer's horizontal scroll.
 			setX(baseX + offsetX);

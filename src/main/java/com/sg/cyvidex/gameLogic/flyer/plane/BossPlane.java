@@ -26,7 +26,7 @@ public class BossPlane extends EnemyPlane {
 	BlendGroup effectNode; // BOSS的特效贴图容器
 	Action skillAction; // 技能动作
 	float cooldown; // boss技能的CD
-	int[][] rewardTable;
+	int[][] secondaryRects;
 	int lastDamage; // 最后伤害
 	public BossPlane() {
 		effectNode = new BlendGroup();
@@ -52,8 +52,7 @@ public class BossPlane extends EnemyPlane {
 
 	@Override
 	public AnimationConfig getInfo() {
-		int st = Enemy.getEnemy(type).getScore();
-		return AnimationConfig.getBossAni(st);
+		return AnimationConfig.getBossAni(Enemy.getEnemy(type).getScore());
 	}
 
 	@Override
@@ -83,7 +82,7 @@ public class BossPlane extends EnemyPlane {
 		GameProgress.setPlane(this);
 		cooldown = 20;
 		// playSkill swaps these rects into hitBoxes when it replaces a running skill.
-		rewardTable = getInfo().getSecondaryRects();
+		secondaryRects = getInfo().getSecondaryRects();
 		// Re-added on every init because updateWithChildren removes it.
 		BattleManager.getDecoGroup().addActor(effectNode);
 		lastDamage = 0;
@@ -142,7 +141,7 @@ public class BossPlane extends EnemyPlane {
 
 	public void playSkill(String name) {
 		if (skillAction != null) {
-			hitBoxes = rewardTable;
+			hitBoxes = secondaryRects;
 			removeAction(skillAction);
 		}
 		clearMovement();
@@ -155,12 +154,12 @@ public class BossPlane extends EnemyPlane {
 		// Thresholds sit at 1/7 to 5/7 of maxHp. With maxHp 700 they are 100 to 500, and a hit
 		// from 520 to 150 crosses 500, 400, 300 and 200, spawning 4 particles.
 		for (int i = 1; i <= 5; ++i) {
-			int v = maxHp * i / 7;
+			int threshold = maxHp * i / 7;
 			// Thresholds rise with i, so once curHp is below one it is below all later ones.
-			if (curHp < v) {
+			if (curHp < threshold) {
 				break;
 			}
-			if (curHp >= v && curHp - damage < v) {
+			if (curHp >= threshold && curHp - damage < threshold) {
 				float dx = MathUtils.random(-50, 50);
 				float dy = MathUtils.random(-50, 50);
 				BattleManager.spawnParticle("hurt", effectNode, dx, dy, true);

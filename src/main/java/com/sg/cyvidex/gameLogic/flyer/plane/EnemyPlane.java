@@ -68,8 +68,8 @@ public class EnemyPlane extends AbstractPlane {
 	 * count the kill for the map.
 	 */
 	public void die() {
-		if (getBulletPattern() != null) {
-			getBulletPattern().incrementCounter();
+		if (getFormation() != null) {
+			getFormation().incrementCounter();
 		}
 		
 		dropRewards();
@@ -95,11 +95,11 @@ public class EnemyPlane extends AbstractPlane {
 			setSprite(category, subName);
 		}
 		setPrimaryRects(info.getPrimaryRects());
-		setLabel(info.getLabel());
+		setDeathEffect(info.getLabel());
 		setTokens(info.getTokens());
-		String hitEffect = enemy.getName();
-		if (hitEffect != null) {
-			setEffect(EffectLibrary.getEffect(hitEffect));
+		String effectName = enemy.getName();
+		if (effectName != null) {
+			setEffect(EffectLibrary.getEffect(effectName));
 		}
 		resetDrops();
 		setHealth(enemy.getHp());
@@ -142,8 +142,8 @@ public class EnemyPlane extends AbstractPlane {
 	@Override
 	public boolean updateWithChildren() {
 		// Leaves its formation before release.
-		if (getBulletPattern() != null) {
-			getBulletPattern().removePlane(this);
+		if (getFormation() != null) {
+			getFormation().removePlane(this);
 		}
 		BattleManager.stopParticles(effectGroup);
 		hpBar.remove();
@@ -153,7 +153,7 @@ public class EnemyPlane extends AbstractPlane {
 	@Override
 	public void reset() {
 		super.reset();
-		setBulletPattern(null);
+		setFormation(null);
 		effectGroup.clear();
 	}
 }

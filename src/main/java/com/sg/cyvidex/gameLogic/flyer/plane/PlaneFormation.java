@@ -20,21 +20,21 @@ public final class PlaneFormation {
 		counter++;
 	}
 
-	public final void spawn(PlaneEnum type, ScriptEntry bp) {
-		this.count = bp.getNum();
+	public final void spawn(PlaneEnum type, ScriptEntry entry) {
+		this.count = entry.getNum();
 		// Plane i is offset by i steps of the entry offsets and waits i times getWaitTime before
 		// its action starts.
 		for (int i = 0; i < count; i++) {
 			AbstractPlane plane = (AbstractPlane) FlyerBase.obtain(type);
 			BattleManager.addPlane(plane);
-			plane.setBulletPattern(this);
-			plane.init(bp.getModel());
+			plane.setFormation(this);
+			plane.init(entry.getModel());
 			planes.add(plane);
 			// Only x is scaled. For example, posX 100 and offX 10 at i = 2 gives 120 × 1.3076923 ≈
 			// 156.9.
-			float posX = (bp.getPosX() + bp.getOffX() * i) * 1.3076923F;
-			plane.setPosition(posX, bp.getPosY() + bp.getOffY() * i);
-			plane.addAction(Actions.sequence(Actions.delay(bp.getWaitTime() * i), DataLoader.getAction(bp
+			float posX = (entry.getPosX() + entry.getOffX() * i) * 1.3076923F;
+			plane.setPosition(posX, entry.getPosY() + entry.getOffY() * i);
+			plane.addAction(Actions.sequence(Actions.delay(entry.getWaitTime() * i), DataLoader.getAction(entry
 					.getAction())));
 		}
 	}
