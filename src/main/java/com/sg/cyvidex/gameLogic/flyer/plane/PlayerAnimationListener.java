@@ -15,11 +15,11 @@ final class PlayerAnimationListener implements GAnimationManager.GAnimationCompl
 	}
 
 	@Override
-	public final void complete(Actor fly) {
+	public final void complete(Actor actor) {
 		// Only after g_13 (the transform animation) ends are weapons re-armed for the current
 		// state. Any queued animation always follows.
-		if (((PlayerPlane) fly).getName().equals("g_13")) {
-			plane.fireBullets();
+		if (actor.getName().equals("g_13")) {
+			plane.resetGuns();
 			plane.startShooting();
 		}
 		plane.playNextAnimation();

@@ -39,7 +39,7 @@ public class PlayerPlane extends AbstractPlane {
 	 * Ten-slot ring buffer of per-frame movement shared by all wings. Every wingDelays entry must
 	 * be at most 10.
 	 */
-	private static int animFrame; // 已记录的移动帧数
+	private static int recordedFrames; // 已记录的移动帧数
 
 	private static int historyIndex; // 移动记录的写入位置
 
@@ -47,7 +47,7 @@ public class PlayerPlane extends AbstractPlane {
 
 	private static float moveDy;// 本帧累计的移动
 
-	protected static BlendGroup bullets = new BlendGroup();
+	protected static BlendGroup blendEffects = new BlendGroup();
 
 	protected boolean active = true;
 
@@ -93,14 +93,14 @@ public class PlayerPlane extends AbstractPlane {
 	}
 
 	public static void activateShield() {
-		BattleManager.spawnParticle("useshield", bullets, 0, 0, false);
+		BattleManager.spawnParticle("useshield", blendEffects, 0, 0, false);
 	}
 
 	public static boolean isEntering() {
 		return entering;
 	}
 
-	final void fireBullets() {
+	final void resetGuns() {
 		stopShooting();
 		clearWeapons();
 		switch (type) {
@@ -132,19 +132,19 @@ public class PlayerPlane extends AbstractPlane {
 	 * Type 3 keeps transformed unchanged and only re-arms its weapons, with no g_13 animation.
 	 * Turning off expects both side effects from an earlier setTransformed(true).
 	 */
-	private void setTransformed(boolean t) {
+	private void setTransformed(boolean on) {
 		if (type == 3) {
-			fireBullets();
+			resetGuns();
 			startShooting();
 		} else {
-			this.transformed = t;
+			this.transformed = on;
 		}
-		if (t) {
+		if (on) {
 			if (type != 3) {
 				playAnimation("g_13", (byte) 2);
 				setNextAnimation("g_8");
 			}
-			BattleManager.spawnParticle("transform", bullets, 0, 0, false);
+			BattleManager.spawnParticle("transform", blendEffects, 0, 0, false);
 			SoundPlayer.playSound("transform.ogg");
 			String effectName = "transforming" + (type + 1);
 			transformEffectLeft = BattleManager.spawnParticle(effectName, this.container, 0, 0, true);
@@ -179,10 +179,10 @@ public class PlayerPlane extends AbstractPlane {
 		}
 		//记录移动历史记录,每帧都记录,僚机按各自的延迟跟随
 		{
-			// animFrame caps at 10. A wing stays still until its delay worth of frames is
+			// recordedFrames caps at 10. A wing stays still until its delay worth of frames is
 			// recorded.
-			if (animFrame < 10) {
-				animFrame++;
+			if (recordedFrames < 10) {
+				recordedFrames++;
 			}
 			histX[historyIndex] = moveDx;
 			histY[historyIndex] = moveDy;
@@ -191,11 +191,11 @@ public class PlayerPlane extends AbstractPlane {
 			// After a reset, a wing waits until its delay's worth of frames is recorded.
 			for (int i = 0; i < wings.length; ++i) {
 				int delay = wingDelays[i];
-				if (delay <= animFrame) {
+				if (delay <= recordedFrames) {
 					// historyIndex already points past this frame's slot. E.g. a write to slot 4
 					// leaves index 5, so delay 2 reads slot 3, the previous frame.
-					int hi = (historyIndex + 10 - delay) % 10;
-					wings[i].moveBy(histX[hi], histY[hi]);
+					int slot = (historyIndex + 10 - delay) % 10;
+					wings[i].moveBy(histX[slot], histY[slot]);
 				}
 			}
 		}
@@ -205,8 +205,8 @@ public class PlayerPlane extends AbstractPlane {
 			invulnerableTimer = Math.max(0, invulnerableTimer);
 			// The pulse runs 0..5 and back, so alpha goes 0.5–1.0 every half second. E.g. t=0.9
 			// gives 18%10=8, |5-8|=3, alpha 0.8.
-			int i = Math.abs(5 - (((int) (invulnerableTimer * 20)) % 10));
-			if (invulnerableTimer > 0) setColor(1, 1, 1, 0.5f + ((float) i) / 10f);
+			int pulse = Math.abs(5 - (((int) (invulnerableTimer * 20)) % 10));
+			if (invulnerableTimer > 0) setColor(1, 1, 1, 0.5f + pulse / 10f);
 			else setColor(1, 1, 1, 1);
 		}
 		//更新技能计时
@@ -252,7 +252,7 @@ public class PlayerPlane extends AbstractPlane {
 		for (int i = 0; i < this.wings.length; i++) {
 			this.wings[i].setPosition(getX() + wingOffsetX[i], getY() + wingOffsetY[i]);
 		}
-		animFrame = 0;
+		recordedFrames = 0;
 		historyIndex = 0;
 		moveDx = moveDy = 0;
 	}
@@ -267,10 +267,10 @@ public class PlayerPlane extends AbstractPlane {
 		setHealth(100);
 
 		GameProgress.restoreWeaponLevel();
-		fireBullets();
+		resetGuns();
 
 		playAnimation("g_3");
-		setNextAnimation((String) null);
+		setNextAnimation(null);
 		transformed = false;
 		transformTimer = 0;
 		if (transformEffectLeft != null) {
@@ -346,13 +346,13 @@ public class PlayerPlane extends AbstractPlane {
 	/** Drops the bullets already fired and re-arms for the current weapon level. */
 	public final void clearAttachments() {
 		BattleManager.updatePlayerBullets();
-		fireBullets();
+		resetGuns();
 		startShooting();
 	}
 
 	public final void playEntranceAnimation() {
 		// Horizontal centre of the 480-wide view, in sprite-layer coordinates.
-		int sx = (int) -GLayer.sprite.getGroup().getX() + 480 / 2;
+		int sx = (int) -GLayer.sprite.getGroup().getX() + GMain.GAME_WIDTH / 2;
 		moveClamped(0, 0);
 		BattleManager.setReady(false);
 		clearActions();
@@ -376,13 +376,13 @@ public class PlayerPlane extends AbstractPlane {
 		this.transformed = false;
 
 		setPosition(340, 600);
-		// The static bullets group is moved into each new container, so only the latest container
+		// The static blendEffects group is moved into each new container, so only the latest container
 		// shows it.
 		BattleManager.getDecoGroup().addActor(this.effectGroup);
 
 		container = new Group();
 		container.setPosition(getX(), getY());
-		container.addActor(bullets);
+		container.addActor(blendEffects);
 		BattleManager.getFrontGroup().addActor(container);
 
 		updateShield();
@@ -399,9 +399,9 @@ public class PlayerPlane extends AbstractPlane {
 	/**
 	 * 拾取道具
 	 */
-	public final void collectGoods(GoodsFlyer gf) {
+	public final void collectGoods(GoodsFlyer goods) {
 		if (curHp > 0 && isVisible()) {
-			int id = gf.getType();
+			int id = goods.getType();
 			BlendGroup layer = BattleManager.getCrystalLayer();
 			switch (id) {
 			case 1:
@@ -409,7 +409,7 @@ public class PlayerPlane extends AbstractPlane {
 					// A returned 4 means this pickup hit the top level, so it transforms instead
 					// of a plain power-up.
 					if (GameProgress.upgradeWeapon() != 4) {
-						fireBullets();
+						resetGuns();
 						startShooting();
 						BattleManager.spawnParticle("powerup", layer, getX(), getY(), false);
 						SoundPlayer.playSound("powerup.ogg");
@@ -441,7 +441,7 @@ public class PlayerPlane extends AbstractPlane {
 				}
 				// Below 3 the weapon jumps straight to 3.
 				GameProgress.setWeaponLevel(3);
-				fireBullets();
+				resetGuns();
 				startShooting();
 				break;
 			case 3:
@@ -470,8 +470,8 @@ public class PlayerPlane extends AbstractPlane {
 			default:
 				break;
 			}
-			if (id >= 6 && id <= 8) BattleManager.spawnParticleChecked("getcrystal", PlayerPlane.bullets, 0, 0, false, true);
-			else BattleManager.spawnParticle("goods", PlayerPlane.bullets, 0, 0, false);
+			if (id >= 6 && id <= 8) BattleManager.spawnParticleChecked("getcrystal", PlayerPlane.blendEffects, 0, 0, false, true);
+			else BattleManager.spawnParticle("goods", PlayerPlane.blendEffects, 0, 0, false);
 		}
 	}
 
@@ -504,8 +504,7 @@ public class PlayerPlane extends AbstractPlane {
 		} else if (bx == 0 && by == 0) {
 			if (!s.equals("g_13")) {
 				playAnimation(s, (byte) 3);
-				final String bf = (transformed ? "g_8" : "g_3");
-				setNextAnimation(bf);
+				setNextAnimation(transformed ? "g_8" : "g_3");
 			}
 		}
 		float x = getX();
@@ -514,7 +513,7 @@ public class PlayerPlane extends AbstractPlane {
 			float sx = GStage.getLayer(GLayer.sprite).getX();
 			// Keeps x inside the 480-wide view offset by the sprite layer. Otherwise x stays in
 			// [0,680], e.g. x=670 with bx=20 moves only 10.
-			bx = Math.max(-sx - x, Math.min(bx, 480 - sx - x));
+			bx = Math.max(-sx - x, Math.min(bx, GMain.GAME_WIDTH - sx - x));
 		} else bx = Math.max(-x, Math.min(bx, 680 - x));
 		by = Math.max(-y, Math.min(by, GMain.screenHeight - y));
 		this.moveBy(bx, by);
@@ -537,10 +536,10 @@ public class PlayerPlane extends AbstractPlane {
 	 * 启动或停止超越特效
 	 * 
 	 */
-	public final void setPowerEffect(boolean t) {
-		if (t) {
+	public final void setPowerEffect(boolean on) {
+		if (on) {
 			if (powerEffect == null) {
-				powerEffect = BattleManager.spawnParticle("super", bullets, 0, 0, true);
+				powerEffect = BattleManager.spawnParticle("super", blendEffects, 0, 0, true);
 			}
 		} else {
 			if (powerEffect != null) {
@@ -565,27 +564,26 @@ public class PlayerPlane extends AbstractPlane {
 		this.wings = new WingPlane[count];
 		for (int i = 0; i < count; i++) {
 			this.wings[i] = new WingPlane();
-			int zz;
+			int wingKind;
 			if (this.type == 3) {
 				// Type 3 mixes wing kinds in pairs: 0,0,1,1,2,2.
-				zz = i / 2;
+				wingKind = i / 2;
 			} else {
-				zz = type;
+				wingKind = type;
 			}
-			this.wings[i].initWing(zz, zz == 0 && i % 2 == 0);
+			this.wings[i].initWing(wingKind, wingKind == 0 && i % 2 == 0);
 			this.wings[i].setPosition(getX() + wingOffsetX[i], getY() + wingOffsetY[i]);
 			// The plane must already have a parent.
 			getParent().addActor(this.wings[i]);
 		}
-		animFrame = 0;
+		recordedFrames = 0;
 		historyIndex = 0;
 		moveDx = moveDy = 0;
 		resetWingPositions();
-		String fn = "user" + (((int) id) + 1);
-		applyConfig(EffectLibrary.get(fn));
+		applyConfig(EffectLibrary.get("user" + (id + 1)));
 
 		bulletIds = UserData.getCurrentParams();
-		fireBullets();
+		resetGuns();
 		clearActions();
 		transformed = false;
 		route = null;

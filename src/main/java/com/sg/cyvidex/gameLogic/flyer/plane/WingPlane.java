@@ -14,19 +14,19 @@ public class WingPlane extends AbstractPlane {
 	}
 
 	/**
-	 * @param frontSection 是否为左翼
+	 * @param left 是否为左翼
 	 */
-	public final void initWing(int id, boolean frontSection) {
+	public final void initWing(int id, boolean left) {
 		// init(id) runs first; sprite, attack and config come after it.
 		init(id);
 		fromPlayer = true;
-		int id2 = id + 1;
+		int kind = id + 1;
 		setAttack(GameProgress.getAttackBonus());
-		setSprite("wing" + id2, "g_0");
+		setSprite("wing" + kind, "g_0");
 		// Only kind 1 has separate left and right configs.
-		String chAction = id2 == 1 ? "liao1" + (frontSection ? "zuo" : "you") : "liao" + id2;
-		applyConfig(EffectLibrary.get(chAction));
-		setLeftSide(frontSection);
+		String configName = kind == 1 ? "liao1" + (left ? "zuo" : "you") : "liao" + kind;
+		applyConfig(EffectLibrary.get(configName));
+		setLeftSide(left);
 		// Every controller from the config is shifted by -20.
 		for (int i = 0; i < controllers.size; i++) {
 			((FlyerController) controllers.get(i)).adjust(-20f);
