@@ -164,7 +164,7 @@ public abstract class BaseBullet extends FlyerBase {
 
 	public final void faceDirection() {
 		if (rotates) {
-			this.setRotation(getAngle() - (fromPlayer ? 270 - 180 : 270));
+			this.setRotation(getAngle() - (fromPlayer ? 90 : 270));
 		}
 	}
 
@@ -224,14 +224,10 @@ public abstract class BaseBullet extends FlyerBase {
 		done = false;
 		Bullet data = Bullet.getBullet(type);
 		applyBulletData(data);
-		int bulletDamage = data.getDamage();
-		int bulletSpeed = data.getSpeed();
-		int bulletWidth = data.getWidth();
-		int bulletHeight = data.getHeight();
-		hitBoxes[0][0] = bulletDamage;
-		hitBoxes[0][1] = bulletSpeed;
-		hitBoxes[0][2] = bulletWidth;
-		hitBoxes[0][3] = bulletHeight;
+		hitBoxes[0][0] = data.getDamage();
+		hitBoxes[0][1] = data.getSpeed();
+		hitBoxes[0][2] = data.getWidth();
+		hitBoxes[0][3] = data.getHeight();
 		setDelay(data.getDelay());
 		rotates = data.isHoming();
 	}

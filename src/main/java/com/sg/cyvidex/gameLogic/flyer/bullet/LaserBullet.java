@@ -52,9 +52,9 @@ public class LaserBullet extends BaseBullet {
 		super.updateBullet();
 		travelled += GStage.getDelta();
 		
-		float[] nPos = source.getOwner().toStagePosition(source.getOffsetX(), source.getOffsetY());
-		float offsetX = nPos[0] - getX();
-		float offsetY = nPos[1] - getY();
+		float[] mount = source.getOwner().toStagePosition(source.getOffsetX(), source.getOffsetY());
+		float offsetX = mount[0] - getX();
+		float offsetY = mount[1] - getY();
 		moveBy(offsetX, offsetY);
 		if(hitEffect != null)
 			hitEffect.moveBy(offsetX, offsetY);
@@ -81,7 +81,7 @@ public class LaserBullet extends BaseBullet {
 		int dx = (int)(getX() - (textureWidth / 2));
 		
 		int fullCount = (int) ((length - scrollOffset) / textureHeight);
-		int musk = (int) ((length - scrollOffset) % textureHeight);
+		int rest = (int) ((length - scrollOffset) % textureHeight);
 		int cutOff = (int) length;
 		//the tail is never longer than the laser
 		scrollOffset = Math.min(scrollOffset, cutOff);
@@ -96,9 +96,9 @@ public class LaserBullet extends BaseBullet {
 			p.draw(frames[1], dx, getY() - textureHeight - scrollOffset - i * textureHeight, textureWidth / 2, textureHeight, textureWidth, textureHeight, getScaleX(), 1.0f, 0);
 		}
 		//fill
-		if(musk > 0) {
-			frames[2].setRegionHeight(musk);
-			p.draw(frames[2], dx, getY() - scrollOffset - (fullCount) * textureHeight - musk, textureWidth / 2, textureHeight, textureWidth, musk, getScaleX(), 1.0f, 0);
+		if(rest > 0) {
+			frames[2].setRegionHeight(rest);
+			p.draw(frames[2], dx, getY() - scrollOffset - (fullCount) * textureHeight - rest, textureWidth / 2, textureHeight, textureWidth, rest, getScaleX(), 1.0f, 0);
 		}
 		p.setColor(color);
 	}
@@ -139,10 +139,10 @@ public class LaserBullet extends BaseBullet {
 					if(f.containsPoint(getX(), getY(), s)) {
 						len = 1f;
 					} else { //不重合, 计算激光起点到碰撞区域中心的距离
-						float cornerLength = 0, halfWidth = s[2] >> 1;
-						float tempX = halfWidth + s[0];
-						halfWidth = s[3] >> 1;
-						float tempY = halfWidth + s[1];
+						float cornerLength = 0, half = s[2] >> 1;
+						float tempX = half + s[0];
+						half = s[3] >> 1;
+						float tempY = half + s[1];
 						float[] corners = f.toStagePosition(tempX,
 								tempY);
 						tempX = corners[0] - getX();

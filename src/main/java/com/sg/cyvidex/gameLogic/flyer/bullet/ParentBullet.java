@@ -38,10 +38,10 @@ public class ParentBullet extends BaseBullet {
 		super.applyConfig(config);
 		EffectLibrary lib = config.getLibrary();
 		delay = lib.getSplitDelay();
-		String parasite = lib.getChildName();
-		if(parasite != null) {
-			parasite = parasite.substring(0, parasite.length() - 3);
-			applyConfig(EffectLibrary.get(parasite));
+		String childName = lib.getChildName();
+		if(childName != null) {
+			childName = childName.substring(0, childName.length() - 3);
+			applyConfig(EffectLibrary.get(childName));
 		}
 	}
 }
