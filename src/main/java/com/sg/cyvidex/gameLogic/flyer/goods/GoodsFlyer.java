@@ -12,7 +12,7 @@ import com.sg.cyvidex.gameLogic.flyer.plane.PlayerPlane;
 import com.sg.cyvidex.gameLogic.scene.dialog.BattleManager;
 
 /**
- * Pickup item. The type passed to init picks its sprite and is also handed to the bounce action.
+ * Pickup item. The type passed to init picks its sprite.
  */
 public class GoodsFlyer extends FlyerBase {
 	/**
@@ -35,17 +35,17 @@ public class GoodsFlyer extends FlyerBase {
 	/**
 	 * 发射
 	 * @param delay
-	 * @param itemType
+	 * @param speed
 	 */
-	public void launchWithDelay(float delay, int itemType) {
-		speed = itemType;
+	public void launchWithDelay(float delay, int speed) {
+		this.speed = speed;
 
 		this.angle = MathUtils.random(0, 359);
 		this.duration = 9.999999E06F;
 
-		Action t_action = BoundBounceAction.create(itemType, angle, duration, GMain.screenHeight);
+		Action bounce = BoundBounceAction.create(speed, angle, duration, GMain.screenHeight);
 		// currentAction is kept so GoodsTrackAction can remove the bounce once homing starts.
-		currentAction = Actions.sequence(Actions.delay(delay), t_action);
+		currentAction = Actions.sequence(Actions.delay(delay), bounce);
 		addAction(currentAction);
 	}
 
@@ -70,7 +70,7 @@ public class GoodsFlyer extends FlyerBase {
 		super.init(type);
 
 		//头像
-		setSprite(spriteNames[type], "g_" + 0);
+		setSprite(spriteNames[type], "g_0");
 		//碰撞
 		hitBoxes[0][0] = -20;
 		hitBoxes[0][1] = -20;
