@@ -2,7 +2,7 @@ package com.sg.cyvidex;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.Color;
-import com.sg.cyvidex.core.actor.effect.EffectActor2;
+import com.sg.cyvidex.core.actor.effect.EffectTemplate;
 import com.sg.cyvidex.core.util.BaseGame;
 import com.sg.cyvidex.core.util.BaseScreen;
 import com.sg.cyvidex.core.util.GStage;
@@ -150,7 +150,7 @@ public class GMain extends BaseGame {
 		System.out.println("############## gmain dispose");
 		// Static registries are cleared before System.exit(0).
 		FlyerRegistry.clearAll();
-		EffectActor2.clearAll();
+		EffectTemplate.clearAll();
 		System.exit(0);
 		super.dispose();
 	}

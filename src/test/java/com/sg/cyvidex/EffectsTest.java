@@ -22,7 +22,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.utils.Array;
 import com.sg.cyvidex.core.actor.effect.EffectActor;
-import com.sg.cyvidex.core.actor.effect.EffectActor2;
+import com.sg.cyvidex.core.actor.effect.EffectTemplate;
 import com.sg.cyvidex.core.animation.GAnimationActor;
 import com.sg.cyvidex.core.animation.GAnimationManager.GAnimationCompleteListener;
 import com.sg.cyvidex.core.util.GLayer;
@@ -157,15 +157,15 @@ public class EffectsTest {
 		assertFalse(live(BattleManager.findParticle(name(blast))).contains(blast, true));
 
 		// Leaving the battle (pause, exit) frees every effect it played.
-		List<EffectActor2> templates = new ArrayList<EffectActor2>();
+		List<EffectTemplate> templates = new ArrayList<EffectTemplate>();
 		for (Object name : BattleManager.assetPaths.keySet())
 			templates.add(BattleManager.findParticle((String) name));
 		List<EffectActor> playing = onStage();
 		assertFalse(playing.isEmpty());
 		BattleTest.leaveBattle();
-		for (EffectActor2 t : templates) {
+		for (EffectTemplate t : templates) {
 			assertEquals(0, live(t).size);
-			assertNotSame(t, EffectActor2.find(field(t, "path").toString()));
+			assertNotSame(t, EffectTemplate.find(field(t, "path").toString()));
 		}
 		for (EffectActor e : playing)
 			assertNull(e.getParent());
@@ -205,7 +205,7 @@ public class EffectsTest {
 	@Test
 	public void anEndedEffectIsBackInItsPoolOnceLoopsLastUntilFinishAndFreeingTwiceIsHarmless() {
 		ScreensTest.title();
-		EffectActor2 logo = new EffectActor2("logo/ui_songge_logo1.p");
+		EffectTemplate logo = new EffectTemplate("logo/ui_songge_logo1.p");
 		logo.setup();
 		Group group = new Group();
 		GStage.addToLayer(GLayer.top, group);
@@ -226,7 +226,7 @@ public class EffectsTest {
 		assertEquals(1, logo.getFree());
 		logo.dispose();
 		// free() twice: the pool (of 3) holds it once, so two takes give two actors.
-		EffectActor2 glint = BattleManager.findParticle("ui_fanguang");
+		EffectTemplate glint = BattleManager.findParticle("ui_fanguang");
 		EffectActor b = glint.create(group, 0, 0);
 		glint.create(group, 0, 0);
 		b.free();
@@ -239,21 +239,21 @@ public class EffectsTest {
 	@Test
 	public void clearAllFreesEveryEffectOfEveryTemplate() {
 		ScreensTest.title();
-		EffectActor2 zairu2 = BattleManager.findParticle("zairu2");
-		EffectActor2 logo = new EffectActor2("logo/ui_songge_logo2.p");
+		EffectTemplate zairu2 = BattleManager.findParticle("zairu2");
+		EffectTemplate logo = new EffectTemplate("logo/ui_songge_logo2.p");
 		logo.setup(true);
 		Group group = new Group();
 		GStage.addToLayer(GLayer.top, group);
 		EffectActor[] playing = { zairu2.create(group, 0, 0), logo.create(group, 0, 0), logo.create(group, 5, 5) };
 		Headless.frames(10);
-		EffectActor2.clearAll();
+		EffectTemplate.clearAll();
 		assertEquals(0, group.getChildren().size);
 		for (EffectActor a : playing)
 			assertNull(a.getParent());
 		assertEquals(0, live(zairu2).size);
 		assertEquals(0, live(logo).size);
 		assertNull(BattleManager.findParticle("zairu2"));
-		assertNull(EffectActor2.find("logo/ui_songge_logo2.p"));
+		assertNull(EffectTemplate.find("logo/ui_songge_logo2.p"));
 	}
 
 	@Test
@@ -375,7 +375,7 @@ public class EffectsTest {
 	}
 
 	@SuppressWarnings("unchecked")
-	static Array<EffectActor> live(EffectActor2 template) {
+	static Array<EffectActor> live(EffectTemplate template) {
 		return (Array<EffectActor>) field(template, "live");
 	}
 

@@ -16,7 +16,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label.LabelStyle;
 import com.sg.cyvidex.GMain;
 import com.sg.cyvidex.core.actor.ColorMask;
 import com.sg.cyvidex.core.actor.effect.EffectActor;
-import com.sg.cyvidex.core.actor.effect.EffectActor2;
+import com.sg.cyvidex.core.actor.effect.EffectTemplate;
 import com.sg.cyvidex.core.action.exAction.GSimpleAction;
 import com.sg.cyvidex.core.util.ButtonFactory;
 import com.sg.cyvidex.core.util.GAssetsManager;
@@ -111,7 +111,7 @@ public final class GameDialogs {
 	 *            the float time
 	 * @return the g simple action
 	 */
-	public static final GSimpleAction createEffectAction(final EffectActor2 e,
+	public static final GSimpleAction createEffectAction(final EffectTemplate e,
 			final float x, final float y, final float sx, final float sy,
 			final Group layer, final float floatTime) {
 		// The effect is not spawned here; it spawns when the action first runs, which then holds
@@ -129,7 +129,7 @@ public final class GameDialogs {
 	 * @return
 	 */
 	public static final GSimpleAction createScaledEffectAction(
-			final EffectActor2 effect, final float x, final float y,
+			final EffectTemplate effect, final float x, final float y,
 			final Group actGroup, final float floatTime) {
 		return createEffectAction(effect, x, y, 1f, 1f, actGroup, floatTime);
 	}

@@ -3,7 +3,7 @@ package com.sg.cyvidex.gameLogic.game;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.sg.cyvidex.core.actor.effect.EffectActor;
-import com.sg.cyvidex.core.actor.effect.EffectActor2;
+import com.sg.cyvidex.core.actor.effect.EffectTemplate;
 import com.sg.cyvidex.core.action.exAction.GSimpleAction;
 import com.sg.cyvidex.core.util.GLayer;
 import com.sg.cyvidex.core.util.GStage;
@@ -17,7 +17,7 @@ final class SpawnEffectAction implements GSimpleAction.ActInterface {
 	private final  Group layer;
 
 	/** The e. */
-	private final EffectActor2 e;
+	private final EffectTemplate e;
 
 	/** The x. */
 	private final float x;
@@ -53,7 +53,7 @@ final class SpawnEffectAction implements GSimpleAction.ActInterface {
 	 * @param floatTime
 	 *            the float time
 	 */
-	SpawnEffectAction(final Group layer,final EffectActor2 e, final float x, final float y,
+	SpawnEffectAction(final Group layer,final EffectTemplate e, final float x, final float y,
 			final float sx, final float sy, final float floatTime) {
 		this.layer = layer;
 		this.e = e;

@@ -1,7 +1,7 @@
 package com.sg.cyvidex.gameLogic.scene;
 
 import com.badlogic.gdx.Gdx;
-import com.sg.cyvidex.core.actor.effect.EffectActor2;
+import com.sg.cyvidex.core.actor.effect.EffectTemplate;
 import com.sg.cyvidex.core.util.BaseScreen;
 import com.sg.cyvidex.gameLogic.flyer.plane.PlayerPlane;
 import com.sg.cyvidex.gameLogic.scene.dialog.BattleManager;
@@ -15,7 +15,7 @@ public final class BattleInputScene extends BaseScreen {
    private static float[] touchX = new float[10];
    private static float[] touchY = new float[10];
    MapScene sceneManager;
-   EffectActor2 assetCache;
+   EffectTemplate assetCache;
    HudPanel controller;
    private static void storeTouch(int pointer, float x, float y) {
       if(pointer < touchX.length) {
@@ -99,7 +99,7 @@ public final class BattleInputScene extends BaseScreen {
       // clearAll freed.
       System.gc();
       long heapBefore = Gdx.app.getJavaHeap();
-      EffectActor2.clearAll();
+      EffectTemplate.clearAll();
       System.gc();
       System.out.println("________________heap : " + (heapBefore - Gdx.app.getJavaHeap()) / 1024L);
       // Loading and particle assets are loaded again after the battle assets are released.

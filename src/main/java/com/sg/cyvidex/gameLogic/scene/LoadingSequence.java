@@ -8,7 +8,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.SequenceAction;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.sg.cyvidex.GMain;
 import com.sg.cyvidex.core.actor.NumberLabel;
-import com.sg.cyvidex.core.actor.effect.EffectActor2;
+import com.sg.cyvidex.core.actor.effect.EffectTemplate;
 import com.sg.cyvidex.core.util.GAssetsManager;
 import com.sg.cyvidex.core.util.GAssetsManager.GDataAssetLoad;
 import com.sg.cyvidex.core.util.FileUtil;
@@ -82,8 +82,8 @@ final class LoadingSequence implements GUpdateService {
 			}
 
 			SoundPlayer.loadSound("sg.ogg");
-			LoadingScreen.effectA = new EffectActor2("logo/ui_songge_logo1.p");
-			LoadingScreen.effectB = new EffectActor2("logo/ui_songge_logo2.p");
+			LoadingScreen.effectA = new EffectTemplate("logo/ui_songge_logo1.p");
+			LoadingScreen.effectB = new EffectTemplate("logo/ui_songge_logo2.p");
 
 			String atlasName;
 			for(String name:LoadingScreen.atlasNames){

@@ -15,7 +15,7 @@ import com.sg.cyvidex.GMain;
 import com.sg.cyvidex.core.actor.ColorMask;
 import com.sg.cyvidex.core.actor.NumberLabel;
 import com.sg.cyvidex.core.actor.effect.EffectActor;
-import com.sg.cyvidex.core.actor.effect.EffectActor2;
+import com.sg.cyvidex.core.actor.effect.EffectTemplate;
 import com.sg.cyvidex.core.action.exAction.GSimpleAction;
 import com.sg.cyvidex.core.util.BaseScreen;
 import com.sg.cyvidex.core.util.ButtonFactory;
@@ -422,7 +422,7 @@ public final class MainMenuScreen extends BaseScreen {
 		button.setPosition(230, 25);
 		button.addListener(new PanelOpenListener(this, button));
 		buttonLayer.addActor(button);
-		EffectActor2 particle02 = BattleManager.findParticle("ui_fanguang");
+		EffectTemplate particle02 = BattleManager.findParticle("ui_fanguang");
 
 		buttonLayer.addAction(Actions.sequence(Actions.moveBy(0,
 				-base.getHeight(), 0.8f), Actions.repeat(

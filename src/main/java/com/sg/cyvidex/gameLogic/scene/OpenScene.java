@@ -9,7 +9,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.sg.cyvidex.GMain;
 import com.sg.cyvidex.core.action.exAction.GSimpleAction;
-import com.sg.cyvidex.core.actor.effect.EffectActor2;
+import com.sg.cyvidex.core.actor.effect.EffectTemplate;
 import com.sg.cyvidex.core.util.BaseScreen;
 import com.sg.cyvidex.core.util.GAssetsManager;
 import com.sg.cyvidex.core.util.GGroup;
@@ -111,8 +111,8 @@ public final class OpenScene extends BaseScreen {
 		logoDown.setColor(1.0F, 1.0F, 1.0F, 0.0F);
 		logoDown.addAction(Actions.sequence(Actions.delay(0.5F), Actions.fadeIn(0.1F)));
 
-		EffectActor2 logoEffect = BattleManager.findParticle("ui_logo");
-		EffectActor2 logoEffect1 = BattleManager.findParticle("ui_guangyun");
+		EffectTemplate logoEffect = BattleManager.findParticle("ui_logo");
+		EffectTemplate logoEffect1 = BattleManager.findParticle("ui_guangyun");
 		logoEffect1.restart();
 		logoUp.addAction(GameDialogs.createScaledEffectAction(logoEffect1, 295.0F, 120.0F, null, 0.0F));
 		GSimpleAction action = GameDialogs.createScaledEffectAction(logoEffect, 240.0F, 400.0F, null, 0.0F);

@@ -11,7 +11,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.utils.Sort;
 import com.sg.cyvidex.GMain;
-import com.sg.cyvidex.core.actor.effect.EffectActor2;
+import com.sg.cyvidex.core.actor.effect.EffectTemplate;
 import com.sg.cyvidex.core.actor.NumberLabel;
 import com.sg.cyvidex.core.action.exAction.GSimpleAction;
 import com.sg.cyvidex.core.util.BaseScreen;
@@ -82,7 +82,7 @@ public final class PlaneSelectScreen extends BaseScreen {
 
     // --- UI 按钮 ---
     Button leftButton, rightButton;
-    EffectActor2 chooseEffect;
+    EffectTemplate chooseEffect;
     Image selectedImage, ringImage, centerImage;
     Image[] planeImages;
 
@@ -364,7 +364,7 @@ public final class PlaneSelectScreen extends BaseScreen {
     // The icon sits directly left of the number: x = 437 - labelWidth - iconWidth. getWidth
     // ignores the 1.5 scale.
     gemIcon64x64.setPosition(437.0f - gemIcon.getWidth() - gemIcon64x64.getWidth(), 3.0f);
-        EffectActor2 effect = BattleManager.findParticle("ui_baoshi");
+        EffectTemplate effect = BattleManager.findParticle("ui_baoshi");
         effect.restart();
         // The particle is centred on the icon.
         gemGroup.addAction(GameDialogs.createScaledEffectAction(effect, gemIcon64x64.getX() + gemIcon64x64.getWidth() / 2.0f, gemIcon64x64.getY() + gemIcon64x64.getHeight() / 2.0f, gemGroup, 0.0f));
@@ -396,7 +396,7 @@ public final class PlaneSelectScreen extends BaseScreen {
             priceGroup.addActor(priceIcon);
             Image label = new Image(strengthenAtlas.findRegion("052"));
             label.setPosition(447.0f - priceIcon.getWidth() - label.getWidth(), 3.0f);
-            EffectActor2 effect = BattleManager.findParticle("ui_baoshi");
+            EffectTemplate effect = BattleManager.findParticle("ui_baoshi");
             effect.restart();
             priceGroup.addAction(GameDialogs.createScaledEffectAction(effect, label.getX() + label.getWidth() / 2.0f, label.getY() + label.getHeight() / 2.0f, priceGroup, 0.0f));
             priceGroup.addActor(label);

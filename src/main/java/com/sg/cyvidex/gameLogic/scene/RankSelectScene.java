@@ -14,7 +14,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.sg.cyvidex.GMain;
 import com.sg.cyvidex.core.actor.ColorMask;
 import com.sg.cyvidex.core.actor.effect.EffectActor;
-import com.sg.cyvidex.core.actor.effect.EffectActor2;
+import com.sg.cyvidex.core.actor.effect.EffectTemplate;
 import com.sg.cyvidex.core.action.exAction.GSimpleAction;
 import com.sg.cyvidex.core.animation.GAnimationActor;
 import com.sg.cyvidex.core.util.BaseScreen;
@@ -105,7 +105,7 @@ public final class RankSelectScene extends BaseScreen {
 		super();
 		instance = this;
 	}
-	static GSimpleAction scanAction(final EffectActor2 rank, final float x,
+	static GSimpleAction scanAction(final EffectTemplate rank, final float x,
 			final Group group) {
 		return GSimpleAction.create(new ScanAction(rank, group, x));
 	}
@@ -338,8 +338,8 @@ public final class RankSelectScene extends BaseScreen {
 		this.showDetailPanel(0.8f);
 
 		// Arrows
-		EffectActor2 leftArrowEffect = BattleManager.findParticle("ui_leftarrow");
-		EffectActor2 rightArrowEffect = BattleManager.findParticle("ui_rightarrow");
+		EffectTemplate leftArrowEffect = BattleManager.findParticle("ui_leftarrow");
+		EffectTemplate rightArrowEffect = BattleManager.findParticle("ui_rightarrow");
 
 		leftArrow = leftArrowEffect.create(45 + 3, GMain.screenHeight - 143);
 		leftArrow.setLoop(true);
@@ -417,7 +417,7 @@ public final class RankSelectScene extends BaseScreen {
 		Image baseImg = new Image(rankAtlas.findRegion("00"));
 
 		DelayAction delay = Actions.delay(startDelay);
-		EffectActor2 scanEffect = BattleManager.findParticle("ui_rank_scan");
+		EffectTemplate scanEffect = BattleManager.findParticle("ui_rank_scan");
 		scanEffect.restart();
 
 		// Wait, pop to full size with a swing-out ease, then attach the scan effect near the

@@ -14,7 +14,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.sg.cyvidex.GMain;
 import com.sg.cyvidex.core.actor.effect.EffectActor;
-import com.sg.cyvidex.core.actor.effect.EffectActor2;
+import com.sg.cyvidex.core.actor.effect.EffectTemplate;
 import com.sg.cyvidex.core.action.exAction.GSimpleAction;
 import com.sg.cyvidex.core.animation.GAnimationActor;
 import com.sg.cyvidex.core.util.BaseScreen;
@@ -235,10 +235,10 @@ public final class RankSelectScreen extends BaseScreen
 			{
 				if(index + 1 == GameProgress.getStage())
 				{
-					EffectActor2 currentRankEffect = BattleManager.findParticle("ui_current_rank");
-					EffectActor2 sparkleEffect = BattleManager.findParticle("ui_rank_suipian");
-					EffectActor2 selectEffect = BattleManager.findParticle("ui_choose_text");
-					EffectActor2 scanEffect = BattleManager.findParticle("ui_rank_shine");
+					EffectTemplate currentRankEffect = BattleManager.findParticle("ui_current_rank");
+					EffectTemplate sparkleEffect = BattleManager.findParticle("ui_rank_suipian");
+					EffectTemplate selectEffect = BattleManager.findParticle("ui_choose_text");
+					EffectTemplate scanEffect = BattleManager.findParticle("ui_rank_shine");
 					float ex = (float)this.rankPositions[index][0];
 					float ey = (float)this.rankPositions[index][1];
 					float labelOffset = nodeBg.getHeight() / 2.0F + 15.0F;
@@ -319,7 +319,7 @@ public final class RankSelectScreen extends BaseScreen
 		// 入场动画序列：延迟 -> 缩放展开 -> 扫描特效
 		DelayAction delayBeforeScan = Actions.delay(0.2F);
 		ScaleToAction scaleIn = Actions.scaleTo(1.0F, 1.0F, 0.3F, Interpolation.swingOut);
-		EffectActor2 scanLineEffect = BattleManager.findParticle("ui_rank_scan");
+		EffectTemplate scanLineEffect = BattleManager.findParticle("ui_rank_scan");
 		scanLineEffect.restart();
 		SequenceAction scanSequence = Actions.sequence(delayBeforeScan, scaleIn, RankSelectScene.scanAction(scanLineEffect, detailGroup.getWidth() / 2.0F - 2.0F, detailGroup));
 
@@ -428,8 +428,8 @@ public final class RankSelectScreen extends BaseScreen
 		}
 
 		// 左右切换箭头
-		EffectActor2 leftArrowEffect = BattleManager.findParticle("ui_leftarrow");
-		EffectActor2 rightArrowEffect = BattleManager.findParticle("ui_rightarrow");
+		EffectTemplate leftArrowEffect = BattleManager.findParticle("ui_leftarrow");
+		EffectTemplate rightArrowEffect = BattleManager.findParticle("ui_rightarrow");
 		this.leftArrow = leftArrowEffect.create(48.0F, GMain.screenHeight - 143);
 		this.leftArrow.setLoop(true);
 		this.rightArrow = rightArrowEffect.create(432.0F, GMain.screenHeight - 143);

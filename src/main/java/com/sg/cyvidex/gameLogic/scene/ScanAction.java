@@ -2,18 +2,18 @@ package com.sg.cyvidex.gameLogic.scene;
 
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
-import com.sg.cyvidex.core.actor.effect.EffectActor2;
+import com.sg.cyvidex.core.actor.effect.EffectTemplate;
 import com.sg.cyvidex.core.action.exAction.GSimpleAction.ActInterface;
 
 /**
  * Action body that attaches a particle effect to a group at a fixed point.
  */
 final class ScanAction implements ActInterface {
-	private final EffectActor2 rank;
+	private final EffectTemplate rank;
 	private final Group group;
 	private final float x, y;
 	
-	ScanAction(EffectActor2 rank, Group group, float x) {
+	ScanAction(EffectTemplate rank, Group group, float x) {
 		this.rank = rank;
 		this.group = group;
 		this.x = x;

@@ -11,7 +11,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.sg.cyvidex.GMain;
 import com.sg.cyvidex.core.action.exAction.GSimpleAction;
 import com.sg.cyvidex.core.actor.effect.EffectActor;
-import com.sg.cyvidex.core.actor.effect.EffectActor2;
+import com.sg.cyvidex.core.actor.effect.EffectTemplate;
 import com.sg.cyvidex.core.util.BaseScreen;
 import com.sg.cyvidex.core.util.ButtonFactory;
 import com.sg.cyvidex.core.util.ClipGroup;
@@ -188,9 +188,9 @@ public final class SelectPlaneScreen extends BaseScreen {
 					int w = (int) slotImage.getWidth();
 					int h = (int) slotImage.getHeight();
 					if (i == selectedIndex) {
-						EffectActor2 slotEffect = BattleManager
+						EffectTemplate slotEffect = BattleManager
 								.findParticle(magicNames[i]);
-						EffectActor2 energyTemplate = BattleManager
+						EffectTemplate energyTemplate = BattleManager
 								.findParticle("ui_magic_porengergy");
 						GSimpleAction action = GameDialogs.createScaledEffectAction(slotEffect, w / 2, h / 2, planeSlots[i], 0);
 						planeSlots[i].setPosition(x - w / 2, 375);
@@ -243,7 +243,7 @@ public final class SelectPlaneScreen extends BaseScreen {
 			clipGroup.addActor(laneFill);
 			group.addActor(laneFrame);
 			float totalLaneW = laneBack.getWidth();
-			EffectActor2 laneEffect = BattleManager
+			EffectTemplate laneEffect = BattleManager
 					.findParticle("ui_magic_lanenergy");
 			Group effectGroup = new Group();
 			effectGroup.addActor(group);

@@ -4,7 +4,7 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.sg.cyvidex.core.action.exAction.GSimpleAction;
 import com.sg.cyvidex.core.actor.effect.EffectActor;
-import com.sg.cyvidex.core.actor.effect.EffectActor2;
+import com.sg.cyvidex.core.actor.effect.EffectTemplate;
 
 /**
  * Spawns an effect at rankPositions[index] and moves it to rankPositions[index + 1] over 0.5 s.
@@ -14,11 +14,11 @@ final class SpawnActorAction implements GSimpleAction.ActInterface {
     float elapsed;
     EffectActor spawned;
     final RankSelectScreen screen;
-    private final EffectActor2 factory;
+    private final EffectTemplate factory;
     private final int index;
     private final float duration;
 
-    SpawnActorAction(RankSelectScreen screen, EffectActor2 factory, int index) {
+    SpawnActorAction(RankSelectScreen screen, EffectTemplate factory, int index) {
         this.screen = screen;
         this.factory = factory;
         this.index = index;

@@ -10,7 +10,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.sg.cyvidex.GMain;
 import com.sg.cyvidex.core.actor.ColorMask;
 import com.sg.cyvidex.core.actor.NumberLabel;
-import com.sg.cyvidex.core.actor.effect.EffectActor2;
+import com.sg.cyvidex.core.actor.effect.EffectTemplate;
 import com.sg.cyvidex.core.util.BaseScreen;
 import com.sg.cyvidex.core.util.ButtonFactory;
 import com.sg.cyvidex.core.util.GAssetsManager;
@@ -218,7 +218,7 @@ import com.sg.cyvidex.gameLogic.statistics.StatisticsManager;
         Image topBg = new Image(strengthenBgAtlas.findRegion("024"));
         topBg.setPosition(0, 164);
         GStage.addToLayer(GLayer.ui, topBg);
-        EffectActor2 particleEffect = BattleManager.findParticle("ui_strenth_dianci");
+        EffectTemplate particleEffect = BattleManager.findParticle("ui_strenth_dianci");
         particleEffect.showAt(240, 350);
         Image leftBg = new Image(selectPlaneAtlas.findRegion("003"));
         leftBg.setScaleX(-1);
@@ -318,7 +318,7 @@ import com.sg.cyvidex.gameLogic.statistics.StatisticsManager;
         Image gemImage = new Image(strengthenAtlas.findRegion("052"));
         // The icon's right edge meets the label's left edge at 437 minus the label width.
         gemImage.setPosition(437 - gemEffect.getWidth() - gemImage.getWidth(), 3);
-        EffectActor2 gemParticle = BattleManager.findParticle("ui_baoshi");
+        EffectTemplate gemParticle = BattleManager.findParticle("ui_baoshi");
         gemParticle.restart();
         effectGroup.addAction(GameDialogs.createScaledEffectAction(gemParticle, gemImage.getX() + gemImage.getWidth() / 2,
                 gemImage.getY() + gemImage.getHeight() / 2, effectGroup, 0.0f));
@@ -466,7 +466,7 @@ import com.sg.cyvidex.gameLogic.statistics.StatisticsManager;
             int level = upgrade.getLevel();
             if (level < 5) {
                 StatisticsManager.setUpgradeEvent(StrengthenScene.selectedIndex, level + 1);
-                EffectActor2 upgradeEffect = BattleManager.findParticle("ui_strenth_uplevel");
+                EffectTemplate upgradeEffect = BattleManager.findParticle("ui_strenth_uplevel");
                 upgradeGroup.addAction(
                         GameDialogs.createScaledEffectAction(upgradeEffect, 122, (4 - level) * 21 + 45, upgradeGroup, 0.0f));
                 slotGroups[selectedIndex].addActor(upgradeGroup);
@@ -497,7 +497,7 @@ import com.sg.cyvidex.gameLogic.statistics.StatisticsManager;
             int level = upgrade.getLevel();
             if (level < 5) {
                 StatisticsManager.setUpgradeMaxEvent(StrengthenScene.selectedIndex);
-                EffectActor2 upgradeEffect = BattleManager.findParticle("ui_strenth_uplevel");
+                EffectTemplate upgradeEffect = BattleManager.findParticle("ui_strenth_uplevel");
                 // This reveals every hidden bar. At level 2, i runs 4, 3, 2, revealing bars 0, 1,
                 // 2 with effects at y 45, 66, 87.
                 for (int i = 4; i >= level; i--) {

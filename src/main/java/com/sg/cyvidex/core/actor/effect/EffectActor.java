@@ -11,7 +11,7 @@ import com.badlogic.gdx.utils.Array;
 import com.badlogic.gdx.utils.Pool;
 
 /**
- * One pooled particle effect on the stage, taken from an {@link EffectActor2}.
+ * One pooled particle effect on the stage, taken from an {@link EffectTemplate}.
  * <p>
  * With transform on (the default) the effect sits at the actor's origin and moves, scales and
  * rotates with it. With transform off the effect is drawn in the parent's coordinates at the
@@ -23,7 +23,7 @@ import com.badlogic.gdx.utils.Pool;
  */
 public class EffectActor extends Group implements Pool.Poolable {
 
-	private final EffectActor2 owner;
+	private final EffectTemplate owner;
 	private final ParticleEffect effect;
 	/** The emitters' own additive flags, kept while blend mode is on. */
 	private final boolean[] additive;
@@ -32,7 +32,7 @@ public class EffectActor extends Group implements Pool.Poolable {
 	private float baseX, baseY;
 	private static final Matrix4 saved = new Matrix4(), shifted = new Matrix4();
 
-	EffectActor(EffectActor2 owner, ParticleEffect prototype) {
+	EffectActor(EffectTemplate owner, ParticleEffect prototype) {
 		this.owner = owner;
 		effect = new ParticleEffect(prototype);
 		Array<ParticleEmitter> emitters = effect.getEmitters();

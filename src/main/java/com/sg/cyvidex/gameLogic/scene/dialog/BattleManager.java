@@ -10,7 +10,7 @@ import com.badlogic.gdx.utils.SnapshotArray;
 import com.sg.cyvidex.GMain;
 import com.sg.cyvidex.core.actor.ColorMask;
 import com.sg.cyvidex.core.actor.effect.EffectActor;
-import com.sg.cyvidex.core.actor.effect.EffectActor2;
+import com.sg.cyvidex.core.actor.effect.EffectTemplate;
 import com.sg.cyvidex.core.action.exAction.BlinkAction;
 import com.sg.cyvidex.core.action.exAction.FlyerUpdateAction;
 import com.sg.cyvidex.core.util.BaseScreen;
@@ -380,7 +380,7 @@ public final class BattleManager {
 
 	            if (findParticle(particle) == null) {
 	                assetPaths.put(particle, path);
-	                new EffectActor2(path, atlas, 1, 1).setup();
+	                new EffectTemplate(path, atlas, 1, 1).setup();
 	            }
 	        }
 	    }
@@ -421,7 +421,7 @@ public final class BattleManager {
 
 	                assetPaths.put(particle, path);
 
-	                new EffectActor2(path, atlas, count, count).setup(loop);
+	                new EffectTemplate(path, atlas, count, count).setup(loop);
 	            }
 	        }
 	    }
@@ -494,7 +494,7 @@ public final class BattleManager {
 	    public static EffectActor spawnParticleChecked(final String particleName, final Group group, final float x, final float y, final boolean dispose, final boolean checkFree) {
 	        EffectActor result = null;
 
-	        final EffectActor2 p = findParticle(particleName);
+	        final EffectTemplate p = findParticle(particleName);
 
 	        if (p == null) {
 	            System.err.println("can't find partical " + particleName + "!!");
@@ -525,9 +525,9 @@ public final class BattleManager {
 	    
 	 
 
-	    public static EffectActor2 findParticle(final String particleName) {
+	    public static EffectTemplate findParticle(final String particleName) {
 	        final String path = (String)assetPaths.get(particleName);
-	        return (path == null) ? null : EffectActor2.find(path);
+	        return (path == null) ? null : EffectTemplate.find(path);
 	    }
 
 	    // 将屏幕范围内的敌方子弹转换为水晶

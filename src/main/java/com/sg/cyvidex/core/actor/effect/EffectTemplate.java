@@ -18,9 +18,9 @@ import com.sg.cyvidex.core.util.GStage;
  * The effect of one .p file with its own pool of {@link EffectActor}s. setup() registers it
  * by path, so find(path) returns it.
  */
-public class EffectActor2 {
+public class EffectTemplate {
 
-	private static final ObjectMap<String, EffectActor2> registry = new ObjectMap<String, EffectActor2>();
+	private static final ObjectMap<String, EffectTemplate> registry = new ObjectMap<String, EffectTemplate>();
 
 	private final String path;
 	private final ParticleEffect prototype;
@@ -33,16 +33,16 @@ public class EffectActor2 {
 	private final Pool<EffectActor> pool;
 
 	/** An effect loaded through GAssetsManager.loadParticleEffect(path, atlas). */
-	public EffectActor2(String path, String atlas, int initial, int max) {
+	public EffectTemplate(String path, String atlas, int initial, int max) {
 		this(path, GAssetsManager.getParticleEffect(path), false, initial, max);
 	}
 
 	/** Loads the .p now, with its images from the same folder. */
-	public EffectActor2(String path) {
+	public EffectTemplate(String path) {
 		this(path, loadFromFolder(path), true, 1, 1);
 	}
 
-	private EffectActor2(String path, ParticleEffect prototype, boolean ownsEffect, int initial, int max) {
+	private EffectTemplate(String path, ParticleEffect prototype, boolean ownsEffect, int initial, int max) {
 		this.path = path;
 		this.prototype = prototype;
 		this.ownsEffect = ownsEffect;
@@ -51,7 +51,7 @@ public class EffectActor2 {
 		pool = new Pool<EffectActor>(initial, max) {
 			@Override
 			protected EffectActor newObject() {
-				return new EffectActor(EffectActor2.this, EffectActor2.this.prototype);
+				return new EffectActor(EffectTemplate.this, EffectTemplate.this.prototype);
 			}
 		};
 	}
@@ -81,7 +81,7 @@ public class EffectActor2 {
 		pool.fill(initial);
 	}
 
-	public static EffectActor2 find(String path) {
+	public static EffectTemplate find(String path) {
 		return registry.get(path);
 	}
 
@@ -141,7 +141,7 @@ public class EffectActor2 {
 
 	/** Disposes every registered effect. */
 	public static void clearAll() {
-		for (EffectActor2 e : registry.values().toArray())
+		for (EffectTemplate e : registry.values().toArray())
 			e.dispose();
 		registry.clear();
 	}
