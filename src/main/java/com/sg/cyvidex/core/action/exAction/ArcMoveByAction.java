@@ -10,7 +10,7 @@ import com.badlogic.gdx.scenes.scene2d.actions.MoveByAction;
  */
 public class ArcMoveByAction extends MoveByAction{
 
-    private float radius;
+    private float offsetX;
     private float offsetY;
     private float startAngle;
     private float arcAngle;
@@ -20,11 +20,11 @@ public class ArcMoveByAction extends MoveByAction{
     private float centerX;
     private float centerY;
 
-    public static ArcMoveByAction create (float amountX, float amountY, float radius, float offsetY, float duration,
+    public static ArcMoveByAction create (float amountX, float amountY, float offsetX, float offsetY, float duration,
                                               Interpolation interpolation) {
         ArcMoveByAction action = Actions.action(ArcMoveByAction.class);
         action.setAmount(amountX, amountY);
-        action.radius = radius;
+        action.offsetX = offsetX;
         action.offsetY = offsetY;
         action.setDuration(duration);
         action.setInterpolation(interpolation);
@@ -37,52 +37,52 @@ public class ArcMoveByAction extends MoveByAction{
         startY = actor.getY();
         float amountX = getAmountX();
         float amountY = getAmountY();
-        // 圆心：起点、终点与 (radius, offsetY) 偏移点三点共圆
-        float dx = amountX - radius;
-        float sumX = startX * 2 + radius;
+        // 圆心：起点、终点与 (offsetX, offsetY) 偏移点三点共圆
+        float dx = amountX - offsetX;
+        float sumX = startX * 2 + offsetX;
         float dy = amountY - offsetY;
         float sumY = startY * 2 + offsetY;
 
-        centerX = (((amountX + startX * 2 + radius) * dx + (amountY + startY * 2 + offsetY) * dy) * offsetY - (sumY * offsetY + sumX * radius) * dy)
-                / ((dx * offsetY - radius * dy) * 2);
+        centerX = (((amountX + startX * 2 + offsetX) * dx + (amountY + startY * 2 + offsetY) * dy) * offsetY - (sumY * offsetY + sumX * offsetX) * dy)
+                / ((dx * offsetY - offsetX * dy) * 2);
         // 偏移点与起点等高时，由偏移点与终点的垂直平分线求圆心Y
         if (offsetY != 0)
-            centerY = -radius * centerX / offsetY + (sumY * offsetY + radius * sumX) / (2 * offsetY);
+            centerY = -offsetX * centerX / offsetY + (sumY * offsetY + offsetX * sumX) / (2 * offsetY);
         else
-            centerY = -dx * centerX / dy + ((amountX + startX * 2 + radius) * dx + (amountY + startY * 2 + offsetY) * dy) / (2 * dy);
+            centerY = -dx * centerX / dy + ((amountX + startX * 2 + offsetX) * dx + (amountY + startY * 2 + offsetY) * dy) / (2 * dy);
 
         centerDistance = (float)Math.sqrt((centerX - startX) *(centerX - startX) + (centerY - startY) * (centerY - startY));
 
         float endX = getAmountX() + startX;
         float endY = getAmountY() + startY;
 
-        float petalX = radius + startX;
-        float petalY = offsetY + startY;
+        float midX = offsetX + startX;
+        float midY = offsetY + startY;
 
         startAngle = (float) (Math.acos((startX - this.centerX) / centerDistance) * 180 / Math.PI);
         if(startY > centerY){
             startAngle = 360 - startAngle;
         }
-        float intptAngle = (float) (Math.acos((endX - this.centerX) / centerDistance) * 180 / Math.PI);
+        float endAngle = (float) (Math.acos((endX - this.centerX) / centerDistance) * 180 / Math.PI);
         if(endY > centerY){
-            intptAngle = 360 - intptAngle;
+            endAngle = 360 - endAngle;
         }
-        float petalAngle = (float) (Math.acos((petalX - this.centerX) / centerDistance) * 180 / Math.PI);
-        if (petalY > centerY){
-            petalAngle = 360 - petalAngle;
+        float midAngle = (float) (Math.acos((midX - this.centerX) / centerDistance) * 180 / Math.PI);
+        if (midY > centerY){
+            midAngle = 360 - midAngle;
         }
 
-        if(intptAngle >= startAngle){
-            if(petalAngle < startAngle || petalAngle > intptAngle)
-                arcAngle = -(360 - intptAngle + startAngle);
+        if(endAngle >= startAngle){
+            if(midAngle < startAngle || midAngle > endAngle)
+                arcAngle = -(360 - endAngle + startAngle);
             else
-                arcAngle = intptAngle - startAngle;
+                arcAngle = endAngle - startAngle;
 
         }else {
-            if(petalAngle < intptAngle || petalAngle > startAngle)
-                arcAngle = 360 - startAngle + intptAngle;
+            if(midAngle < endAngle || midAngle > startAngle)
+                arcAngle = 360 - startAngle + endAngle;
             else
-                arcAngle = intptAngle - startAngle;
+                arcAngle = endAngle - startAngle;
 
         }
     }

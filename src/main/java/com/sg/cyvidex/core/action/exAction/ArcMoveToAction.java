@@ -67,19 +67,19 @@ public class ArcMoveToAction extends TemporalAction {
         if(endY > centerY){
             endAngle = 360 - endAngle;
         }
-        float intptAngle = (float) (Math.acos((midX - this.centerX) / radius) * 180 / Math.PI);
+        float midAngle = (float) (Math.acos((midX - this.centerX) / radius) * 180 / Math.PI);
         if(midY > centerY){
-            intptAngle = 360 - intptAngle;
+            midAngle = 360 - midAngle;
         }
 
         if(endAngle >= startAngle){
-            if(intptAngle < startAngle || intptAngle > endAngle)
+            if(midAngle < startAngle || midAngle > endAngle)
                 sweepAngle = -(360 - endAngle + startAngle);
             else
                 sweepAngle = endAngle - startAngle;
 
         }else {
-            if(intptAngle < endAngle || intptAngle > startAngle)
+            if(midAngle < endAngle || midAngle > startAngle)
                 sweepAngle = 360 - startAngle + endAngle;
             else
                 sweepAngle = endAngle - startAngle;

@@ -27,13 +27,12 @@ public class BlinkAction extends Action {
 
     @Override
     public boolean act(float delta) {
-        boolean result = true;
         if(timer < -onTime){
             actor.setVisible(false);
             if(blinkCount > 0){
                 blinkCount -- ;
                 if(blinkCount == 0){
-                    return result;
+                    return true;
                 }
             }
             timer = timer + onTime + offTime;

@@ -33,24 +33,24 @@ public class BulletRingAction extends Action {
 
     private float getAngleOffset() {
         EffectLibrary effect = shooter.getLibrary();
-        boolean reverse = ((FlyerBase)actor).isPlayerSide();
-        return !reverse && !(effect.getAngle() <= 640f) ? shooter.getAimAngle() - 640f : 0;
+        boolean playerSide = ((FlyerBase)actor).isPlayerSide();
+        return !playerSide && !(effect.getAngle() <= 640f) ? shooter.getAimAngle() - 640f : 0;
     }
 
     private static  FlyerRegistry pool = FlyerRegistry.create(BulletRingAction.class,200,true);
-    public static BulletRingAction create(FlyerController shooter, int wave, float duration, float offset, int amount, float cycle, float crossDist, float gunSpin, float ring){
+    public static BulletRingAction create(FlyerController shooter, int waveCount, float waveDelay, float waveStep, int burstSize, float interval, float angleStep, float speedIncrement, float firstDelay){
         BulletRingAction action = (BulletRingAction)pool.obtain();
         action.shooter = shooter;
         action.finished = false;
         action.elapsed = 0f;
-        action.waveCount = wave;
-        action.waveDelay = duration;
-        action.waveStep = offset;
-        action.burstSize = amount;
-        action.interval = cycle;
-        action.angleStep = crossDist;
-        action.speedIncrement = gunSpin;
-        action.timer = ring;
+        action.waveCount = waveCount;
+        action.waveDelay = waveDelay;
+        action.waveStep = waveStep;
+        action.burstSize = burstSize;
+        action.interval = interval;
+        action.angleStep = angleStep;
+        action.speedIncrement = speedIncrement;
+        action.timer = firstDelay;
         action.setPool(pool);
         return action;
     }

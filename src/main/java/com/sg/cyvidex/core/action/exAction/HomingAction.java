@@ -14,13 +14,13 @@ public class HomingAction extends MoveAngleAction {
     protected boolean searching;
     protected int[] hitBox;
 
-    private static FlyerRegistry pool2 = FlyerRegistry.create(HomingAction.class, 100);
+    private static FlyerRegistry pool = FlyerRegistry.create(HomingAction.class, 100);
     public static HomingAction create(FlyerBase target, float speed, float angle, float maxTurn, float duration) {
         return createAt(target, Float.MIN_VALUE, Float.MIN_VALUE, speed, angle, maxTurn, duration);
     }
 
     public static HomingAction createAt(FlyerBase target, float x, float y, float speed, float angle, float maxTurn, float duration) {
-        HomingAction action = (HomingAction)pool2.obtain();
+        HomingAction action = (HomingAction)pool.obtain();
         action.target = target;
         action.setSpeed(speed);
         action.setAngle(angle);
@@ -29,7 +29,7 @@ public class HomingAction extends MoveAngleAction {
         action.setInterpolation(null);
         action.targetX = x;
         action.targetY = y;
-        action.setPool(pool2);
+        action.setPool(pool);
         return action;
     }
 
@@ -81,14 +81,14 @@ public class HomingAction extends MoveAngleAction {
             tx = targetX;
             ty = targetY;
         }
-        int[] hitBox = bullet.getHitBoxes()[0];
-        float[] pos = bullet.toStagePosition(hitBox[0]+hitBox[2]/2, hitBox[1]+hitBox[3]/2);
+        int[] ownBox = bullet.getHitBoxes()[0];
+        float[] pos = bullet.toStagePosition(ownBox[0]+ownBox[2]/2, ownBox[1]+ownBox[3]/2);
         float bx = pos[0];
         float by = pos[1];
         float dist = (float)Math.sqrt((bx-tx)*(bx-tx)+(by-ty)*(by-ty));
         float deltaX = (tx-bx)/dist;
         if (dist != 0) {
-            float desiredAngle = (float)(Math.acos(deltaX)*57.2957763671875);
+            float desiredAngle = (float)(Math.acos(deltaX)*MathUtils.radiansToDegrees);
             if (ty > by) desiredAngle = 360-desiredAngle;
             float da = desiredAngle - angle;
             if (Math.abs(da) > 180) {

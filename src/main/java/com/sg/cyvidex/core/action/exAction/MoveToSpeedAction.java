@@ -14,9 +14,9 @@ public class MoveToSpeedAction extends Action {
     private float baseX;
 
     private float baseY;
-    private float annealTime;
+    private float elapsed;
 
-    private float floatLength;
+    private float travelTime;
 
     public static MoveToSpeedAction create(Actor target, float speed) {
         MoveToSpeedAction action = Actions.action(MoveToSpeedAction.class);
@@ -25,30 +25,30 @@ public class MoveToSpeedAction extends Action {
         action.baseY = -20;
 
         action.speed = speed;
-        action.annealTime = 0f;
+        action.elapsed = 0f;
 
         return action;
     }
 
     @Override
     public boolean act(float delta) {
-        if(annealTime == 0f){
+        if(elapsed == 0f){
             float x = actor.getX() - target.getX();
             float y = actor.getY() - target.getY();
 
-            floatLength = (float)Math.abs(Math.sqrt(x * x + y * y) / speed);
+            travelTime = (float)Math.abs(Math.sqrt(x * x + y * y) / speed);
 
         }
-        float floatResidue = floatLength - annealTime;
+        float timeLeft = travelTime - elapsed;
         boolean arrive = false;
-        if(floatResidue <= 0){
+        if(timeLeft <= 0){
             actor.setPosition(target.getX(), target.getY());
             arrive = true;
         }else {
-            float x = (target.getX() - actor.getX()) * delta / floatResidue;
-            float y = (target.getY() - actor.getY()) * delta / floatResidue;
+            float x = (target.getX() - actor.getX()) * delta / timeLeft;
+            float y = (target.getY() - actor.getY()) * delta / timeLeft;
             actor.moveBy(x, y);
-            annealTime += delta;
+            elapsed += delta;
         }
 
         return arrive;

@@ -35,11 +35,9 @@ public class SetOriginAction extends Action {
             return true;
         }
 
-        int mode = originMode;
-
         float x = actor.getOriginX();
         float y = actor.getOriginY();
-        switch(mode){
+        switch(originMode){
             //锚点在actor的中央
             case 0:
                 x = actor.getWidth() / 2;
