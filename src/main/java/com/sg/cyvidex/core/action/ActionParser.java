@@ -139,8 +139,8 @@ public final class ActionParser {
 			int t = parseIntArg(0);
 			String ani = scriptArgs[1];
 			// The cast keeps only the low 8 bits, so 200 becomes -56.
-			byte index = (byte) parseIntArg(2);
-			a = GSimpleAction.create(new ChangeAnimationAct(ani, index));
+			byte mode = (byte) parseIntArg(2);
+			a = GSimpleAction.create(new ChangeAnimationAct(ani, mode));
 		} else if (action.equals("nextAnimation")) {
 			@SuppressWarnings("unused")
 			int t = parseIntArg(0);
@@ -159,8 +159,8 @@ public final class ActionParser {
 			String name = scriptArgs[0];
 			int x = parseIntArg(1);
 			int y = parseIntArg(2);
-			boolean forUp = parseBoolArg(3);
-			a = GSimpleAction.create(new AddEffectAct(name, x, y, forUp));
+			boolean loop = parseBoolArg(3);
+			a = GSimpleAction.create(new AddEffectAct(name, x, y, loop));
 		} else if (action.equals("addFollowEffect")) {
 			String name = scriptArgs[0];
 			int x = parseIntArg(1);

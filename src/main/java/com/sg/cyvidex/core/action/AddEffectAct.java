@@ -9,13 +9,13 @@ final class AddEffectAct implements ActInterface {
 	private final String effectName;
 	private final int offsetX;
 	private final int offsetY;
-	private final boolean reverse;
+	private final boolean loop;
 
-	AddEffectAct(String effectName, int offsetX, int offsetY, boolean reverse) {
+	AddEffectAct(String effectName, int offsetX, int offsetY, boolean loop) {
 		this.effectName = effectName;
 		this.offsetX = offsetX;
 		this.offsetY = offsetY;
-		this.reverse = reverse;
+		this.loop = loop;
 	}
 
 	/**
@@ -25,7 +25,7 @@ final class AddEffectAct implements ActInterface {
 	@Override
 	public final boolean act(float delta, Actor actor) {
 		FlyerBase flyer = (FlyerBase)actor;
-		BattleManager.spawnParticle(effectName, BattleManager.getCrystalLayer(), flyer.getX()+offsetX, flyer.getY()+offsetY, reverse);
+		BattleManager.spawnParticle(effectName, BattleManager.getCrystalLayer(), flyer.getX()+offsetX, flyer.getY()+offsetY, loop);
 		return true;
 	}
 }

@@ -17,14 +17,14 @@ final class AddFollowEffectAct implements ActInterface {
 
 	@Override
 	public final boolean act(float delta, Actor actor) {
-		FlyerBase p = (FlyerBase)actor;
+		FlyerBase flyer = (FlyerBase)actor;
 		// The exact name "Null" clears the effect, and the offsets are ignored. Any other name
 		// replaces the effect and its offset.
 		if (effectName.equals("Null")) {
-			p.clearEffect();
+			flyer.clearEffect();
 		} else {
-			p.setEffectName(effectName);
-			p.setEffectOffset(offsetX, offsetY);
+			flyer.setEffectName(effectName);
+			flyer.setEffectOffset(offsetX, offsetY);
 		}
 		return true;
 	}

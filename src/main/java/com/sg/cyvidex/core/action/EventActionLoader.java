@@ -36,7 +36,6 @@ public final class EventActionLoader {
 			index = 0;
 		}
 		Array<Action> actions = new Array<Action>();
-		Action ret;
 		String[] split;
 		Action a;
 		while (index < script.length) {
@@ -63,27 +62,23 @@ public final class EventActionLoader {
 			}
 			if (split[0].equals("endLoop")) {
 				index++;
-				ret = Actions.repeat(times, Actions.sequence(actions
+				return Actions.repeat(times, Actions.sequence(actions
 					.toArray(Action.class)));
-				return ret;
 			}
 			if (split[0].equals("}")) {
 				index++;
-				ret = Actions.sequence(actions.toArray(Action.class));
-				return ret;
+				return Actions.sequence(actions.toArray(Action.class));
 			}
 			if (split[0].equals("endSync")) {
 				index++;
-				ret = Actions.parallel(actions.toArray(Action.class));
-				return ret;
+				return Actions.parallel(actions.toArray(Action.class));
 			}
 			index++;
 			a = ActionParser.parseScript(split);
 			if (a != null)
 				actions.add(a);
 		}
-		ret = Actions.sequence(actions.toArray(Action.class));
-		return ret;
+		return Actions.sequence(actions.toArray(Action.class));
 	}
 
 	// drops the leading marker character and splits the rest on spaces
@@ -94,23 +89,20 @@ public final class EventActionLoader {
 		return ScriptJsonReader.split(commands, " ");
 	}
 
-	/**
-	 * The parameter holds the JSON text itself, not a path.
-	 */
-	private void loadEvents(String filePath) {
+	private void loadEvents(String json) {
 		JsonReader jr = new JsonReader();
-		JsonValue config = jr.parse(filePath);
-		JsonValue backs = config.get("event");
-		for (int i = 0; i < backs.size; i++) {
-			JsonValue back = backs.get(i);
+		JsonValue config = jr.parse(json);
+		JsonValue entries = config.get("event");
+		for (int i = 0; i < entries.size; i++) {
+			JsonValue entry = entries.get(i);
 			Array<String> events = new Array<String>();
-			String id = back.getString("eventID");
-			String name = back.getString("name");
-			String info = back.getString("info");
+			String id = entry.getString("eventID");
+			String name = entry.getString("name");
+			String info = entry.getString("info");
 			events.add(id);
 			events.add(name);
 			events.add(info);
-			JsonValue values = back.get("script");
+			JsonValue values = entry.get("script");
 			String[] script = ScriptJsonReader.readLines(values);
 
 			// info holds comma-separated name=value pairs. Each name is used as a regex and
@@ -132,7 +124,7 @@ public final class EventActionLoader {
 					}
 				}
 			}
-			EventScript s = new EventScript(this, (String[])events
+			EventScript s = new EventScript(this, events
 				.toArray(String.class), script);
 			actionMap.put(id, s);
 		}
