@@ -92,19 +92,19 @@ public class EffectTemplate {
 
 	/** Takes an instance, starts it at x, y and adds it to the group. */
 	public EffectActor create(Group group, float x, float y) {
-		EffectActor a = create(x, y);
-		group.addActor(a);
-		return a;
+		EffectActor actor = create(x, y);
+		group.addActor(actor);
+		return actor;
 	}
 
 	/** Takes an instance and starts it at x, y; the caller adds it to a group. */
 	public EffectActor create(float x, float y) {
-		EffectActor a = pool.obtain();
-		live.add(a);
-		a.setLoop(loop);
-		a.setPosition(x, y);
-		a.restart();
-		return a;
+		EffectActor actor = pool.obtain();
+		live.add(actor);
+		actor.setLoop(loop);
+		actor.setPosition(x, y);
+		actor.restart();
+		return actor;
 	}
 
 	/** Plays one instance at x, y on the ui layer. */
@@ -124,9 +124,9 @@ public class EffectTemplate {
 			live.peek().free();
 	}
 
-	void free(EffectActor a) {
-		if (live.removeValue(a, true))
-			pool.free(a);
+	void free(EffectActor actor) {
+		if (live.removeValue(actor, true))
+			pool.free(actor);
 	}
 
 	/** Frees the instances, empties the pool and unregisters; an effect loaded here is disposed. */
