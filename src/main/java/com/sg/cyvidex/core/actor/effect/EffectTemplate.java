@@ -18,9 +18,9 @@ import com.sg.cyvidex.core.util.GStage;
  * The effect of one .p file with its own pool of {@link EffectActor}s. setup() registers it
  * by path, so find(path) returns it.
  */
-public class EffectActor2 {
+public class EffectTemplate {
 
-	private static final ObjectMap<String, EffectActor2> registry = new ObjectMap<String, EffectActor2>();
+	private static final ObjectMap<String, EffectTemplate> registry = new ObjectMap<String, EffectTemplate>();
 
 	private final String path;
 	private final ParticleEffect prototype;
@@ -33,16 +33,16 @@ public class EffectActor2 {
 	private final Pool<EffectActor> pool;
 
 	/** An effect loaded through GAssetsManager.loadParticleEffect(path, atlas). */
-	public EffectActor2(String path, String atlas, int initial, int max) {
+	public EffectTemplate(String path, String atlas, int initial, int max) {
 		this(path, GAssetsManager.getParticleEffect(path), false, initial, max);
 	}
 
 	/** Loads the .p now, with its images from the same folder. */
-	public EffectActor2(String path) {
+	public EffectTemplate(String path) {
 		this(path, loadFromFolder(path), true, 1, 1);
 	}
 
-	private EffectActor2(String path, ParticleEffect prototype, boolean ownsEffect, int initial, int max) {
+	private EffectTemplate(String path, ParticleEffect prototype, boolean ownsEffect, int initial, int max) {
 		this.path = path;
 		this.prototype = prototype;
 		this.ownsEffect = ownsEffect;
@@ -51,7 +51,7 @@ public class EffectActor2 {
 		pool = new Pool<EffectActor>(initial, max) {
 			@Override
 			protected EffectActor newObject() {
-				return new EffectActor(EffectActor2.this, EffectActor2.this.prototype);
+				return new EffectActor(EffectTemplate.this, EffectTemplate.this.prototype);
 			}
 		};
 	}
@@ -81,7 +81,7 @@ public class EffectActor2 {
 		pool.fill(initial);
 	}
 
-	public static EffectActor2 find(String path) {
+	public static EffectTemplate find(String path) {
 		return registry.get(path);
 	}
 
@@ -92,19 +92,19 @@ public class EffectActor2 {
 
 	/** Takes an instance, starts it at x, y and adds it to the group. */
 	public EffectActor create(Group group, float x, float y) {
-		EffectActor a = create(x, y);
-		group.addActor(a);
-		return a;
+		EffectActor actor = create(x, y);
+		group.addActor(actor);
+		return actor;
 	}
 
 	/** Takes an instance and starts it at x, y; the caller adds it to a group. */
 	public EffectActor create(float x, float y) {
-		EffectActor a = pool.obtain();
-		live.add(a);
-		a.setLoop(loop);
-		a.setPosition(x, y);
-		a.restart();
-		return a;
+		EffectActor actor = pool.obtain();
+		live.add(actor);
+		actor.setLoop(loop);
+		actor.setPosition(x, y);
+		actor.restart();
+		return actor;
 	}
 
 	/** Plays one instance at x, y on the ui layer. */
@@ -124,9 +124,9 @@ public class EffectActor2 {
 			live.peek().free();
 	}
 
-	void free(EffectActor a) {
-		if (live.removeValue(a, true))
-			pool.free(a);
+	void free(EffectActor actor) {
+		if (live.removeValue(actor, true))
+			pool.free(actor);
 	}
 
 	/** Frees the instances, empties the pool and unregisters; an effect loaded here is disposed. */
@@ -141,7 +141,7 @@ public class EffectActor2 {
 
 	/** Disposes every registered effect. */
 	public static void clearAll() {
-		for (EffectActor2 e : registry.values().toArray())
+		for (EffectTemplate e : registry.values().toArray())
 			e.dispose();
 		registry.clear();
 	}
