@@ -199,7 +199,7 @@ public class EngineTest {
 		back();
 		assertTrue(onScreen(MainMenuScreen.class));
 		assertNotNull(find("ExitButtonListener"));
-		tap("CloseDialogListener");
+		tap("CloseExitDialogListener");
 		Headless.until(() -> find("ExitButtonListener") == null, 60);
 
 		tap("AchievementButtonListener");

@@ -249,7 +249,7 @@ public class ScreensTest {
 		Headless.frames(60);
 		back();
 		assertNotNull(find("ExitButtonListener"));
-		tap("CloseDialogListener");
+		tap("CloseExitDialogListener");
 		assertNull(find("ExitButtonListener"));
 		tap("ButtonTransitionListener");
 		screen(CgFadeScreen.class);

@@ -399,7 +399,7 @@ public final class GameDialogs {
 		// Uses the ok button's height so both buttons sit on the same row.
 		closeButton.setPosition(10, dialogGroup.getHeight() - (okButton.getHeight() + 10));
 		dialogGroup.addActor(closeButton);
-		closeButton.addListener(new CloseDialogListener(closeButton));
+		closeButton.addListener(new CloseExitDialogListener(closeButton));
 		
 		dialogGroup.setScale(0);
 		dialogGroup.addAction(Actions.scaleTo(1, 1, 0.2f, Interpolation.elasticIn));

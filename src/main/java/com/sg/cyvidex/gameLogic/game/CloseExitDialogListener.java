@@ -5,11 +5,11 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
-final class CloseDialogListener extends ClickListener {
+final class CloseExitDialogListener extends ClickListener {
 
 	private final Button button;
 	
-	CloseDialogListener(Button btn){
+	CloseExitDialogListener(Button btn){
 		super();
 		this.button = btn;
 	}
