@@ -156,8 +156,8 @@ public class GMain extends BaseGame {
 	}
 	
 	private void init() {
-		float destWidth = 480;
-		float destHeight = 848;
+		float destWidth = GAME_WIDTH;
+		float destHeight = GAME_HEIGHT;
 		float width = Gdx.graphics.getWidth();
 		float height = Gdx.graphics.getHeight();
 		// 屏幕的宽高比

@@ -291,12 +291,12 @@ public final class GameDialogs {
 		mask.setColor(0, 0, 0, 0.8f);
 		g.addActor(mask);
 		Actor touchLayer = new Actor();
-		touchLayer.setWidth(480);
+		touchLayer.setWidth(GMain.GAME_WIDTH);
 		touchLayer.setHeight(GMain.screenHeight);
 		touchLayer.setPosition(0, -200);
 		g.addActor(touchLayer);
 		// Starts at x 480 and slides to (15, screenHeight - 600) over 0.3 seconds.
-		g.setPosition(480, GMain.screenHeight - 300);
+		g.setPosition(GMain.GAME_WIDTH, GMain.screenHeight - 300);
 
 		// The banner, icon and frame images are shared static actors. Adding them to this group
 		// takes them out of any earlier panel, as scene2d allows one parent per actor.
@@ -376,13 +376,13 @@ public final class GameDialogs {
 		dialogGroup.setHeight(122);
 		dialogGroup.setOrigin(dialogGroup.getWidth() / 2, dialogGroup.getHeight() / 2);
 		// Centred on a 480-wide stage: x = 240 - 131 = 109.
-		dialogGroup.setPosition(480 / 2 - dialogGroup.getWidth() / 2, GMain.screenHeight/2 - dialogGroup.getHeight() / 2);
+		dialogGroup.setPosition(GMain.GAME_WIDTH / 2 - dialogGroup.getWidth() / 2, GMain.screenHeight/2 - dialogGroup.getHeight() / 2);
 		
 		ColorMask mask = new ColorMask();
 		mask.setColor(0, 0, 0, 0.8f);
 		
 		// The offset cancels the group position, so the mask covers 480x848 from the stage origin.
-		mask.setMaskBounds(-dialogGroup.getX(), -dialogGroup.getY(), 480, 848);
+		mask.setMaskBounds(-dialogGroup.getX(), -dialogGroup.getY(), GMain.GAME_WIDTH, GMain.GAME_HEIGHT);
 		dialogGroup.addActor(mask);
 		dialogGroup.addActor(new Image(MainMenuScreen.sharedAtlas.findRegion("6")));
 		
@@ -421,7 +421,7 @@ public final class GameDialogs {
 			length = mess.length()/10f;
 		
 		tipGroup = new Group();
-		tipGroup.setPosition(480/2, GMain.screenHeight/6*4.6f);
+		tipGroup.setPosition(GMain.GAME_WIDTH/2, GMain.screenHeight/6*4.6f);
 		Image bg = new Image(MainMenuScreen.sharedAtlas.findRegion("7"));
 		bg.setScaleX(length);
 		bg.setX(-bg.getWidth()*length/2);
