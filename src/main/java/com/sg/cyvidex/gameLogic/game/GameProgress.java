@@ -41,7 +41,7 @@ public final class GameProgress {
 
 	private static int bonusRate = 0;
 	private static int maxBombs = 5;
-	private static int maxHp = 3;
+	private static int transformTime = 3;
 	private static int maxEnergy = 100;
 	private static int hpBonus = 0;
 	private static int attackBonus = 0;
@@ -56,10 +56,10 @@ public final class GameProgress {
 	public static void loadLevel() {
 		int index = 0;
 		int level = Upgrade.getUpgrade(index++).getLevel();
-		bonusRate = calcMaxEnergy(level);
+		bonusRate = calcBonusRate(level);
 
 		level = Upgrade.getUpgrade(index++).getLevel();
-		shotPower = calcMaxHp(level);
+		shotPower = calcShotPower(level);
 		attackBonus = calcAttackBonus(level);
 
 		level = Upgrade.getUpgrade(index++).getLevel();
@@ -67,7 +67,7 @@ public final class GameProgress {
 		hpBonus = calcHpBonus(level);
 
 		level = Upgrade.getUpgrade(index++).getLevel();
-		maxHp = level + 3;
+		transformTime = level + 3;
 
 		level = Upgrade.getUpgrade(index++).getLevel();
 		maxBombs = level + 5;
@@ -282,7 +282,7 @@ public final class GameProgress {
 		BattleManager.getUserPlane().updateShield();
 	}
 
-	public static int calcMaxHp(int level) {
+	public static int calcShotPower(int level) {
 		// Clamped to 0..5. Levels give 0, 2, 2, 4, 4, 6; loadLevel stores the result in shotPower.
 		return (Math.max(0, Math.min(5, level)) + 1) / 2 * 2;
 	}
@@ -334,7 +334,7 @@ public final class GameProgress {
 		}
 	}
 
-	public static int calcMaxEnergy(int level) {
+	public static int calcBonusRate(int level) {
 		// Levels 0..5 give 0 to 100 in steps of 20.
 		return Math.max(0, Math.min(5, level)) * 20;
 	}
@@ -437,8 +437,8 @@ public final class GameProgress {
 		return weaponLevel;
 	}
 
-	public static int getMaxHp() {
-		return maxHp;
+	public static int getTransformTime() {
+		return transformTime;
 	}
 
 	public static void resetShotPower() {

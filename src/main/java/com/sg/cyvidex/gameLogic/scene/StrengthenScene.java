@@ -606,7 +606,7 @@ import com.sg.cyvidex.gameLogic.statistics.StatisticsManager;
             switch (selectedIndex) {
                 case 0:
                     livesText = new NumberLabel(strengthenAtlas.findRegion("013"),
-                            GameProgress.calcMaxEnergy(newUpgradeLevel) + "%", "%", -5, 0);
+                            GameProgress.calcBonusRate(newUpgradeLevel) + "%", "%", -5, 0);
                     livesText.setPosition(214, 550.0f);
                     damageText = null;
                     break;
@@ -621,13 +621,13 @@ import com.sg.cyvidex.gameLogic.statistics.StatisticsManager;
                             damageText = null;
                         } else {
                             livesText = new NumberLabel(strengthenAtlas.findRegion("013"),
-                                    GameProgress.calcMaxHp(newUpgradeLevel), "%", -5, 0);
+                                    GameProgress.calcShotPower(newUpgradeLevel), "%", -5, 0);
                             livesText.setPosition(240, 527.0f);
                             damageText = null;
                         }
                     } else {
                         damageText = new NumberLabel(strengthenAtlas.findRegion("013"),
-                                GameProgress.calcMaxHp(newUpgradeLevel), "%", -5, 0);
+                                GameProgress.calcShotPower(newUpgradeLevel), "%", -5, 0);
                         damageText.setPosition(240, 527.0f);
                     }
                     break;

@@ -415,24 +415,24 @@ public class PlayerPlane extends AbstractPlane {
 						SoundPlayer.playSound("powerup.ogg");
 						break;
 					}
-					transformTimer = GameProgress.getMaxHp();
+					transformTimer = GameProgress.getTransformTime();
 					setTransformed(true);
 					BattleManager.spawnParticle("powermax", BattleManager.getHitLayer(), 240, GMain.screenHeight / 2, false);
 					SoundPlayer.playSound("levelmax" + MathUtils.random(1, 2) + ".ogg");
 					break;
 				}
 				// Already transformed: only the timer is refreshed.
-				transformTimer = GameProgress.getMaxHp();
+				transformTimer = GameProgress.getTransformTime();
 				break;
 			case 2:
 				if (GameProgress.getWeaponLevel() >= 3) {
 					// True only at level 4.
 					if (GameProgress.getWeaponLevel() != 3 && GameProgress.getWeaponLevel() == 4) {
-						transformTimer = GameProgress.getMaxHp();
+						transformTimer = GameProgress.getTransformTime();
 						break;
 					}
 					GameProgress.setWeaponLevel(4);
-					transformTimer = GameProgress.getMaxHp();
+					transformTimer = GameProgress.getTransformTime();
 					BattleManager.spawnParticle("powermax", BattleManager.getHitLayer(), 240, GMain.screenHeight / 2, false);
 					SoundPlayer.playSound("levelmax" + MathUtils.random(1, 2) + ".ogg");
 					setTransformed(true);

@@ -471,7 +471,7 @@ public final class HudPanel {
       showHealthBar = GameProgress.getPlaneValue() > 0.0F;
       // Clip width scales with the plane value: width 200, value 50, max 100 gives 100. It is kept
       // at least 1.
-      float arc = this.healthBar.getWidth() * GameProgress.getPlaneValue() / GameProgress.getMaxHp();
+      float arc = this.healthBar.getWidth() * GameProgress.getPlaneValue() / GameProgress.getTransformTime();
       if (arc < 1.0F) {
          arc = 1.0F;
       }
