@@ -63,7 +63,7 @@ public final class Achievement {
 	public static void unlockAt(int index) {
 		if (!achievements[index].unlocked) {
 			achievements[index].unlocked = true;
-			GameDialogs.showCountdown(index);
+			GameDialogs.showAchievementPopup(index);
 		}
 	}
 

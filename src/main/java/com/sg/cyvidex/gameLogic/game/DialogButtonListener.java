@@ -14,19 +14,19 @@ import com.sg.cyvidex.gameLogic.statistics.StatisticsManager;
 
 final class DialogButtonListener extends ClickListener {
 
-	private final Group g;
+	private final Group panel;
 	private final byte type;
 	
-	DialogButtonListener(Group g, byte type){
+	DialogButtonListener(Group panel, byte type){
 		super();
-		this.g = g;
+		this.panel = panel;
 		this.type = type;
 	}
 
 	@Override
 	public void clicked(InputEvent event, float x, float y) {
 		// The panel is removed and the click sound plays before the type's action.
-		g.remove();
+		panel.remove();
 		SoundPlayer.playSound("button.ogg");
 		// Type 0 sets buyID 1 only on screen 5, otherwise 0. Type 1 loads plane select, type 2
 		// reports a rank failure, type 3 returns to the menu. Other values only close the panel.

@@ -62,15 +62,15 @@ public final class GameDialogs {
 	public static Group createRichButton(Group group) {
 		// The 120x80 hit area at (170, 167) is centred on the particle: 170 + 60 = 230 and 167 +
 		// 40 = 207. Clicking it hides the whole layer, particle included.
-		final Group fadesLay = new Group();
+		final Group layer = new Group();
 		Actor actor = new Actor();
 		actor.setBounds(170, 167, 120, 80);
 		
-		BattleManager.spawnParticle("ui_tuhaojin", fadesLay,230, 207,true);
-		actor.addListener(new HideGroupListener(fadesLay));
-		fadesLay.addActor(actor);
-		group.addActor(fadesLay);
-		return fadesLay;
+		BattleManager.spawnParticle("ui_tuhaojin", layer,230, 207,true);
+		actor.addListener(new HideGroupListener(layer));
+		layer.addActor(actor);
+		group.addActor(layer);
+		return layer;
 	}
 	
 	/**
@@ -86,16 +86,16 @@ public final class GameDialogs {
 	 */
 	public static Label createLabel(String text, Color color, float scale) {
 		// Each label gets its own style, so labels with different colors do not share one.
-		final LabelStyle s = new LabelStyle(font, color);
-		final Label l = new Label(text, s);
-		l.setFontScale(scale);
-		return l;
+		final LabelStyle style = new LabelStyle(font, color);
+		final Label label = new Label(text, style);
+		label.setFontScale(scale);
+		return label;
 	}
 
 	/**
 	 * Spawn effect.
 	 * 
-	 * @param e
+	 * @param effect
 	 *            the effect
 	 * @param x
 	 *            the x
@@ -111,12 +111,12 @@ public final class GameDialogs {
 	 *            the float time
 	 * @return the g simple action
 	 */
-	public static final GSimpleAction createEffectAction(final EffectActor2 e,
+	public static final GSimpleAction createEffectAction(final EffectActor2 effect,
 			final float x, final float y, final float sx, final float sy,
 			final Group layer, final float floatTime) {
 		// The effect is not spawned here; it spawns when the action first runs, which then holds
 		// its sequence for floatTime seconds.
-		return GSimpleAction.create(new SpawnEffectAction(layer,e, x, y, sx, sy,
+		return GSimpleAction.create(new SpawnEffectAction(layer,effect, x, y, sx, sy,
 				floatTime));
 	}
 
@@ -134,7 +134,7 @@ public final class GameDialogs {
 		return createEffectAction(effect, x, y, 1f, 1f, actGroup, floatTime);
 	}
 	/**
-	 * Built by initPopupGroup and initImages, which must run before showCountdown, showPopupOnTop
+	 * Built by initPopupGroup and initImages, which must run before showAchievementPopup, showPopupOnTop
 	 * or showMessage use them.
 	 */
 	static Group popupGroup;
@@ -151,16 +151,16 @@ public final class GameDialogs {
 		badgeImage.setPosition(260, 24);
 		popupGroup.addActor(img);
 		popupGroup.addActor(badgeImage);
-		// Starts at y -90; showCountdown slides it up to y 5 and back down.
+		// Starts at y -90; showAchievementPopup slides it up to y 5 and back down.
 		popupGroup.setPosition(90, -90);
 		popupLabel = GameDialogs.createLabel("", Color.WHITE, 1);
 		popupLabel.setPosition(66, 30);
 		popupGroup.addActor(popupLabel);
 	}
 	/**
-	 * @param labelIdx index of the achievement whose text is shown
+	 * @param achieveId index of the achievement whose text is shown
 	 */
-	public static void showCountdown(int labelIdx) {
+	public static void showAchievementPopup(int achieveId) {
 		// Does nothing until initPopupGroup has run.
 		if (popupGroup == null) return;
 		// When the group is idle a new sequence is started; otherwise entries are appended to the
@@ -175,7 +175,7 @@ public final class GameDialogs {
 		// its own index.
 		popupSequence.addAction(
 				Actions.sequence(
-					GSimpleAction.create(new UpdateLabelAction(popupLabel , labelIdx)), 
+					GSimpleAction.create(new UpdateLabelAction(popupLabel , achieveId)), 
 						Actions.moveTo(90, 5 , 0.5f)
 						, Actions.delay(1f)
 						, Actions.moveTo(90, -90, 0.5f))
@@ -251,11 +251,11 @@ public final class GameDialogs {
 		
 		// Spawns a looping particle at the actor's centre; the particle name must be one
 		// findParticle knows.
-		EffectActor a = BattleManager.findParticle(particle).create(layer, actor.getX()+actor.getWidth()/2, actor.getY()+actor.getHeight()/2);
-		a.setLoop(true);
-		a.setScaleX(1);
-		a.setScaleY(1);
-		layer.addActor(a);
+		EffectActor effect = BattleManager.findParticle(particle).create(layer, actor.getX()+actor.getWidth()/2, actor.getY()+actor.getHeight()/2);
+		effect.setLoop(true);
+		effect.setScaleX(1);
+		effect.setScaleY(1);
+		layer.addActor(effect);
 		
 	}
 	/**
@@ -264,12 +264,12 @@ public final class GameDialogs {
 	 */
 	public static void playButtonEffect(Button button,Group layer) {
 		
-		EffectActor a = BattleManager.findParticle("ui_bigbutton").create(layer, button.getX()+button.getWidth()/2, button.getY()+button.getHeight()/2);
-		a.setLoop(true);
-		a.setScaleX(1);
-		a.setScaleY(1);
+		EffectActor effect = BattleManager.findParticle("ui_bigbutton").create(layer, button.getX()+button.getWidth()/2, button.getY()+button.getHeight()/2);
+		effect.setLoop(true);
+		effect.setScaleX(1);
+		effect.setScaleY(1);
 
-		layer.addActor(a);
+		layer.addActor(effect);
 	}
 
 
@@ -285,18 +285,18 @@ public final class GameDialogs {
 		// A null or empty message shows nothing.
 		if (msg == null || msg.equals(""))
 			return;
-		Group g = new Group();
+		Group panel = new Group();
 		ColorMask mask = new ColorMask();
 		mask.setMaskBounds(-480, -400, 1000, 1500);
 		mask.setColor(0, 0, 0, 0.8f);
-		g.addActor(mask);
+		panel.addActor(mask);
 		Actor touchLayer = new Actor();
 		touchLayer.setWidth(GMain.GAME_WIDTH);
 		touchLayer.setHeight(GMain.screenHeight);
 		touchLayer.setPosition(0, -200);
-		g.addActor(touchLayer);
+		panel.addActor(touchLayer);
 		// Starts at x 480 and slides to (15, screenHeight - 600) over 0.3 seconds.
-		g.setPosition(GMain.GAME_WIDTH, GMain.screenHeight - 300);
+		panel.setPosition(GMain.GAME_WIDTH, GMain.screenHeight - 300);
 
 		// The banner, icon and frame images are shared static actors. Adding them to this group
 		// takes them out of any earlier panel, as scene2d allows one parent per actor.
@@ -311,8 +311,8 @@ public final class GameDialogs {
 		iconImage.addAction(Actions.sequence(Actions.delay(0.1f),
 				Actions.scaleTo(1, 1, 0.2f)));
 		frameImage.setPosition(170, 0);
-		g.addActor(frameImage);
-		g.addActor(bannerImage);
+		panel.addActor(frameImage);
+		panel.addActor(bannerImage);
 		Label content = createLabel(msg, Color.WHITE, 1);
 		content.setPosition(25, 48);
 		// Starts transparent and fades in at 0.3 seconds, once the banner has finished growing
@@ -320,12 +320,12 @@ public final class GameDialogs {
 		content.setColor(1, 1, 1, 0);
 		content.addAction(Actions.sequence(Actions.delay(0.3f),
 				Actions.fadeIn(0.1f)));
-		g.addActor(content);
-		g.addActor(iconImage);
-		g.addAction(Actions.sequence(Actions.moveTo(15, GMain.screenHeight - 600, 0.3f)));
-		GStage.addToLayer(GLayer.ui, g);
+		panel.addActor(content);
+		panel.addActor(iconImage);
+		panel.addAction(Actions.sequence(Actions.moveTo(15, GMain.screenHeight - 600, 0.3f)));
+		GStage.addToLayer(GLayer.ui, panel);
 		// A click anywhere on the panel, mask included, removes it and runs the action for type.
-		g.addListener(new DialogButtonListener(g, type));
+		panel.addListener(new DialogButtonListener(panel, type));
 		
 	}
 
@@ -416,15 +416,15 @@ public final class GameDialogs {
 			return;
 		// The background stretches with the text: scale 1 up to 10 characters, otherwise length /
 		// 10, e.g. 25 characters gives 2.5.
-		float length=1;
+		float scale=1;
 		if(mess.length()>10)
-			length = mess.length()/10f;
+			scale = mess.length()/10f;
 		
 		tipGroup = new Group();
 		tipGroup.setPosition(GMain.GAME_WIDTH/2, GMain.screenHeight/6*4.6f);
 		Image bg = new Image(MainMenuScreen.sharedAtlas.findRegion("7"));
-		bg.setScaleX(length);
-		bg.setX(-bg.getWidth()*length/2);
+		bg.setScaleX(scale);
+		bg.setX(-bg.getWidth()*scale/2);
 		tipGroup.addActor(bg);
 		tipGroup.setColor(1, 1, 1, 0);
 		Label label = createLabel(mess, Color.WHITE, 1);	

@@ -16,8 +16,8 @@ final class SpawnEffectAction implements GSimpleAction.ActInterface {
 	/** The group. */
 	private final  Group layer;
 
-	/** The e. */
-	private final EffectActor2 e;
+	/** The effect. */
+	private final EffectActor2 effect;
 
 	/** The x. */
 	private final float x;
@@ -40,7 +40,7 @@ final class SpawnEffectAction implements GSimpleAction.ActInterface {
 	 * 
 	 * @param layer
 	 *            the layer, or null for the ui layer
-	 * @param e
+	 * @param effect
 	 *            the effect
 	 * @param x
 	 *            the x
@@ -53,10 +53,10 @@ final class SpawnEffectAction implements GSimpleAction.ActInterface {
 	 * @param floatTime
 	 *            the float time
 	 */
-	SpawnEffectAction(final Group layer,final EffectActor2 e, final float x, final float y,
+	SpawnEffectAction(final Group layer,final EffectActor2 effect, final float x, final float y,
 			final float sx, final float sy, final float floatTime) {
 		this.layer = layer;
-		this.e = e;
+		this.effect = effect;
 		this.x = x;
 		this.y = y;
 		this.sx = sx;
@@ -78,30 +78,28 @@ final class SpawnEffectAction implements GSimpleAction.ActInterface {
 	@Override
 	public final boolean act(final float delta, final Actor actor) {
 		if (elapsed==0) {
-			EffectActor a =null;
+			EffectActor spawned =null;
 			if (layer==null) {
 			 // A null layer means the ui stage layer.
-			 a = e.create(GStage.getLayer(GLayer.ui), x, y);
+			 spawned = effect.create(GStage.getLayer(GLayer.ui), x, y);
 			}else {
-				 a = e.create(layer, x, y);
+				 spawned = effect.create(layer, x, y);
 			}
 			   if (sx==1&&sy==1) {
-				a.setScale(1,1);
+				spawned.setScale(1,1);
 			} else {
-				a.setScale(sx, sy);
+				spawned.setScale(sx, sy);
 			}
 
 		}
-		boolean b = false;
 		// Completes on the first call at or after floatTime. For example, floatTime 1 with delta
 		// 0.25 returns true on the fifth call, and floatTime 0 returns true on the first call
 		// right after spawning.
 		if (elapsed >= floatTime) {
-			b = true;
-			return b;
+			return true;
 		}
 		elapsed +=delta;
-		return b;
+		return false;
 	}
 
 }

@@ -12,19 +12,19 @@ final class UpdateLabelAction implements GSimpleAction.ActInterface {
 
 	/** The achievement index. */
 	private final int index;
-	private final Label l;
+	private final Label label;
 
 	/**
 	 * Instantiates a new update label action.
 	 * 
-	 * @param l
+	 * @param label
 	 *            the label
-	 * @param idx
+	 * @param index
 	 *            the achievement index
 	 */
-	UpdateLabelAction(Label l , int idx) {
-		this.l = l;
-		this.index = idx;
+	UpdateLabelAction(Label label , int index) {
+		this.label = label;
+		this.index = index;
 	}
 
 	/*
@@ -37,7 +37,7 @@ final class UpdateLabelAction implements GSimpleAction.ActInterface {
 	@Override
 	public final boolean act(float delta, Actor actor) {
 		
-		l.setText(Achievement.getAchieve(index).getKey());
+		label.setText(Achievement.getAchieve(index).getKey());
 		return true;
 	}
 }
