@@ -47,8 +47,6 @@ final class TypewriterAction implements GSimpleAction.ActInterface {
 	 */
 	@Override
 	public final boolean act(float delta, Actor actor) {
-		boolean b = false;
-
 		// Reveals at most text.length() characters per call, so a long frame catches up at once.
 		// Delta is added after the check, so the first character appears on the call after the
 		// accumulator exceeds 0.1.
@@ -65,9 +63,6 @@ final class TypewriterAction implements GSimpleAction.ActInterface {
 		accumulator += delta;
 
 		// Empty text completes on the first call.
-		if (charCount >= text.length()) {
-			b = true;
-		}
-		return b;
+		return charCount >= text.length();
 	}
 }
