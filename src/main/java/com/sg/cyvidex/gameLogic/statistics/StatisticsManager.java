@@ -45,12 +45,12 @@ public class StatisticsManager {
 		if ( s_send_handler != null)
 		{
 			@SuppressWarnings("rawtypes")
-			HashMap xx = new HashMap();
-			xx.put("achive_name", achiveName);
-			xx.put("achive_info", achiveInfo);
-			xx.put("award_type", awardType);
-			xx.put("award_number", awardNumber);
-			setEvent("achive_complete", xx);
+			HashMap payload = new HashMap();
+			payload.put("achive_name", achiveName);
+			payload.put("achive_info", achiveInfo);
+			payload.put("award_type", awardType);
+			payload.put("award_number", awardNumber);
+			setEvent("achive_complete", payload);
 		}
 	}
 	
@@ -77,8 +77,8 @@ public class StatisticsManager {
 		if ( s_send_handler != null)
 		{
 			@SuppressWarnings("rawtypes")
-			HashMap xx = new HashMap();
-			setEvent("get_ad_reward", xx);
+			HashMap payload = new HashMap();
+			setEvent("get_ad_reward", payload);
 		}
 	}
 	
@@ -124,20 +124,20 @@ public class StatisticsManager {
 		// The quest is cleared before reporting, so each start is reported as finished only once.
 		// A repeat call without a new start passes a null id and MAIN type.
 		String currentQuest = s_current_quest_id;
-		int dd = s_current_quest_type;
+		int questType = s_current_quest_type;
 		s_current_quest_id = null;
 		s_current_quest_type = 0;
 		
-		setQuest(currentQuest , StatisticsInterface.QUEST_STATE_COMPLETE , dd);
+		setQuest(currentQuest , StatisticsInterface.QUEST_STATE_COMPLETE , questType);
 	}
 	
 	public static void setQuestFailed()
 	{
 		String currentQuest = s_current_quest_id;
-		int dd = s_current_quest_type;
+		int questType = s_current_quest_type;
 		s_current_quest_id = null;
 		s_current_quest_type = 0;
-		setQuest(currentQuest , StatisticsInterface.QUEST_STATE_FAILED , dd);
+		setQuest(currentQuest , StatisticsInterface.QUEST_STATE_FAILED , questType);
 	}
 	
 	public static void setQuestStart(String quest , boolean isBoss)
@@ -178,10 +178,10 @@ public class StatisticsManager {
 		if ( s_send_handler != null)
 		{
 			@SuppressWarnings("rawtypes")
-			HashMap xx = new HashMap();
+			HashMap payload = new HashMap();
 			// All payload values are sent as strings.
-			xx.put("plane_id", planeId + "");
-			setEvent("unlock_plane", xx);
+			payload.put("plane_id", planeId + "");
+			setEvent("unlock_plane", payload);
 		}
 	}
 	
@@ -196,13 +196,13 @@ public class StatisticsManager {
 		if ( s_send_handler != null)
 		{
 			@SuppressWarnings("rawtypes")
-			HashMap xx = new HashMap();
+			HashMap payload = new HashMap();
 			// upgType must be between 0 and 5, or the lookup throws, but only when a handler is
 			// set.
-			xx.put("upgrade_type", UPGRADE_NAME[upgType]);
-			xx.put("plane_id", PlaneSelectScreen.currentPlane + "");
-			xx.put("level", level + "");
-			setEvent("upgrade", xx);
+			payload.put("upgrade_type", UPGRADE_NAME[upgType]);
+			payload.put("plane_id", PlaneSelectScreen.currentPlane + "");
+			payload.put("level", level + "");
+			setEvent("upgrade", payload);
 		}
 	}
 	
@@ -215,10 +215,10 @@ public class StatisticsManager {
 		if ( s_send_handler != null)
 		{
 			@SuppressWarnings("rawtypes")
-			HashMap xx = new HashMap();
-			xx.put("upgrade_type", UPGRADE_NAME[upgType]);
-			xx.put("plane_id", PlaneSelectScreen.currentPlane + "");
-			setEvent("upgrade_max", xx);
+			HashMap payload = new HashMap();
+			payload.put("upgrade_type", UPGRADE_NAME[upgType]);
+			payload.put("plane_id", PlaneSelectScreen.currentPlane + "");
+			setEvent("upgrade_max", payload);
 		}
 	}
 	
