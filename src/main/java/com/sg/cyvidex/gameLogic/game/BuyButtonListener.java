@@ -9,12 +9,12 @@ import com.sg.cyvidex.core.util.GMessage;
 final class BuyButtonListener extends ClickListener {
 
 	private final Button button;
-	private final int i;
+	private final int msgIndex;
 	
-	BuyButtonListener(Button button, int i){
+	BuyButtonListener(Button button, int msgIndex){
 		super();
 		this.button = button;
-		this.i = i;
+		this.msgIndex = msgIndex;
 	}
 
 	@Override
@@ -23,7 +23,7 @@ final class BuyButtonListener extends ClickListener {
 		GameDialogs.buyGroup.remove();
 		GameDialogs.buyGroup = null;
 		// Sent after the dialog is gone.
-		GMessage.sendMessage(i);
+		GMessage.sendMessage(msgIndex);
 		super.clicked(event, x, y);
 	}
 

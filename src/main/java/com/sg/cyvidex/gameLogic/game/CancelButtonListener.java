@@ -9,12 +9,12 @@ import com.sg.cyvidex.core.util.GMessage;
 final class CancelButtonListener extends ClickListener {
 
 	private final Button button;
-	private final int i;
+	private final int msgIndex;
 	
-	CancelButtonListener(Button button, int i){
+	CancelButtonListener(Button button, int msgIndex){
 		super();
 		this.button = button;
-		this.i = i;
+		this.msgIndex = msgIndex;
 	}
 
 	@Override
@@ -23,7 +23,7 @@ final class CancelButtonListener extends ClickListener {
 		GameDialogs.buyGroup.remove();
 		GameDialogs.buyGroup = null;
 		// Reports the cancel after the dialog is gone.
-		GMessage.onSendCancel(i);
+		GMessage.onSendCancel(msgIndex);
 		super.clicked(event, x, y);
 	}
 

@@ -118,7 +118,7 @@ public final class DataLoader {
 	private static EventActionLoader actionSet;
 
 	public static void loadActionSet(String path) {
-		actionSet = (EventActionLoader) GAssetsManager.getDataAsset(path = FileUtil.toActionPath(path), null);
+		actionSet = (EventActionLoader) GAssetsManager.getDataAsset(FileUtil.toActionPath(path), null);
 	}
 
 	/**

@@ -11,24 +11,24 @@ import com.sg.cyvidex.gameLogic.scene.dialog.HudPanel;
 import com.sg.cyvidex.gameLogic.statistics.StatisticsManager;
 
 /**
- * OK button of the exit dialog. i 1 leaves the current game for the menu; any other value quits
+ * OK button of the exit dialog. what 1 leaves the current game for the menu; any other value quits
  * the application.
  */
 final class ExitButtonListener extends ClickListener {
 
 	private final Button button;
-	private final int i;
+	private final int what;
 	
-	ExitButtonListener(Button btn, int i){
+	ExitButtonListener(Button btn, int what){
 		super();
 		this.button = btn;
-		this.i = i;
+		this.what = what;
 	}
 	
 	@Override
 	public void clicked(InputEvent event, float x, float y) {
 		// Marks the quest failed, switches to the menu, then writes the record.
-		if(i == 1) {
+		if(what == 1) {
 			StatisticsManager.setQuestFailed();
 			HudPanel.callback.changeScreen(GMain.menuScreen());
 			GRecord.save();

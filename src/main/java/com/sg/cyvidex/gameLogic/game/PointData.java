@@ -24,8 +24,8 @@ public final class PointData {
 	 * Expects {"data":[{"x":..,"y":..,"id":..}, ...]}. Points keep the order of the data array.
 	 */
 	public static void load(FileHandle fileHandle) {
-		JsonValue pindsJsonValue = new JsonReader().parse(FileUtil.readText(fileHandle));
-		JsonValue ptsJson = pindsJsonValue.get("data");
+		JsonValue root = new JsonReader().parse(FileUtil.readText(fileHandle));
+		JsonValue ptsJson = root.get("data");
 		points = new PointData[ptsJson.size];
 		for (int i = 0; i < ptsJson.size; i++) {
 			points[i] = new PointData();
