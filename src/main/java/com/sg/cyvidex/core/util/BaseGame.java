@@ -36,9 +36,9 @@ public abstract class BaseGame extends Game {
 	 * Hides and disposes the current screen, then shows the next one. With a transition, a picture
 	 * of the old screen, taken before it is disposed, is drawn over the new one until it ends.
 	 */
-	void change(BaseScreen next, SceneTransition t) {
+	void change(BaseScreen next, SceneTransition transition) {
 		BaseScreen old = (BaseScreen) screen;
-		if (old != null && t != null) {
+		if (old != null && transition != null) {
 			if (snapshot == null)
 				snapshot = new FrameBuffer(Pixmap.Format.RGBA8888, Gdx.graphics.getWidth(),
 						Gdx.graphics.getHeight(), false);
@@ -46,7 +46,7 @@ public abstract class BaseGame extends Game {
 			ScreenUtils.clear(0, 0, 0, 1);
 			GStage.stage.draw();
 			snapshot.end();
-			transition = t;
+			this.transition = transition;
 		}
 		if (old != null) {
 			old.hide();
@@ -100,20 +100,20 @@ public abstract class BaseGame extends Game {
 
 		@Override
 		public boolean touchDown(int screenX, int screenY, int pointer, int button) {
-			BaseScreen s = (BaseScreen) game.screen;
-			if (s == null || !s.isTouchEnabled())
+			BaseScreen current = (BaseScreen) game.screen;
+			if (current == null || !current.isTouchEnabled())
 				return false;
-			Vector2 p = GStage.toStage(screenX, screenY);
-			return s.touchDown((int) p.x, (int) p.y, pointer);
+			Vector2 point = GStage.toStage(screenX, screenY);
+			return current.touchDown((int) point.x, (int) point.y, pointer);
 		}
 
 		@Override
 		public boolean touchDragged(int screenX, int screenY, int pointer) {
-			BaseScreen s = (BaseScreen) game.screen;
-			if (s == null || !s.isTouchEnabled())
+			BaseScreen current = (BaseScreen) game.screen;
+			if (current == null || !current.isTouchEnabled())
 				return false;
-			Vector2 p = GStage.toStage(screenX, screenY);
-			s.touchDragged((int) p.x, (int) p.y, pointer);
+			Vector2 point = GStage.toStage(screenX, screenY);
+			current.touchDragged((int) point.x, (int) point.y, pointer);
 			return true;
 		}
 	}

@@ -30,7 +30,7 @@ public final class GAssetsManager {
 	}
 
 	private static final AssetManager manager = new AssetManager(new InternalFileHandleResolver());
-	private static final HashMap<String, Object> datas = new HashMap<String, Object>();
+	private static final HashMap<String, Object> dataAssets = new HashMap<String, Object>();
 	private static final Array<String> dataKeys = new Array<String>();
 	private static final Array<GDataAssetLoad> dataLoaders = new Array<GDataAssetLoad>();
 	/** Data loads done since the data queue was last empty; for the progress. */
@@ -125,22 +125,22 @@ public final class GAssetsManager {
 
 	/** The object kept under the key; with a loader, a key not loaded yet is loaded now. */
 	public static Object getDataAsset(String key, GDataAssetLoad loader) {
-		if (loader != null && !datas.containsKey(key)) {
+		if (loader != null && !dataAssets.containsKey(key)) {
 			int i = dataKeys.indexOf(key, false);
 			if (i >= 0) {
 				dataKeys.removeIndex(i);
 				dataLoaders.removeIndex(i);
 			}
-			datas.put(key, loader.load(key, Gdx.files.internal(key)));
+			dataAssets.put(key, loader.load(key, Gdx.files.internal(key)));
 		}
-		return datas.get(key);
+		return dataAssets.get(key);
 	}
 
 	/** Runs the oldest queued data load. */
 	private static void loadNextData() {
 		String key = dataKeys.removeIndex(0);
 		GDataAssetLoad loader = dataLoaders.removeIndex(0);
-		datas.put(key, loader.load(key, Gdx.files.internal(key)));
+		dataAssets.put(key, loader.load(key, Gdx.files.internal(key)));
 		dataDone++;
 	}
 
@@ -151,8 +151,8 @@ public final class GAssetsManager {
 			dataKeys.removeIndex(i);
 			dataLoaders.removeIndex(i);
 		}
-		if (datas.containsKey(name)) {
-			datas.remove(name);
+		if (dataAssets.containsKey(name)) {
+			dataAssets.remove(name);
 		} else if (manager.contains(name)) {
 			manager.unload(name);
 		}
