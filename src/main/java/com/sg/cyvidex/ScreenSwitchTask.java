@@ -56,7 +56,7 @@ final class ScreenSwitchTask extends ScheduledTask {
 			HudPanel.giftGroup.addAction(Actions.scaleTo(1, 1, 0.3f, Interpolation.elasticOut));
 			HudPanel.mask.setVisible(true);
 			
-			BattleManager.setLayersVisible(true);
+			BattleManager.setLayersPaused(true);
 			break;
 		case GMain.EVALUATION_ID ://评价
 			// Nothing happens here unless GameProgress.isUnlocked(7) returns true.

@@ -82,7 +82,7 @@ public class BattleTest {
 	static PlayerPlane toBattle(int... levels) {
 		toStory(levels);
 		tap("ClearDialogListener");
-		assertFalse(BattleManager.isLayerVisible());
+		assertFalse(BattleManager.areLayersPaused());
 		return BattleManager.getUserPlane();
 	}
 
@@ -257,8 +257,8 @@ public class BattleTest {
 	/** The 3-s countdown after a box or an offer closes; then the battle goes on. */
 	static void countdown() {
 		Headless.frames(120);
-		assertTrue(BattleManager.isLayerVisible() && HudPanel.mask.isVisible());
-		Headless.until(() -> !BattleManager.isLayerVisible(), 120);
+		assertTrue(BattleManager.areLayersPaused() && HudPanel.mask.isVisible());
+		Headless.until(() -> !BattleManager.areLayersPaused(), 120);
 		assertFalse(HudPanel.mask.isVisible());
 	}
 
@@ -273,7 +273,7 @@ public class BattleTest {
 		assertTrue(BombPlane.isExploding());
 		Headless.until(() -> !BombPlane.isExploding(), 500);
 		tap("LifeButtonListener");
-		assertTrue("the battle waits", BattleManager.isLayerVisible());
+		assertTrue("the battle waits", BattleManager.areLayersPaused());
 		refuseOffer("BuyButtonListener");
 		assertEquals("Failed！", tip());
 		countdown();
@@ -288,7 +288,7 @@ public class BattleTest {
 		assertTrue(count(goods(), GoodsFlyer.class) > 0);
 		Headless.frames(60);
 		tap("ShieldButtonListener");
-		assertTrue("the battle waits", BattleManager.isLayerVisible());
+		assertTrue("the battle waits", BattleManager.areLayersPaused());
 		refuseOffer("CancelButtonListener");
 		countdown();
 		assertEquals(0, GameProgress.getBombs());
@@ -377,7 +377,7 @@ public class BattleTest {
 	/** The pause box is open and holds the battle; its first button resumes after a countdown. */
 	static void resumeFromPauseBox() {
 		assertTrue(HudPanel.giftGroup.getStage() != null && HudPanel.mask.isVisible());
-		assertTrue(BattleManager.isLayerVisible());
+		assertTrue(BattleManager.areLayersPaused());
 		Actor shot = BattleManager.getPlayerBulletGroup().getChildren().first();
 		float y = shot.getY();
 		Headless.frames(30);
@@ -398,7 +398,7 @@ public class BattleTest {
 		assertEquals(1, Headless.all("ClearDialogListener").size());
 		MainMenuScreen.showIntro(7);
 		tap("ClearDialogListener");
-		assertFalse(BattleManager.isLayerVisible());
+		assertFalse(BattleManager.areLayersPaused());
 	}
 
 	@Test
@@ -407,7 +407,7 @@ public class BattleTest {
 		// the story holds the battle: a pause then opens nothing and leaves no mask behind
 		press(find("ResumeClickListener"));
 		tap("ClearDialogListener");
-		assertFalse(HudPanel.mask.isVisible() || BattleManager.isLayerVisible());
+		assertFalse(HudPanel.mask.isVisible() || BattleManager.areLayersPaused());
 		entered(BattleManager.getUserPlane());
 		Group box = HudPanel.giftGroup;
 		tap("ResumeClickListener");

@@ -278,7 +278,7 @@ public class GMessage {
 			break;
 		case PP_GIFTS:
 			if (GMain.screenId == 7) {
-				BattleManager.setLayersVisible(false);
+				BattleManager.setLayersPaused(false);
 				SoundPlayer.resume();
 			}
 
@@ -332,7 +332,7 @@ public class GMessage {
 			break;
 		case PP_GIFTS:
 			if (GMain.screenId == 7) {
-				BattleManager.setLayersVisible(false);
+				BattleManager.setLayersPaused(false);
 				SoundPlayer.resume();
 			}
 

@@ -36,7 +36,7 @@ public final class GStage {
 	public static final class LayerGroup extends Group {
 		private boolean paused;
 
-		public void setLayerVisible(boolean paused) {
+		public void setPaused(boolean paused) {
 			this.paused = paused;
 		}
 

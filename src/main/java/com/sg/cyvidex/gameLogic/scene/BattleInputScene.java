@@ -36,9 +36,9 @@ public final class BattleInputScene extends BaseScreen {
 
    @Override
    public final boolean touchDown(int x, int y, int pointer) {
-      // Rejects touches while the battle isn't ready, a layer is shown, or the plane is entering.
+      // Rejects touches while the battle isn't ready, layers are paused, or the plane is entering.
       // The event then isn't consumed and no start point is stored.
-      if(BattleManager.isReady() && !BattleManager.isLayerVisible() && !BattleManager.getUserPlane().isEntering()) {
+      if(BattleManager.isReady() && !BattleManager.areLayersPaused() && !BattleManager.getUserPlane().isEntering()) {
          storeTouch(pointer, (float)x, (float)y);
          return true;
       } else {
@@ -48,8 +48,8 @@ public final class BattleInputScene extends BaseScreen {
 
    @Override
    public final void update() {
-      // A visible layer freezes the map, the entities and the HUD.
-      if(!BattleManager.isLayerVisible()) {
+      // Paused layers freeze the map, the entities and the HUD.
+      if(!BattleManager.areLayersPaused()) {
          this.sceneManager.update();
          BattleManager.updateEntities();
          this.controller.update();
@@ -64,7 +64,7 @@ public final class BattleInputScene extends BaseScreen {
          float dy = (float)y - touchY[pointer];
          // Stored even when the plane can't move, so the next drag starts from here.
          storeTouch(pointer, (float)x, (float)y);
-         if(BattleManager.isReady() && !BattleManager.isLayerVisible()) {
+         if(BattleManager.isReady() && !BattleManager.areLayersPaused()) {
             PlayerPlane plane = BattleManager.getUserPlane();
             if(!plane.isEntering()) {
                plane.moveClamped(dx, dy);

@@ -12,7 +12,7 @@ final class ClearDialogListener extends ClickListener {
 
 	public boolean touchDown(InputEvent event, float x, float y, int pointer,
 			int button) {
-		BattleManager.setLayersVisible(false);
+		BattleManager.setLayersPaused(false);
 		MainMenuScreen.dialogGroup.remove();
 		return super.touchDown(event, x, y, pointer, button);
 	}

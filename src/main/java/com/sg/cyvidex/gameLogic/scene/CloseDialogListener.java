@@ -11,7 +11,7 @@ import com.sg.cyvidex.gameLogic.scene.dialog.BattleManager;
 final class CloseDialogListener extends ClickListener {
 	public boolean touchDown(InputEvent event, float x, float y, int pointer,
 			int button) {
-		BattleManager.setLayersVisible(false);
+		BattleManager.setLayersPaused(false);
 		MainMenuScreen.dialogGroup.remove();
 		return super.touchDown(event, x, y, pointer, button);
 	}

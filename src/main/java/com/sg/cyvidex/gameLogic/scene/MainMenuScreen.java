@@ -154,11 +154,11 @@ public final class MainMenuScreen extends BaseScreen {
 		Actor act = null;
 		switch (id) {
 		case 4:
-			BattleManager.setLayersVisible(true);
+			BattleManager.setLayersPaused(true);
 			showTip(340, 140, 4, actor);
 			break;
 		case 5:
-			BattleManager.setLayersVisible(true);
+			BattleManager.setLayersPaused(true);
 			showTip(391, GMain.screenHeight - 42, 5, actor);
 			break;
 		case 7:
@@ -266,7 +266,7 @@ public final class MainMenuScreen extends BaseScreen {
 			String res = GStrRes.valueOf("storyBegin" + GameProgress.getStage())
 					.get();
 			strs = res.split("\n");
-			BattleManager.setLayersVisible(true);
+			BattleManager.setLayersPaused(true);
 
 			dialogGroup.addListener(new ClearDialogListener());
 			break;
@@ -274,7 +274,7 @@ public final class MainMenuScreen extends BaseScreen {
 			res = GStrRes.teach8.get();
 			strs = new String[] { res };
 			GameProgress.incrementContinues();
-			BattleManager.setLayersVisible(true);
+			BattleManager.setLayersPaused(true);
 			// Marked unlocked here, so this tip and the free continue are granted only once; cases
 			// 3 and 9 do not mark themselves.
 			GameProgress.setUnlocked(id, true);
@@ -284,7 +284,7 @@ public final class MainMenuScreen extends BaseScreen {
 			res = GStrRes.teach9.get();
 			strs = new String[] { res };
 			GameProgress.incrementBombs();
-			BattleManager.setLayersVisible(true);
+			BattleManager.setLayersPaused(true);
 			GameProgress.setUnlocked(id, true);
 
 			showTip(448, GMain.screenHeight - 32, 4, null);
@@ -292,7 +292,7 @@ public final class MainMenuScreen extends BaseScreen {
 		case 9:
 			res = GStrRes.valueOf("storyEnd" + GameProgress.getStage()).get();
 			strs = res.split("\n");
-			BattleManager.setLayersVisible(true);
+			BattleManager.setLayersPaused(true);
 			dialogGroup.addListener(new CloseDialogListener());
 			break;
 		default:

@@ -25,12 +25,12 @@ final class MenuActionListener extends ClickListener {
 		switch (actionType) {
 		case 4:
 			HudPanel.useShield();
-			BattleManager.setLayersVisible(false);
+			BattleManager.setLayersPaused(false);
 			MainMenuScreen.dialogGroup.remove();
 			break;
 		case 5:
 			HudPanel.useLife();
-			BattleManager.setLayersVisible(false);
+			BattleManager.setLayersPaused(false);
 			MainMenuScreen.dialogGroup.remove();
 			break;
 		case 7:

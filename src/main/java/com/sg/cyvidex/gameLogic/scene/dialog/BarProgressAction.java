@@ -66,18 +66,18 @@ final class BarProgressAction implements ActInterface {
          // bombs, it sets suppressPopup so showPopup(0) builds the popup in place.
          this.elapsed = 0.0F;
          if (GameProgress.getStage() == 12) {
-            if (HudPanel.popupGroup != null || BattleManager.isLayerVisible() || HudPanel.giftGroup != null) {
+            if (HudPanel.popupGroup != null || BattleManager.areLayersPaused() || HudPanel.giftGroup != null) {
                result = true;
             } else {
-               BattleManager.setLayersVisible(true);
+               BattleManager.setLayersPaused(true);
                SoundPlayer.pauseMusic();
                GMessage.send(15);
                result = true;
             }
-         } else if (GameProgress.getBombs() <= 0 && HudPanel.popupGroup == null && !BattleManager.isLayerVisible() && HudPanel.giftGroup == null) {
+         } else if (GameProgress.getBombs() <= 0 && HudPanel.popupGroup == null && !BattleManager.areLayersPaused() && HudPanel.giftGroup == null) {
             HudPanel.suppressPopup = true;
             HudPanel.showPopup(0);
-            BattleManager.setLayersVisible(true);
+            BattleManager.setLayersPaused(true);
             SoundPlayer.pauseMusic();
             result = true;
          } else {

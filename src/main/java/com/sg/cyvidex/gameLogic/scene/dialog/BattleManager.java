@@ -35,7 +35,7 @@ import java.util.HashMap;
 public final class BattleManager {
 	private static boolean bonusActive;
 	private static boolean ready;
-	private static boolean layerVisible;
+	private static boolean layersPaused;
 	
 	private static BlendGroup crystalLayer, effectLayer, hitLayer;
 	
@@ -348,8 +348,8 @@ public final class BattleManager {
 	        return hitLayer;
 	    }
 	    
-	    public static boolean isLayerVisible() {
-	        return layerVisible;
+	    public static boolean areLayersPaused() {
+	        return layersPaused;
 	    }
 
 	    public static boolean isReady() {
@@ -462,11 +462,11 @@ public final class BattleManager {
 	        almostEntities.end();
 	    }
 	    
-	    public static void setLayersVisible(final boolean v) {
-	        layerVisible = v;
-	        GStage.getLayer(GLayer.map).setLayerVisible(v);
-	        GStage.getLayer(GLayer.sprite).setLayerVisible(v);
-	        GStage.getLayer(GLayer.effect).setLayerVisible(v);
+	    public static void setLayersPaused(final boolean paused) {
+	        layersPaused = paused;
+	        GStage.getLayer(GLayer.map).setPaused(paused);
+	        GStage.getLayer(GLayer.sprite).setPaused(paused);
+	        GStage.getLayer(GLayer.effect).setPaused(paused);
 	    }
 	 
 	 public static void fadeOutMask() {

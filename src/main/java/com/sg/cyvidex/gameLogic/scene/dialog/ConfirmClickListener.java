@@ -46,14 +46,14 @@ final class ConfirmClickListener extends ClickListener {
             break;
          case 3:
             HudPanel.showPopup(0);
-            BattleManager.setLayersVisible(true);
+            BattleManager.setLayersPaused(true);
             HudPanel.giftGroup.remove();
             HudPanel.mask.setVisible(true);
             break;
          case 4:
             HudPanel.showPopup(1);
             HudPanel.giftGroup.remove();
-            BattleManager.setLayersVisible(true);
+            BattleManager.setLayersPaused(true);
             HudPanel.mask.setVisible(true);
             break;
       }

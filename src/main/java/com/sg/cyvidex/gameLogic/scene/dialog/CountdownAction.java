@@ -32,7 +32,7 @@ final class CountdownAction implements GSimpleAction.ActInterface {
       // Alpha goes back to 0.8 before hiding, so the next showing starts from that level.
       HudPanel.mask.setColor(0.0F, 0.0F, 0.0F, 0.8F);
       HudPanel.mask.setVisible(false);
-      BattleManager.setLayersVisible(false);
+      BattleManager.setLayersPaused(false);
       SoundPlayer.resume();
       if (this.group != null)
          this.group.remove();

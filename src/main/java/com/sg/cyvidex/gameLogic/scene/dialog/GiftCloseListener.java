@@ -22,7 +22,7 @@ final class GiftCloseListener extends ClickListener {
       // popup.
       HudPanel.rewardPending = false;
       HudPanel.showPopup(4);
-      BattleManager.setLayersVisible(true);
+      BattleManager.setLayersPaused(true);
       HudPanel.giftGroup.remove();
       HudPanel.mask.setVisible(true);
       super.clicked(event, x, y);

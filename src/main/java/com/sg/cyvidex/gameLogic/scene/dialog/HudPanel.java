@@ -209,7 +209,7 @@ public final class HudPanel {
             GameProgress.recordSlot();
          } else {
             showPopup(1);
-            BattleManager.setLayersVisible(true);
+            BattleManager.setLayersPaused(true);
             SoundPlayer.pauseMusic();
          }
       }
@@ -232,7 +232,7 @@ public final class HudPanel {
          plane.updateShield();
          BattleManager.spawnParticle("useshield", BattleManager.getCrystalLayer(), plane.getX(), plane.getY(), false);
       } else {
-         BattleManager.setLayersVisible(true);
+         BattleManager.setLayersPaused(true);
          SoundPlayer.pauseMusic();
          showPopup(0);
       }
@@ -268,8 +268,8 @@ public final class HudPanel {
     * Returns whether the box opened.
     */
    public static boolean showGiftBox() {
-      // Opens only when no overlay layer is showing and the player still has hp.
-      if (!BattleManager.isLayerVisible() && BattleManager.getUserPlane().getHp() > 0) {
+      // Opens only when the layers are not paused and the player still has hp.
+      if (!BattleManager.areLayersPaused() && BattleManager.getUserPlane().getHp() > 0) {
          giftGroup = new Group();
          if (giftGroup.getActions().size > 0) {
             giftGroup.remove();
@@ -303,7 +303,7 @@ public final class HudPanel {
 
             giftGroup.addAction(Actions.scaleTo(1.0F, 1.0F, 0.3F, Interpolation.elasticOut));
             mask.setVisible(true);
-            BattleManager.setLayersVisible(true);
+            BattleManager.setLayersPaused(true);
             SoundPlayer.pauseMusic();
             GStage.addToLayer(GLayer.ui, giftGroup);
             // The full-screen ad is skipped when no dialog is set.
@@ -372,7 +372,7 @@ public final class HudPanel {
       playAtlas = GAssetsManager.getTextureAtlas("ui/play.pack");
       this.needsBossReset = true;
       iconGroup = new Group();
-      BattleManager.setLayersVisible(false);
+      BattleManager.setLayersPaused(false);
       HudPanel.callback = callback;
       Image score = new Image(playAtlas.findRegion("10"));
       Image label2 = new Image(playAtlas.findRegion("9"));

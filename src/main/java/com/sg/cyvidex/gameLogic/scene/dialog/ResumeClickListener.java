@@ -18,7 +18,7 @@ final class ResumeClickListener extends ClickListener {
    }
 
    /**
-    * Opens the gift box over a mask with the layers shown, and pauses music until CountdownAction
+    * Opens the gift box over a mask with the layers paused, and pauses music until CountdownAction
     * resumes it.
     */
    @Override
@@ -29,7 +29,7 @@ final class ResumeClickListener extends ClickListener {
       // Scales the box from its current size up to full over 0.3s with elastic easing.
       HudPanel.giftGroup.addAction(Actions.scaleTo(1.0F, 1.0F, 0.3F, Interpolation.elasticOut));
       HudPanel.mask.setVisible(true);
-      BattleManager.setLayersVisible(true);
+      BattleManager.setLayersPaused(true);
       SoundPlayer.pauseMusic();
       super.clicked(event, x, y);
    }
