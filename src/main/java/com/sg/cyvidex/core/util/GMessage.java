@@ -113,10 +113,10 @@ public class GMessage {
 	 * 开启高级功能成功：跳转界面并发放奖励
 	 */
 	public static void getOpenRankSuccess() {
-		if (GMain.screenId == 1) {
+		if (GMain.screenId == GMain.MENU_ID) {
 			LoadingScreen.enterLoading(1,
 					MainMenuScreen.instance);
-		} else if (GMain.screenId == 5) {
+		} else if (GMain.screenId == GMain.MAGIC_PALNE_ID) {
 			EvaluationScreen.fastEntry = false;
 			SelectPlaneScreen.instance.changeScreen(GMain.evaluationScreen());
 		}
@@ -128,18 +128,18 @@ public class GMessage {
 
 	public static void getOpenRankFailure() {
 
-		if (GMain.screenId == 2) {
+		if (GMain.screenId == GMain.SELECT_PLANE_ID) {
 			PlaneSelectScreen.instance.resetSelection();
 
-		} else if (GMain.screenId == 1) {
+		} else if (GMain.screenId == GMain.MENU_ID) {
 			GameDialogs.showTip("尚未开启高级功能！");
 
-		} else if (GMain.screenId == 3) {
+		} else if (GMain.screenId == GMain.SELECT_RANK_ID) {
 			EvaluationScreen.fastEntry = false;
-		} else if (GMain.screenId == 5) {
+		} else if (GMain.screenId == GMain.MAGIC_PALNE_ID) {
 			EvaluationScreen.fastEntry = false;
 			SelectPlaneScreen.instance.changeScreen(GMain.evaluationScreen());
-		} else if (GMain.screenId == 8) {
+		} else if (GMain.screenId == GMain.EVALUATION_ID) {
 			EvaluationScreen.instance.changeScreen(GMain.menuScreen());
 
 		}
@@ -277,7 +277,7 @@ public class GMessage {
 
 			break;
 		case PP_GIFTS:
-			if (GMain.screenId == 7) {
+			if (GMain.screenId == GMain.PLAYUI_ID) {
 				BattleManager.setLayersPaused(false);
 				SoundPlayer.resume();
 			}
@@ -331,7 +331,7 @@ public class GMessage {
 
 			break;
 		case PP_GIFTS:
-			if (GMain.screenId == 7) {
+			if (GMain.screenId == GMain.PLAYUI_ID) {
 				BattleManager.setLayersPaused(false);
 				SoundPlayer.resume();
 			}
@@ -419,7 +419,7 @@ public class GMessage {
 		case PP_SUPPY_SUPERGIFTS:
 			msg = "Got Bomb X10\nShield X10, Life X1\nGemstone X50000";
 		
-			if (GMain.screenId == 7) {
+			if (GMain.screenId == GMain.PLAYUI_ID) {
 
 				HudPanel.refreshIcons();
 			}
