@@ -130,11 +130,11 @@ public final class BattleManager {
 		// goes to x = -20 (40·340/680) and the sprite layer to x = -100 (200·340/680).
 		float px = user.getX();
 		// 精灵层移动像素
-		float mapx = 200 * px / 680;
+		float spriteX = 200 * px / 680;
 		// 地图层移动像素
-		float spritex = 40 * px / 680;
-		GStage.getLayer(GLayer.map).setX(0 - spritex);
-		GStage.getLayer(GLayer.sprite).setX(0 - mapx);
+		float mapX = 40 * px / 680;
+		GStage.getLayer(GLayer.map).setX(0 - mapX);
+		GStage.getLayer(GLayer.sprite).setX(0 - spriteX);
 	}
 
 	/**
@@ -187,7 +187,7 @@ public final class BattleManager {
 
 		fadeMask.setColor(Color.WHITE);
 		// The mask is hidden now and only shown by actions such as the one in fadeOutMask.
-		fadeMask.setMaskBounds(0, 0, 480, 848);
+		fadeMask.setMaskBounds(0, 0, GMain.GAME_WIDTH, GMain.GAME_HEIGHT);
 		fadeMask.setVisible(false);
 		GStage.addToLayer(GLayer.effect, fadeMask);
 
@@ -254,7 +254,7 @@ public final class BattleManager {
 	            target = (PlayerPlane)BattleManager.planeGroup.getChildren().get(0);
 	        }
 	        else {
-	            final SnapshotArray<Actor> enemies = (SnapshotArray)BattleManager.enemyGroup.getChildren();
+	            final SnapshotArray<Actor> enemies = BattleManager.enemyGroup.getChildren();
 	            // MathUtils.random(n) is inclusive of n, so every enemy can be picked.
 	            target = ((enemies.size > 0) ? ((AbstractPlane)enemies.get(MathUtils.random(enemies.size - 1))) : null);
 	        }
@@ -287,7 +287,7 @@ public final class BattleManager {
 	        final int[][] xOfs = { { 20, 46, 45, 38, 38 }, { 58, 62, 78, 78, 78 } };
 	        final int[][] yOfs = { { 19, 38, 43, 38, 38 }, { 22, 29, 37, 38, 38 } };
 
-	        final int s = PointData.getIndex();
+	        final int layout = PointData.getIndex();
 
 	        for (final PointData point : points) {
 	            final int id = point.getId();
@@ -298,10 +298,10 @@ public final class BattleManager {
 	            // Subtracting the sprite layer's x cancels the parallax scroll, so stars line up
 	            // with the points on screen. With the layer at -100, point x 50, id 0 and layout
 	            // 0, x = 100 + 50 + 20 = 170.
-	            star.setX(-offsetX + point.getX() + xOfs[s][id]);
+	            star.setX(-offsetX + point.getX() + xOfs[layout][id]);
 	            // Each star starts 5500 below its point and the 6000 upward move over 8 s carries
 	            // it past the point. Only after that move does FlyerUpdateAction take over.
-	            star.setY(point.getY() + yOfs[s][id] - 5500);
+	            star.setY(point.getY() + yOfs[layout][id] - 5500);
 	            star.launchTracking(0F, 100, 1200);
 
 	            Action gravity = Actions.moveBy(0, +6000, 8f);
@@ -433,12 +433,12 @@ public final class BattleManager {
 	    public static void moveBackgrounds(Actor user) {
 	        float px = user.getX();
 
-	        float mapx = 200 * px / 680;
-	        float spritex = 40 * px / 680;
+	        float spriteX = 200 * px / 680;
+	        float mapX = 40 * px / 680;
 
 	        // 各图层移动到与玩家位置对应的视差位置所需的相对位移
-	        float deltaMapX = -spritex - GStage.getLayer(GLayer.map).getX();
-	        float deltaSpriteX = -mapx - GStage.getLayer(GLayer.sprite).getX();
+	        float deltaMapX = -mapX - GStage.getLayer(GLayer.map).getX();
+	        float deltaSpriteX = -spriteX - GStage.getLayer(GLayer.sprite).getX();
 
 	        float duration = 1.0f;
 
@@ -532,7 +532,7 @@ public final class BattleManager {
 
 	    // 将屏幕范围内的敌方子弹转换为水晶
 	    public static void handleOutOfScreenBullets() {
-	        final SnapshotArray<Actor> bullets = (SnapshotArray)BattleManager.enemyBulletGroup.getChildren();
+	        final SnapshotArray<Actor> bullets = BattleManager.enemyBulletGroup.getChildren();
 
 	        for (int i = bullets.size - 1; i >= 0; --i) {
 	            final BaseBullet bullet = (BaseBullet)bullets.get(i);
@@ -562,7 +562,7 @@ public final class BattleManager {
 	    }
 
 	    public static void killEnemyBullets() {
-	        final SnapshotArray<Actor> bullets = (SnapshotArray)BattleManager.enemyBulletGroup.getChildren();
+	        final SnapshotArray<Actor> bullets = BattleManager.enemyBulletGroup.getChildren();
 
 	        for (int i = bullets.size - 1; i >= 0; --i) {
 	            final BaseBullet bullet = (BaseBullet)bullets.get(i);
@@ -571,13 +571,13 @@ public final class BattleManager {
 	    }
 	    
 	    public static void updateBullets() {
-	        final SnapshotArray<Actor> enemyBullets = (SnapshotArray)BattleManager.enemyBulletGroup.getChildren();
+	        final SnapshotArray<Actor> enemyBullets = BattleManager.enemyBulletGroup.getChildren();
 
 	        for (int i = enemyBullets.size - 1; i >= 0; --i) {
 	            ((BaseBullet)enemyBullets.get(i)).update();
 	        }
 
-	        final SnapshotArray<Actor> playerBullets = (SnapshotArray)BattleManager.playerBulletGroup.getChildren();
+	        final SnapshotArray<Actor> playerBullets = BattleManager.playerBulletGroup.getChildren();
 
 	        for (int j = playerBullets.size - 1; j >= 0; --j) {
 	            ((BaseBullet)playerBullets.get(j)).update();
@@ -588,13 +588,13 @@ public final class BattleManager {
 	     * Update order is player planes, enemies, bullets, goods, then bomb planes.
 	     */
 	    public static void updateEntities() {
-	        SnapshotArray<Actor> actors = (SnapshotArray)BattleManager.planeGroup.getChildren();
+	        SnapshotArray<Actor> actors = BattleManager.planeGroup.getChildren();
 
 	        for (int i = actors.size - 1; i >= 0; --i) {
 	            ((AbstractPlane)actors.get(i)).update();
 	        }
 
-	        actors = (SnapshotArray)BattleManager.enemyGroup.getChildren();
+	        actors = BattleManager.enemyGroup.getChildren();
 
 	        for (int i = actors.size - 1; i >= 0; --i) {
 	            ((AbstractPlane)actors.get(i)).update();
@@ -602,7 +602,7 @@ public final class BattleManager {
 
 	        BattleManager.updateBullets();
 
-	        actors = (SnapshotArray)BattleManager.goodsGroup.getChildren();
+	        actors = BattleManager.goodsGroup.getChildren();
 
 	        for (int i = actors.size - 1; i >= 0; --i) {
 	            ((GoodsFlyer)actors.get(i)).update();

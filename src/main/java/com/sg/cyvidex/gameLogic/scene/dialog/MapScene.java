@@ -268,7 +268,7 @@ public final class MapScene {
 		// bonus背景
 		bonusImage = new Image(GAssetsManager.getTextureAtlas("scene/bg_bonus.pack").findRegion("0"));
 		bonusImage.setVisible(false);
-		bonusImage.setWidth(480);
+		bonusImage.setWidth(GMain.GAME_WIDTH);
 		bonusImage.setHeight(GMain.screenHeight);
 		// 关卡脚本
 		spawnData = (ScriptEntry[]) GAssetsManager.getDataAsset(FileUtil.getMapPath(mapFileName), ScriptEntry.loader);
@@ -349,7 +349,7 @@ public final class MapScene {
 			// Boss到来
 			if (enemy.isBoss()) {
 				// 进入战场WARNING动画
-				BattleManager.spawnParticle("ui_warning", BattleManager.getHitLayer(), 480 / 2, 848 / 2, false);
+				BattleManager.spawnParticle("ui_warning", BattleManager.getHitLayer(), GMain.GAME_WIDTH / 2, GMain.GAME_HEIGHT / 2, false);
 
 				SoundPlayer.playSound("warning.ogg");
 				SoundPlayer.stopMusic();
@@ -396,7 +396,7 @@ public final class MapScene {
 				BattleManager.setReady(true);
 				// 奖励开始
 				BattleManager.startBonus();
-				BattleManager.spawnParticle("super3", hitLayer, 480 / 2, centerY, true);
+				BattleManager.spawnParticle("super3", hitLayer, GMain.GAME_WIDTH / 2, centerY, true);
 
 				SoundPlayer.playSound("rush.ogg");
 			} else if (old > 15 & bossCountdown <= 15) {
@@ -412,11 +412,11 @@ public final class MapScene {
 				fade.addAction(Actions.visible(false));
 				BattleManager.getFadeMask().addAction(fade);
 
-				BattleManager.spawnParticle("super2", hitLayer, 480 / 2, centerY, false);
+				BattleManager.spawnParticle("super2", hitLayer, GMain.GAME_WIDTH / 2, centerY, false);
 			} else if (old > 18 & bossCountdown <= 18) {
 				userPlane.playEntranceAnimation();
 				SoundPlayer.stopSounds();
-				BattleManager.spawnParticle("victory", hitLayer, 480 / 2, centerY, false);
+				BattleManager.spawnParticle("victory", hitLayer, GMain.GAME_WIDTH / 2, centerY, false);
 
 				SoundPlayer.playSound("mission_complete.ogg");
 				handleStageProgress();

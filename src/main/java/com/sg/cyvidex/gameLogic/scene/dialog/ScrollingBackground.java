@@ -3,6 +3,7 @@ package com.sg.cyvidex.gameLogic.scene.dialog;
 import com.badlogic.gdx.graphics.g2d.Batch;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
+import com.sg.cyvidex.GMain;
 
 /**
  * 滚动背景
@@ -34,11 +35,11 @@ public final class ScrollingBackground extends Image{
 	public final void draw(Batch batch , float parentAlpha) {
 		float current = getY();
 		// Starts one tile height below the offset and repeats copies upward until Y reaches 848.
-		float l = (current - tileHeight) + scrollOffset;
-		while (l < 848) {
-			setY(l);
+		float y = (current - tileHeight) + scrollOffset;
+		while (y < GMain.GAME_HEIGHT) {
+			setY(y);
 			super.draw(batch, parentAlpha);
-			l += tileHeight;
+			y += tileHeight;
 		}
 		// Restores Y so the copies do not move the actor.
 		setY(current);
