@@ -147,13 +147,13 @@ public class BattleTest {
 		GameProgress.setBombs(3);
 		GameProgress.setContinues(2);
 		Headless.frames(1);
-		assertEquals(String.valueOf(GameProgress.getTotalScore()), text(HudPanel.lifeCounter));
-		assertEquals(String.valueOf(GameProgress.getCoins()), text(HudPanel.scoreCounter));
+		assertEquals(String.valueOf(GameProgress.getTotalScore()), text(HudPanel.scoreCounter));
+		assertEquals(String.valueOf(GameProgress.getCoins()), text(HudPanel.coinCounter));
 		assertEquals("3", text(HudPanel.shieldCounter));
-		assertEquals("2", text(HudPanel.gemCounter));
+		assertEquals("2", text(HudPanel.continueCounter));
 		Group lives = (Group) field(HudPanel.class, "iconGroup");
 		assertEquals(GameProgress.getLives(), lives.getChildren().size);
-		assertTrue(lives.getStage() != null && HudPanel.lifeCounter.getStage() != null);
+		assertTrue(lives.getStage() != null && HudPanel.scoreCounter.getStage() != null);
 	}
 
 	@Test

@@ -27,7 +27,7 @@ final class BarProgressAction implements ActInterface {
    public final boolean act(float delta, Actor actor) {
       boolean result = false;
       this.elapsed += delta;
-      float arc;
+      float clipWidth;
       // first half fills the bar with the boss icon, second half fills it with the background
       if (this.elapsed <= duration / 2.0F) {
          if (this.hud.bossIcon.getParent() != this.bar) {
@@ -39,8 +39,8 @@ final class BarProgressAction implements ActInterface {
          }
 
          // Example: 0.5s in on a bar 200 wide gives a clip of 100.
-         arc = this.elapsed * this.bar.getWidth() / (duration / 2.0F);
-         this.bar.setClipArea(0.0F, 0.0F, arc, this.bar.getHeight());
+         clipWidth = this.elapsed * this.bar.getWidth() / (duration / 2.0F);
+         this.bar.setClipArea(0.0F, 0.0F, clipWidth, this.bar.getHeight());
       } else {
          // The icon and background trade places once, on the first frame past the midpoint.
          if (this.hud.bossIcon.getParent() == this.bar) {
@@ -50,12 +50,12 @@ final class BarProgressAction implements ActInterface {
             this.hud.bossGroup.swapActor(this.hud.bossIcon, this.bar);
          }
 
-         arc = (this.elapsed - duration / 2.0F) * this.bar.getWidth() / (duration / 2.0F);
-         if (arc < 1.0F) {
-            arc = 1.0F;
+         clipWidth = (this.elapsed - duration / 2.0F) * this.bar.getWidth() / (duration / 2.0F);
+         if (clipWidth < 1.0F) {
+            clipWidth = 1.0F;
          }
 
-         this.bar.setClipArea(0.0F, 0.0F, arc, this.bar.getHeight());
+         this.bar.setClipArea(0.0F, 0.0F, clipWidth, this.bar.getHeight());
       }
 
       if (this.elapsed < duration) {

@@ -37,10 +37,10 @@ import com.sg.cyvidex.gameLogic.scene.MainMenuScreen;
 public final class HudPanel {
    static boolean showHealthBar;
    static boolean hasBossBar;
-   public static NumberLabel lifeCounter;
    public static NumberLabel scoreCounter;
+   public static NumberLabel coinCounter;
    public static NumberLabel shieldCounter;
-   public static NumberLabel gemCounter;
+   public static NumberLabel continueCounter;
    ClipGroup bossBar;
    Group bossGroup;
    Image healthIcon;
@@ -76,7 +76,7 @@ public final class HudPanel {
    }
 
    public static HudPanel getInstance() {
-      GMain.screenId = 7;
+      GMain.screenId = GMain.PLAYUI_ID;
       return instance;
    }
 
@@ -275,7 +275,7 @@ public final class HudPanel {
             giftGroup.remove();
          } else {
             giftGroup.setPosition(0.0F, 150.0F);
-            giftGroup.setWidth(480.0F);
+            giftGroup.setWidth(GMain.GAME_WIDTH);
             giftGroup.setHeight(415.0F);
             giftGroup.setOrigin(giftGroup.getWidth() / 2.0F, giftGroup.getHeight() / 2.0F);
             giftGroup.setScale(0.0F);
@@ -377,37 +377,37 @@ public final class HudPanel {
       Image score = new Image(playAtlas.findRegion("10"));
       Image label2 = new Image(playAtlas.findRegion("9"));
       Button btnPause = ButtonFactory.createButton(playAtlas.findRegion("13-2"));
-      Button period = ButtonFactory.createButton(playAtlas.findRegion("5"));
-      Button labReward = ButtonFactory.createButton(playAtlas.findRegion("7"));
+      Button lifeButton = ButtonFactory.createButton(playAtlas.findRegion("5"));
+      Button shieldButton = ButtonFactory.createButton(playAtlas.findRegion("7"));
       // Both counters are refreshed every update() call from GameProgress.
-      lifeCounter = new NumberLabel(playAtlas.findRegion("12"), GameProgress.getTotalScore(), -3);
-      scoreCounter = new NumberLabel(playAtlas.findRegion("12"), GameProgress.getTotalCoins(), -3);
-      gemCounter = new NumberLabel(playAtlas.findRegion("11"), GameProgress.getContinues(), 0, (byte)0);
+      scoreCounter = new NumberLabel(playAtlas.findRegion("12"), GameProgress.getTotalScore(), -3);
+      coinCounter = new NumberLabel(playAtlas.findRegion("12"), GameProgress.getTotalCoins(), -3);
+      continueCounter = new NumberLabel(playAtlas.findRegion("11"), GameProgress.getContinues(), 0, (byte)0);
       shieldCounter = new NumberLabel(playAtlas.findRegion("11"), GameProgress.getBombs(), 0, (byte)6);
       score.setPosition(1.0F, 0.0F);
-      lifeCounter.setPosition(score.getX() + 80.0F, 5.0F);
+      scoreCounter.setPosition(score.getX() + 80.0F, 5.0F);
       label2.setPosition(171.0F, 0.0F);
-      scoreCounter.setPosition(label2.getX() + 90.0F, 5.0F);
+      coinCounter.setPosition(label2.getX() + 90.0F, 5.0F);
       btnPause.setPosition(426.0F, 0.0F);
-      period.setPosition(6.0F, (float)(GMain.screenHeight - 65));
-      labReward.setPosition(383.0F, (float)(GMain.screenHeight - 65));
-      gemCounter.setPosition(period.getX() + 65.0F, (float)(GMain.screenHeight - 25));
-      shieldCounter.setPosition(labReward.getX() + 25.0F, (float)(GMain.screenHeight - 25));
+      lifeButton.setPosition(6.0F, GMain.screenHeight - 65);
+      shieldButton.setPosition(383.0F, GMain.screenHeight - 65);
+      continueCounter.setPosition(lifeButton.getX() + 65.0F, GMain.screenHeight - 25);
+      shieldCounter.setPosition(shieldButton.getX() + 25.0F, GMain.screenHeight - 25);
       GStage.addToLayer(GLayer.ui, score);
       GStage.addToLayer(GLayer.ui, label2);
-      GStage.addToLayer(GLayer.ui, lifeCounter);
       GStage.addToLayer(GLayer.ui, scoreCounter);
+      GStage.addToLayer(GLayer.ui, coinCounter);
       GStage.addToLayer(GLayer.ui, btnPause);
-      GStage.addToLayer(GLayer.ui, period);
-      GStage.addToLayer(GLayer.ui, labReward);
-      GStage.addToLayer(GLayer.ui, gemCounter);
+      GStage.addToLayer(GLayer.ui, lifeButton);
+      GStage.addToLayer(GLayer.ui, shieldButton);
+      GStage.addToLayer(GLayer.ui, continueCounter);
       GStage.addToLayer(GLayer.ui, shieldCounter);
       btnPause.addListener(new ResumeClickListener(this, btnPause));
-      period.addListener(new LifeButtonListener(this));
-      labReward.addListener(new ShieldButtonListener(this));
+      lifeButton.addListener(new LifeButtonListener(this));
+      shieldButton.addListener(new ShieldButtonListener(this));
       mask = new ColorMask();
       // Dims the full 480-wide stage at 80% black while a popup or gift box is open.
-      mask.setMaskBounds(0.0F, 0.0F, 480.0F, (float)GMain.screenHeight);
+      mask.setMaskBounds(0.0F, 0.0F, GMain.GAME_WIDTH, GMain.screenHeight);
       mask.setColor(0.0F, 0.0F, 0.0F, 0.8F);
       mask.setVisible(false);
       this.bossGroup = new Group();
@@ -463,17 +463,17 @@ public final class HudPanel {
     * Syncs counters, the boss bar and the health bar with GameProgress.
     */
    public void update() {
-      lifeCounter.setNumber(GameProgress.getTotalScore());
-      scoreCounter.setNumber(GameProgress.getCoins());
-      gemCounter.setNumber(GameProgress.getContinues());
+      scoreCounter.setNumber(GameProgress.getTotalScore());
+      coinCounter.setNumber(GameProgress.getCoins());
+      continueCounter.setNumber(GameProgress.getContinues());
       shieldCounter.setNumber(GameProgress.getBombs());
       hasBossBar = GameProgress.getPlane() != null;
       showHealthBar = GameProgress.getPlaneValue() > 0.0F;
       // Clip width scales with the plane value: width 200, value 50, max 100 gives 100. It is kept
       // at least 1.
-      float arc = this.healthBar.getWidth() * GameProgress.getPlaneValue() / GameProgress.getMaxHp();
-      if (arc < 1.0F) {
-         arc = 1.0F;
+      float healthWidth = this.healthBar.getWidth() * GameProgress.getPlaneValue() / GameProgress.getMaxHp();
+      if (healthWidth < 1.0F) {
+         healthWidth = 1.0F;
       }
 
       if (hasBossBar) {
@@ -493,23 +493,23 @@ public final class HudPanel {
          }
 
          this.bossBar.setVisible(true);
-         BossPlane bp = GameProgress.getPlane();
-         float ln;
+         BossPlane boss = GameProgress.getPlane();
+         float bossWidth;
          // above the threshold the bar shows the remaining hp of the upper segment only
-         if (bp.getHp() > bp.getLastDamage()) {
+         if (boss.getHp() > boss.getLastDamage()) {
             // Example: hp 150, lastDamage 100, maxHp 300, width 200 gives (50 * 200) / 200 = 50.
-            ln = (float)(bp.getHp() - bp.getLastDamage()) * this.bossBar.getWidth() / (float)(bp.getMaxHp() - bp.getLastDamage());
-            if (ln < 1.0F) {
-               ln = 1.0F;
+            bossWidth = (boss.getHp() - boss.getLastDamage()) * this.bossBar.getWidth() / (boss.getMaxHp() - boss.getLastDamage());
+            if (bossWidth < 1.0F) {
+               bossWidth = 1.0F;
             }
 
-            this.bossBar.setClipArea(0.0F, 0.0F, ln, this.bossBar.getHeight());
+            this.bossBar.setClipArea(0.0F, 0.0F, bossWidth, this.bossBar.getHeight());
          } else {
             // At or below lastDamage the full width stands for lastDamage: hp 50 of 100 on width
             // 200 gives 100.
-            ln = (float)bp.getHp() * this.bossBar.getWidth() / (float)bp.getLastDamage();
-            if (ln < 1.0F) {
-               ln = 1.0F;
+            bossWidth = boss.getHp() * this.bossBar.getWidth() / boss.getLastDamage();
+            if (bossWidth < 1.0F) {
+               bossWidth = 1.0F;
             }
 
             // The icon moves into the bar once, so it is clipped along with the bar.
@@ -518,7 +518,7 @@ public final class HudPanel {
                this.bossBar.addActor(this.bossIcon);
             }
 
-            this.bossBar.setClipArea(0.0F, 0.0F, ln, this.bossBar.getHeight());
+            this.bossBar.setClipArea(0.0F, 0.0F, bossWidth, this.bossBar.getHeight());
          }
       } else {
          // Rebuilds the life icons only on the first frame after the boss is gone, dropping the 30
@@ -534,7 +534,7 @@ public final class HudPanel {
 
       if (showHealthBar) {
          this.healthIcon.setVisible(true);
-         this.healthBar.setClipArea(0.0F, 0.0F, arc, this.healthBar.getHeight());
+         this.healthBar.setClipArea(0.0F, 0.0F, healthWidth, this.healthBar.getHeight());
          this.healthBar.setVisible(true);
       } else {
          this.healthIcon.setVisible(false);
