@@ -15,18 +15,18 @@ public final class ScriptJsonReader {
 	 * Splits on a literal delimiter, keeping empty parts: "a,,b" gives {"a", "", "b"}. Returns null
 	 * for null or "".
 	 */
-	public static String[] split(String s, String delim) {
-		if (s == null || s.length() == 0) {
+	public static String[] split(String text, String delim) {
+		if (text == null || text.length() == 0) {
 			return null;
 		}
 		Array<String> parts = new Array<String>(String.class);
 		int start = 0;
 		int end;
-		while ((end = s.indexOf(delim, start)) >= 0) {
-			parts.add(s.substring(start, end));
+		while ((end = text.indexOf(delim, start)) >= 0) {
+			parts.add(text.substring(start, end));
 			start = end + delim.length();
 		}
-		parts.add(s.substring(start));
+		parts.add(text.substring(start));
 		return parts.toArray();
 	}
 
