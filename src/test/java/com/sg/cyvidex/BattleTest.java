@@ -405,12 +405,12 @@ public class BattleTest {
 	public void pauseButtonBackKeyAndTheAppPausingOpenThePauseBoxThatResumesAfterACountdown() {
 		toStory();
 		// the story holds the battle: a pause then opens nothing and leaves no mask behind
-		press(find("ResumeClickListener"));
+		press(find("PauseButtonListener"));
 		tap("ClearDialogListener");
 		assertFalse(HudPanel.mask.isVisible() || BattleManager.areLayersPaused());
 		entered(BattleManager.getUserPlane());
 		Group box = HudPanel.giftGroup;
-		tap("ResumeClickListener");
+		tap("PauseButtonListener");
 		assertTrue(HudPanel.giftGroup != box);
 		resumeFromPauseBox();
 		back();

@@ -402,7 +402,7 @@ public final class HudPanel {
       GStage.addToLayer(GLayer.ui, shieldButton);
       GStage.addToLayer(GLayer.ui, continueCounter);
       GStage.addToLayer(GLayer.ui, shieldCounter);
-      btnPause.addListener(new ResumeClickListener(this, btnPause));
+      btnPause.addListener(new PauseButtonListener(this, btnPause));
       lifeButton.addListener(new LifeButtonListener(this));
       shieldButton.addListener(new ShieldButtonListener(this));
       mask = new ColorMask();

@@ -8,11 +8,11 @@ import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.sg.cyvidex.core.util.SoundPlayer;
 
-final class ResumeClickListener extends ClickListener {
+final class PauseButtonListener extends ClickListener {
    final HudPanel owner;
    private final Button button;
 
-   ResumeClickListener(HudPanel owner, Button button) {
+   PauseButtonListener(HudPanel owner, Button button) {
       this.owner = owner;
       this.button = button;
    }
