@@ -8,17 +8,17 @@ import com.badlogic.gdx.scenes.scene2d.ui.Button;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.sg.cyvidex.core.util.SoundPlayer;
 
-final class ResumeClickListener extends ClickListener {
+final class PauseButtonListener extends ClickListener {
    final HudPanel owner;
    private final Button button;
 
-   ResumeClickListener(HudPanel owner, Button button) {
+   PauseButtonListener(HudPanel owner, Button button) {
       this.owner = owner;
       this.button = button;
    }
 
    /**
-    * Opens the gift box over a mask with the layers shown, and pauses music until CountdownAction
+    * Opens the gift box over a mask with the layers paused, and pauses music until CountdownAction
     * resumes it.
     */
    @Override
@@ -29,7 +29,7 @@ final class ResumeClickListener extends ClickListener {
       // Scales the box from its current size up to full over 0.3s with elastic easing.
       HudPanel.giftGroup.addAction(Actions.scaleTo(1.0F, 1.0F, 0.3F, Interpolation.elasticOut));
       HudPanel.mask.setVisible(true);
-      BattleManager.setLayersVisible(true);
+      BattleManager.setLayersPaused(true);
       SoundPlayer.pauseMusic();
       super.clicked(event, x, y);
    }
