@@ -94,7 +94,7 @@ public class BattleTest {
 				Upgrade.getUpgrade(i).upgrade();
 		ScreensTest.introToPlaneSelect();
 		ScreensTest.stageMap();
-		tap("ConfirmButtonListener2");
+		tap("RankSelectConfirmListener");
 		Headless.until(() -> onScreen(BattleInputScene.class) && find("ClearDialogListener") != null, 600);
 	}
 

@@ -171,7 +171,7 @@ public class EngineTest {
 		assertTrue(onScreen(RankSelectScreen.class));
 		assertEquals(1, fade.getColor().a, 0);
 		assertNull(find("PlaneUnlockListener"));
-		assertNotNull(find("ConfirmButtonListener2"));
+		assertNotNull(find("RankSelectConfirmListener"));
 		Headless.until(() -> overlay.getParent() == null, 120);
 		assertEquals(0, fade.getColor().a, 0.05f);
 	}
@@ -183,7 +183,7 @@ public class EngineTest {
 		back();
 		assertTrue(onScreen(MainMenuScreen.class));
 		// the magic plane is built only once; later it moves on to plane select from its show
-		tap("ButtonTransitionListener");
+		tap("BattleButtonListener");
 		assertTrue(onScreen(PlaneSelectScreen.class));
 		assertEquals(2, GMain.screenId);
 		assertNull(SelectPlaneScreen.instance);
@@ -217,7 +217,7 @@ public class EngineTest {
 	@Test
 	public void backKeyDoesNothingWithoutACase() {
 		ScreensTest.menu();
-		tap("ButtonTransitionListener");
+		tap("BattleButtonListener");
 		assertTrue(onScreen(CgFadeScreen.class));
 		back();
 		assertTrue(onScreen(CgFadeScreen.class));
@@ -240,7 +240,7 @@ public class EngineTest {
 		assertTrue(onScreen(PlaneSelectScreen.class));
 
 		ScreensTest.stageMap();
-		tap("ConfirmButtonListener2");
+		tap("RankSelectConfirmListener");
 		Headless.until(() -> GMain.screenId == GMain.PLAYUI_ID && find("ClearDialogListener") != null, 900);
 		assertTrue(onScreen(BattleInputScene.class));
 		// not while the stage's story is up

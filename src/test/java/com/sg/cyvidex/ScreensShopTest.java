@@ -107,14 +107,14 @@ public class ScreensShopTest {
 		screen(PlaneSelectScene.class);
 		Headless.frames(40);
 		// The claim lies below the list's window until the list is scrolled.
-		assertTrue(stageY(find("CrystalBuyListener")) > 680);
+		assertTrue(stageY(find("AchievementClaimListener")) > 680);
 		hold(240, 600, 0, -700);
-		float y = stageY(find("CrystalBuyListener"));
+		float y = stageY(find("AchievementClaimListener"));
 		assertTrue(y > 265 && y < 640);
 		int gems = GameProgress.getCoins();
-		tap("CrystalBuyListener");
+		tap("AchievementClaimListener");
 		assertEquals(gems + 500, GameProgress.getCoins());
-		assertNull(find("CrystalBuyListener"));
+		assertNull(find("AchievementClaimListener"));
 		assertNotNull(label(GStrRes.get.get() + GStrRes.crystal.get()));
 		Achievement.getAchieve(13).claim();
 		assertEquals("given once", gems + 500, GameProgress.getCoins());
@@ -125,7 +125,7 @@ public class ScreensShopTest {
 		tap("AchievementButtonListener");
 		screen(PlaneSelectScene.class);
 		Headless.frames(40);
-		assertNull(find("CrystalBuyListener"));
+		assertNull(find("AchievementClaimListener"));
 		assertEquals(gems + 500, GameProgress.getCoins());
 	}
 
@@ -150,7 +150,7 @@ public class ScreensShopTest {
 		tap("BackClickListener");
 		screen(EvaluationScreen.class);
 		Headless.frames(90);
-		tap("BackClickListener2");
+		tap("EvaluationBackListener");
 		screen(PlaneSelectScreen.class);
 	}
 
@@ -171,7 +171,7 @@ public class ScreensShopTest {
 		GameProgress.threshold = 1;
 		screen(EvaluationScreen.class);
 		Headless.frames(90);
-		tap("BackClickListener2");
+		tap("EvaluationBackListener");
 		screen(SelectPlaneScreen.class);
 	}
 
@@ -203,7 +203,7 @@ public class ScreensShopTest {
 		tap("BackClickListener");
 		screen(PlaneSelectScreen.class);
 		Headless.frames(90);
-		tap("BackButtonListener2");
+		tap("PlaneSelectBackListener");
 		screen(MainMenuScreen.class);
 		Headless.frames(60);
 		back();

@@ -85,7 +85,7 @@ public class ScreensTest {
 
 	/** From the menu of a first run: the intro's two pages, on to the magic plane screen. */
 	static void introToMagicPlane() {
-		tap("ButtonTransitionListener");
+		tap("BattleButtonListener");
 		screen(CgFadeScreen.class);
 		tap("CgNextListener");
 		Headless.frames(60);
@@ -99,9 +99,9 @@ public class ScreensTest {
 	 */
 	static void magicPlaneToPlaneSelect() {
 		for (int i = 0; i < 2 && !Headless.onScreen(PlaneSelectScreen.class); i++) {
-			Headless.until(() -> find("MenuButtonListener") != null, 600);
+			Headless.until(() -> find("GuideDialogListener") != null, 600);
 			Headless.frames(60);
-			tap("MenuButtonListener");
+			tap("GuideDialogListener");
 			Headless.frames(30);
 		}
 		screen(PlaneSelectScreen.class);
@@ -131,7 +131,7 @@ public class ScreensTest {
 
 	/** From the menu after the tutorials: the battle button leads to the plane select. */
 	static void planeSelect() {
-		tap("ButtonTransitionListener");
+		tap("BattleButtonListener");
 		screen(PlaneSelectScreen.class);
 		Headless.frames(90);
 	}
@@ -251,7 +251,7 @@ public class ScreensTest {
 		assertNotNull(find("ExitButtonListener"));
 		tap("CloseDialogListener");
 		assertNull(find("ExitButtonListener"));
-		tap("ButtonTransitionListener");
+		tap("BattleButtonListener");
 		screen(CgFadeScreen.class);
 
 		// The next day is the seventh in a row: the item shown is the item granted. A reached
@@ -281,7 +281,7 @@ public class ScreensTest {
 	@Test
 	public void storyPagesAdvanceByTapAndLeadOn() {
 		menu();
-		tap("ButtonTransitionListener");
+		tap("BattleButtonListener");
 		screen(CgFadeScreen.class);
 		String first = GStrRes.cg1.get().split("\n")[0];
 		Headless.until(() -> label(first) != null, 600);
@@ -299,7 +299,7 @@ public class ScreensTest {
 			GameProgress.advanceStage();
 		current().changeScreen(GMain.evaluationScreen());
 		Headless.frames(90);
-		tap("BackClickListener2");
+		tap("EvaluationBackListener");
 		screen(CgThreeScreen.class);
 		String ending = GStrRes.cg3.get().split("\n")[0];
 		Headless.until(() -> label(ending) != null, 600);
@@ -324,7 +324,7 @@ public class ScreensTest {
 		closeDialog();
 		Headless.frames(10);
 		Headless.sounds.clear();
-		tap("ButtonBackListener");
+		tap("MagicalPlaneNextListener");
 		assertTrue(Headless.sounds.contains("button.ogg"));
 		screen(PlaneSelectScreen.class);
 		Headless.frames(90);
@@ -391,7 +391,7 @@ public class ScreensTest {
 		Headless.drag(100, 500, 150, 0);
 		Headless.frames(30);
 		assertEquals(0, strip.getX(), 0.5f);
-		tap("ConfirmButtonListener2");
+		tap("RankSelectConfirmListener");
 		screen(LoadingScreen.class);
 		screen(BattleInputScene.class);
 	}
@@ -405,7 +405,7 @@ public class ScreensTest {
 		planeSelect();
 		tap("PlaneUnlockListener");
 		loaded(RankSelectScreen.class);
-		tap("ConfirmButtonListener2");
+		tap("RankSelectConfirmListener");
 		screen(BattleInputScene.class);
 		assertEquals(1, GameProgress.getStage());
 	}
@@ -421,7 +421,7 @@ public class ScreensTest {
 		GameProgress.advanceStage();
 		tap("LevelSelectListener");
 		loaded(RankSelectScene.class);
-		List<Actor> ranks = all("LevelSelectListener2");
+		List<Actor> ranks = all("RankButtonListener");
 		tap(ranks.get(ranks.size() - 3));
 		tap("ConfirmButtonListener");
 		assertNotNull(label(GStrRes.locked.get()));

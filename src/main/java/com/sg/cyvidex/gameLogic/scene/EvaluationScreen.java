@@ -57,7 +57,7 @@ public final class EvaluationScreen
      * target.
      */
     public static Action createCounterAction(final NumberLabel label, final int target, final float duration) {
-        return GSimpleAction.create(new FrameTweenAction(target, duration, label));
+        return GSimpleAction.create(new CountUpAction(target, duration, label));
     }
 
     @Override
@@ -102,7 +102,7 @@ public final class EvaluationScreen
         this.buttonGroup.setPosition(0.0f, (float) (GMain.screenHeight - 60));
         final Button backButton = ButtonFactory.createButton(MainMenuScreen.sharedAtlas.findRegion("029"));
         backButton.setPosition(300.0f, 168.0f);
-        backButton.addListener(new BackClickListener2(this, backButton));
+        backButton.addListener(new EvaluationBackListener(this, backButton));
         this.buttonGroup.addActor(backButton);
         GameDialogs.playButtonEffect(backButton, this.buttonGroup);
         final Button confirmButton = ButtonFactory.createButton(this.evaluationAtlas.findRegion("006"));

@@ -42,7 +42,7 @@ final class LoadingSequence implements GUpdateService {
 	LoadingSequence(Image icon, int startY) {
 		loadIcon = icon;
 		centerY = startY;
-		dbLoader = new EventScriptLoader(this);
+		dbLoader = new DbLoader(this);
 		actionLoader = new ActionDataLoader(this);
 		state = -3;
 		stateTime = 0.0f;

@@ -134,7 +134,7 @@ public final class MainMenuScreen extends BaseScreen {
 				- tipActor.getHeight() / 2);
 		// A 92 by 64 hit area centred on the tip point routes the touch to the guide listener with
 		// the same id.
-		tipActor.addListener(new MenuActionListener(id, actor));
+		tipActor.addListener(new GuideTipListener(id, actor));
 		dialogGroup.addActor(tipActor);
 		dialogGroup.addActor(particle);
 		GStage.addToLayer(GLayer.ui, dialogGroup);
@@ -245,7 +245,7 @@ public final class MainMenuScreen extends BaseScreen {
 							0.3f), action));
 
 			GStage.addToLayer(GLayer.ui, dialogGroup);
-			dialogGroup.addListener(new MenuButtonListener(id, screen, actor));
+			dialogGroup.addListener(new GuideDialogListener(id, screen, actor));
 
 		}
 	}
@@ -375,7 +375,7 @@ public final class MainMenuScreen extends BaseScreen {
 		Button battleButton = ButtonFactory.createButton(menuAtlas
 				.findRegion("007"));
 		battleButton.setPosition(30, 270);
-		battleButton.addListener(new ButtonTransitionListener(this, battleButton));
+		battleButton.addListener(new BattleButtonListener(this, battleButton));
 
 		mainLayer.addActor(battleButton);
 

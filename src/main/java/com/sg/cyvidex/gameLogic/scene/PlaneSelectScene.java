@@ -286,7 +286,7 @@ public final class PlaneSelectScene extends BaseScreen {
 							.findRegion("018"));
 					buy.setPosition(295, i * rowHeight + 20);
 					// Row index i tells the listener which achievement's reward to claim.
-					buy.addListener(new CrystalBuyListener(this,buy,i));
+					buy.addListener(new AchievementClaimListener(this,buy,i));
 					pageGroup.addActor(buy);
 				}
 			}

@@ -458,7 +458,7 @@ public final class PlaneSelectScreen extends BaseScreen {
         rankGroup.setPosition(0.0f, GMain.screenHeight - 60);
         Button backBtn = ButtonFactory.createButton(selectAtlas.findRegion("006"));
         backBtn.setPosition(5.0f, 114.0f);
-        backBtn.addListener(new BackButtonListener2(this, backBtn));
+        backBtn.addListener(new PlaneSelectBackListener(this, backBtn));
         rankGroup.addActor(backBtn);
         Button leftArrow = ButtonFactory.createButton(selectAtlas.findRegion("005"));
         leftArrow.setPosition(300.0f, 164.0f);

@@ -230,7 +230,7 @@ public final class RankSelectScene extends BaseScreen {
 			levelGroup.addActor(rankButton);
 			badgeGroup.addActor(badge);
 
-			rankButton.addListener(new LevelSelectListener2(this, i, curRankEffect));
+			rankButton.addListener(new RankButtonListener(this, i, curRankEffect));
 		}
 		// The marker goes on top of every rank button.
 		levelGroup.addActor(curRankEffect);

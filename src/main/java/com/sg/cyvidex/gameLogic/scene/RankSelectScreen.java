@@ -411,11 +411,11 @@ public final class RankSelectScreen extends BaseScreen
 		buttonGroup.setPosition(0.0F, GMain.screenHeight - 60);
 		Button backButton = ButtonFactory.createButton(this.planeAtlas.findRegion("006"));
 		backButton.setPosition(5.0F, 192.0F);
-		backButton.addListener(new BackButtonListener3(this, backButton));
+		backButton.addListener(new RankSelectBackListener(this, backButton));
 		buttonGroup.addActor(backButton);
 		Button confirmButton = ButtonFactory.createButton(this.planeAtlas.findRegion("005"));
 		confirmButton.setPosition(300.0F, 164.0F);
-		confirmButton.addListener(new ConfirmButtonListener2(this, confirmButton));
+		confirmButton.addListener(new RankSelectConfirmListener(this, confirmButton));
 		buttonGroup.addActor(confirmButton);
 		buttonGroup.addAction(Actions.moveBy(0.0F, -192.0F, 0.5F));
 		GameDialogs.playButtonEffect(confirmButton, buttonGroup);

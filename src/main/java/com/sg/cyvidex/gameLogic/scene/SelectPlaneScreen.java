@@ -78,9 +78,9 @@ public final class SelectPlaneScreen extends BaseScreen {
 	private GSimpleAction createEnergyAction(EffectActor effect, ClipGroup clip,
 			float x, float y, float w, float h, float duration,
 			boolean flag) {
-		// ImageFlyInAction takes these values in a different order than this method's parameters,
+		// EnergyBarAction takes these values in a different order than this method's parameters,
 		// so keep the mapping when editing either side.
-		return GSimpleAction.create(new ImageFlyInAction(this, flag, clip, x,
+		return GSimpleAction.create(new EnergyBarAction(this, flag, clip, x,
 				h, duration, w, effect, y));
 	}
 
@@ -267,7 +267,7 @@ public final class SelectPlaneScreen extends BaseScreen {
 			Button button = ButtonFactory.createButton(MainMenuScreen.sharedAtlas
 					.findRegion("028"));
 			button.setPosition(326, 192);
-			button.addListener(new ButtonBackListener(this, button));
+			button.addListener(new MagicalPlaneNextListener(this, button));
 			group.addActor(button);
 			group.addAction(Actions.moveBy(0, -192, 0.9f));
 			uiGroup.addActor(group);

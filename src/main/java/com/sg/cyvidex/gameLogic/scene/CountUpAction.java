@@ -8,7 +8,7 @@ import com.sg.cyvidex.core.action.exAction.GSimpleAction.ActInterface;
  * Linear integer count from 0 to target over duration. It is single-use, because elapsed is never
  * reset.
  */
-final class FrameTweenAction implements ActInterface {
+final class CountUpAction implements ActInterface {
     float elapsed;
     int range;
     private final int start;
@@ -16,7 +16,7 @@ final class FrameTweenAction implements ActInterface {
     private final float duration;
     private final NumberLabel plane;
 
-    FrameTweenAction(final int target, final float duration, final NumberLabel plane) {
+    CountUpAction(final int target, final float duration, final NumberLabel plane) {
         this.target = target;
         this.start = 0;
         this.duration = duration;

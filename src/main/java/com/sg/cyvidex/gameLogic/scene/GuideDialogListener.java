@@ -13,12 +13,12 @@ import com.sg.cyvidex.gameLogic.game.GameProgress;
  * Shared click handler for menu panels, keyed by buttonId. Ids 1, 2, 6 and 15 to 17 cast target to
  * a specific screen type, so the caller must pass that type.
  */
-final class MenuButtonListener extends ClickListener {
+final class GuideDialogListener extends ClickListener {
 	private final Group panel;
 	private final BaseScreen target;
 	private final int buttonId;
 
-	MenuButtonListener(int buttonId, BaseScreen target, Group panel) {
+	GuideDialogListener(int buttonId, BaseScreen target, Group panel) {
 		this.buttonId = buttonId;
 		this.target = target;
 		this.panel = panel;

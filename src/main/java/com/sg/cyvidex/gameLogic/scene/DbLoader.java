@@ -4,10 +4,10 @@ import com.badlogic.gdx.files.FileHandle;
 import com.sg.cyvidex.core.util.GAssetsManager.GDataAssetLoad;
 import com.sg.cyvidex.gameLogic.game.DataLoader;
 
-final class EventScriptLoader implements GDataAssetLoad {
+final class DbLoader implements GDataAssetLoad {
 	final LoadingSequence owner;
 
-	EventScriptLoader(LoadingSequence sequence) {
+	DbLoader(LoadingSequence sequence) {
 		owner = sequence;
 	}
 

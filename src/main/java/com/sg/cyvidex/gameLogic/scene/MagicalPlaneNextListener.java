@@ -8,8 +8,8 @@ import com.sg.cyvidex.GMain;
 import com.sg.cyvidex.core.transition.FadeTransition;
 import com.sg.cyvidex.core.util.SoundPlayer;
 
-final class ButtonBackListener extends ClickListener {
-   ButtonBackListener(SelectPlaneScreen scene, Button button) {
+final class MagicalPlaneNextListener extends ClickListener {
+   MagicalPlaneNextListener(SelectPlaneScreen scene, Button button) {
       this.scene = scene;
       this.button = button;
    }

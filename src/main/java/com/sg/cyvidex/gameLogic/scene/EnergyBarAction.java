@@ -11,8 +11,8 @@ import com.sg.cyvidex.core.util.ClipGroup;
  * Per-frame driver that reveals a clipped bar and moves its label along the bar's edge. It returns
  * true once the duration has elapsed.
  */
-final class ImageFlyInAction implements GSimpleAction.ActInterface {
-   ImageFlyInAction(SelectPlaneScreen scene, boolean vertical, ClipGroup target, float startX, float baseY, float duration, float distance, EffectActor label, float startY) {
+final class EnergyBarAction implements GSimpleAction.ActInterface {
+   EnergyBarAction(SelectPlaneScreen scene, boolean vertical, ClipGroup target, float startX, float baseY, float duration, float distance, EffectActor label, float startY) {
       this.scene = scene;
       this.vertical = vertical;
       this.target = target;

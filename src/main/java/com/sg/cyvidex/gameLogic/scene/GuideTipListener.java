@@ -12,10 +12,10 @@ import com.sg.cyvidex.gameLogic.scene.dialog.HudPanel;
  * actionType selects one step. Types 8, 9 and 12 chain guide steps, 8 showing guide 9 and 9
  * showing guide 12. Other values do nothing but still reach super.touchDown.
  */
-final class MenuActionListener extends ClickListener {
+final class GuideTipListener extends ClickListener {
 	private final Group group;
 	private final int actionType;
-	MenuActionListener(int type, Group group) {
+	GuideTipListener(int type, Group group) {
 		actionType = type;
 		this.group = group;
 	}

@@ -11,12 +11,12 @@ import com.sg.cyvidex.core.util.SoundPlayer;
 import com.sg.cyvidex.gameLogic.game.GameProgress;
 import com.sg.cyvidex.gameLogic.scene.dialog.MapScene;
 
-final class BackButtonListener2 extends ClickListener {
+final class PlaneSelectBackListener extends ClickListener {
 
     private final Button button;
     final PlaneSelectScreen screen;
 
-    BackButtonListener2(PlaneSelectScreen screen, Button button) {
+    PlaneSelectBackListener(PlaneSelectScreen screen, Button button) {
         this.screen = screen;
         this.button = button;
     }

@@ -5,13 +5,13 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.sg.cyvidex.core.actor.effect.EffectActor;
 import com.sg.cyvidex.core.util.SoundPlayer;
 
-final class LevelSelectListener2 extends ClickListener {
+final class RankButtonListener extends ClickListener {
 
 	private final int index;
 	private final EffectActor actor;
 	final RankSelectScene owner;
 
-	LevelSelectListener2(RankSelectScene owner, int index,
+	RankButtonListener(RankSelectScene owner, int index,
 			EffectActor actor) {
 		this.owner=owner;
 		this.index = index;

@@ -10,12 +10,12 @@ import com.sg.cyvidex.gameLogic.game.Achievement;
 import com.sg.cyvidex.gameLogic.game.GStrRes;
 import com.sg.cyvidex.gameLogic.game.GameDialogs;
 
-final class CrystalBuyListener extends ClickListener {
+final class AchievementClaimListener extends ClickListener {
     final PlaneSelectScene screen;
     private final Button buyButton;
     private final int achievementIndex;
 
-    CrystalBuyListener(PlaneSelectScene screen, Button buyButton, int achievementIndex) {
+    AchievementClaimListener(PlaneSelectScene screen, Button buyButton, int achievementIndex) {
         this.screen = screen;
         this.buyButton = buyButton;
         this.achievementIndex = achievementIndex;

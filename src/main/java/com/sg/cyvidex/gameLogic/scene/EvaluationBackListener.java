@@ -13,11 +13,11 @@ import com.sg.cyvidex.gameLogic.game.GameProgress;
  * Back button. The next screen depends on the current stage, and the button is tinted while
  * pressed.
  */
-final class BackClickListener2 extends ClickListener {
+final class EvaluationBackListener extends ClickListener {
     final EvaluationScreen screen;
     private final Button button;
 
-    BackClickListener2(final EvaluationScreen screen, final Button button) {
+    EvaluationBackListener(final EvaluationScreen screen, final Button button) {
         this.screen = screen;
         this.button = button;
     }

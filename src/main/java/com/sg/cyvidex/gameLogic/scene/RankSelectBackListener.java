@@ -16,11 +16,11 @@ import com.sg.cyvidex.gameLogic.game.GameProgress;
  * Back button: it plays a sound, returns to plane selection, and unloads the boss animations
  * loaded for the current stage.
  */
-final class BackButtonListener3 extends ClickListener {
+final class RankSelectBackListener extends ClickListener {
     final RankSelectScreen screen;
     private final Button button;
 
-    BackButtonListener3(RankSelectScreen screen, Button button) {
+    RankSelectBackListener(RankSelectScreen screen, Button button) {
         this.screen = screen;
         this.button = button;
     }

@@ -13,11 +13,11 @@ import com.sg.cyvidex.gameLogic.scene.dialog.MapScene;
  * Press feedback for a button that leaves the menu: gray while held, white on release, then a 0.2
  * second fade to the next screen.
  */
-final class ButtonTransitionListener extends ClickListener {
+final class BattleButtonListener extends ClickListener {
 	final MainMenuScreen owner;
 	private final Button button;
 
-	ButtonTransitionListener(MainMenuScreen owner, Button button) {
+	BattleButtonListener(MainMenuScreen owner, Button button) {
 		this.owner = owner;
 		this.button = button;
 	}

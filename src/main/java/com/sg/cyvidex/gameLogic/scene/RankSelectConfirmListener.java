@@ -10,11 +10,11 @@ import com.sg.cyvidex.gameLogic.scene.dialog.MapScene;
 /**
  * Confirm button: it starts loading the selected stage, and it greys out while pressed.
  */
-final class ConfirmButtonListener2 extends ClickListener {
+final class RankSelectConfirmListener extends ClickListener {
     final RankSelectScreen screen;
     private final Button button;
 
-    ConfirmButtonListener2(RankSelectScreen screen, Button button) {
+    RankSelectConfirmListener(RankSelectScreen screen, Button button) {
         this.screen = screen;
         this.button = button;
     }
