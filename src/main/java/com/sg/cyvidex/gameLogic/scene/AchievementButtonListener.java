@@ -17,9 +17,9 @@ final class AchievementButtonListener extends ClickListener {
 	final MainMenuScreen parentScene;
 	private final Button button;
 	
-	AchievementButtonListener(MainMenuScreen mainMenuScreen,Button backBtn) {
+	AchievementButtonListener(MainMenuScreen mainMenuScreen,Button achievementButton) {
 		this.parentScene = mainMenuScreen;
-		this.button = backBtn;
+		this.button = achievementButton;
 	}
 	
 	public void clicked(InputEvent event, float x, float y) {

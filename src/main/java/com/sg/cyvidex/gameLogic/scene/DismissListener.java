@@ -11,16 +11,16 @@ import com.sg.cyvidex.core.util.SoundPlayer;
  * SelectPlaneScreen.instance.
  */
 final class DismissListener extends ClickListener {
-    private final Group timerLabel;
+    private final Group toast;
 
-    DismissListener(Group timerLabel) {
-        this.timerLabel = timerLabel;
+    DismissListener(Group toast) {
+        this.toast = toast;
     }
 
     @Override
     public void clicked(InputEvent event, float x, float y) {
         // The group is removed before the switch.
-        timerLabel.remove();
+        toast.remove();
         SoundPlayer.playSound("button.ogg");
         SelectPlaneScreen.instance.changeScreen(GMain.selectPlaneScreen());
         super.clicked(event, x, y);

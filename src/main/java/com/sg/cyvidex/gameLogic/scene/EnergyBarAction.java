@@ -8,11 +8,11 @@ import com.sg.cyvidex.core.actor.effect.EffectActor;
 import com.sg.cyvidex.core.util.ClipGroup;
 
 /**
- * Per-frame driver that reveals a clipped bar and moves its label along the bar's edge. It returns
+ * Per-frame driver that reveals a clipped bar and moves its effect along the bar's edge. It returns
  * true once the duration has elapsed.
  */
 final class EnergyBarAction implements GSimpleAction.ActInterface {
-   EnergyBarAction(SelectPlaneScreen scene, boolean vertical, ClipGroup target, float startX, float baseY, float duration, float distance, EffectActor label, float startY) {
+   EnergyBarAction(SelectPlaneScreen scene, boolean vertical, ClipGroup target, float startX, float baseY, float duration, float distance, EffectActor effect, float startY) {
       this.scene = scene;
       this.vertical = vertical;
       this.target = target;
@@ -20,7 +20,7 @@ final class EnergyBarAction implements GSimpleAction.ActInterface {
       this.baseY = baseY;
       this.duration = duration;
       this.distance = distance;
-      this.label = label;
+      this.effect = effect;
       this.startY = startY;
    }
 
@@ -32,17 +32,17 @@ final class EnergyBarAction implements GSimpleAction.ActInterface {
    private final float baseY;
    private final float duration;
    private final float distance;
-   private final EffectActor label;
+   private final EffectActor effect;
    private final float startY;
 
    @Override
    public final boolean act(float delta, Actor actor) {
-      // Grow the clipped bar over the duration and keep the label at its edge
+      // Grow the clipped bar over the duration and keep the effect at its edge
       if(this.vertical) {
          // The top edge moves from baseY down to baseY * progress. With baseY 100 and progress
          // 0.4, it sits at 70 halfway through and at 40 at the end.
          this.target.setClipArea(this.startX, this.baseY - this.elapsed * (this.baseY - this.baseY * this.scene.progress) / this.duration, this.distance, this.baseY);
-         this.label.setPosition(this.target.getX() + this.distance / 2.0F, this.target.getY() + this.baseY - this.elapsed * (this.baseY - this.baseY * this.scene.progress) / this.duration);
+         this.effect.setPosition(this.target.getX() + this.distance / 2.0F, this.target.getY() + this.baseY - this.elapsed * (this.baseY - this.baseY * this.scene.progress) / this.duration);
       } else {
          // Width grows linearly. With distance 200 and duration 0.5, it is 100 after 0.25 seconds.
          float progressWidth = this.elapsed * this.distance / this.duration;
@@ -55,10 +55,9 @@ final class EnergyBarAction implements GSimpleAction.ActInterface {
             clampedWidth = progressWidth;
          }
 
-         float width = clampedWidth;
-         this.target.setClipArea(this.startX, this.startY, width, this.baseY);
-         // The label x is not clamped, so it starts exactly at startX.
-         this.label.setPosition(this.startX + this.elapsed * this.distance / this.duration, this.startY + this.baseY / 2.0F);
+         this.target.setClipArea(this.startX, this.startY, clampedWidth, this.baseY);
+         // The effect x is not clamped, so it starts exactly at startX.
+         this.effect.setPosition(this.startX + this.elapsed * this.distance / this.duration, this.startY + this.baseY / 2.0F);
       }
 
       // Bounds are set before the target is shown, so the first visible frame already has its

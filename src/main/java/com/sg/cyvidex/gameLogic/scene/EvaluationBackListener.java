@@ -23,7 +23,7 @@ final class EvaluationBackListener extends ClickListener {
     }
 
     @Override
-    public void clicked(final InputEvent inputEvent, final float n, final float n2) {
+    public void clicked(final InputEvent event, final float x, final float y) {
         SoundPlayer.playSound("back.ogg");
         final FadeTransition fadeTransition = FadeTransition.create(0.5f);
         // Stages 2, 7 and 11 go to the magical plane screen as a first entry. Stage 13 goes to the
@@ -38,20 +38,20 @@ final class EvaluationBackListener extends ClickListener {
         else {
             this.screen.changeScreen(GMain.selectPlaneScreen(), fadeTransition);
         }
-        super.clicked(inputEvent, n, n2);
+        super.clicked(event, x, y);
     }
 
     @Override
-    public boolean touchDown(final InputEvent inputEvent, final float n, final float n2, final int n3, final int n4) {
+    public boolean touchDown(final InputEvent event, final float x, final float y, final int pointer, final int button) {
         // Gray while held. touchUp is delivered even if the finger leaves the button, so the tint
         // is always restored.
         this.button.setColor(Color.GRAY);
-        return super.touchDown(inputEvent, n, n2, n3, n4);
+        return super.touchDown(event, x, y, pointer, button);
     }
 
     @Override
-    public void touchUp(final InputEvent inputEvent, final float n, final float n2, final int n3, final int n4) {
+    public void touchUp(final InputEvent event, final float x, final float y, final int pointer, final int button) {
         this.button.setColor(Color.WHITE);
-        super.touchUp(inputEvent, n, n2, n3, n4);
+        super.touchUp(event, x, y, pointer, button);
     }
 }

@@ -135,15 +135,15 @@ public final class EvaluationScreen
         final Image starLabel = new Image(this.evaluationAtlas.findRegion("002"));
         starLabel.setPosition(103.0f, -80.0f);
         this.contentGroup.addActor(starLabel);
-        final Image scoreIcon = new Image(this.evaluationAtlas.findRegion("003"));
-        scoreIcon.setPosition(72.0f, 55.0f);
-        this.contentGroup.addActor(scoreIcon);
+        final Image killIcon = new Image(this.evaluationAtlas.findRegion("003"));
+        killIcon.setPosition(72.0f, 55.0f);
+        this.contentGroup.addActor(killIcon);
         final Image coinIcon = new Image(this.evaluationAtlas.findRegion("004"));
         coinIcon.setPosition(72.0f, 110.0f);
         this.contentGroup.addActor(coinIcon);
-        final Image killIcon = new Image(this.evaluationAtlas.findRegion("005"));
-        killIcon.setPosition(72.0f, 165.0f);
-        this.contentGroup.addActor(killIcon);
+        final Image scoreIcon = new Image(this.evaluationAtlas.findRegion("005"));
+        scoreIcon.setPosition(72.0f, 165.0f);
+        this.contentGroup.addActor(scoreIcon);
         // Re-adding an actor already in this group moves it to the end, so starLabel is drawn
         // above the icons added after it.
         this.contentGroup.addActor(starLabel);

@@ -15,9 +15,9 @@ final class LevelSelectListener extends ClickListener {
 	final MainMenuScreen parentScene;
 	private final Button button;
 	
-	LevelSelectListener(MainMenuScreen mainMenuScreen,Button startBtn) {
+	LevelSelectListener(MainMenuScreen mainMenuScreen,Button levelButton) {
 		this.parentScene = mainMenuScreen;
-		this.button = startBtn;
+		this.button = levelButton;
 	}
 	
  	public void clicked(InputEvent event, float x, float y) {

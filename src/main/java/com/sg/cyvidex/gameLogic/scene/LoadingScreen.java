@@ -34,14 +34,14 @@ public final class LoadingScreen
     static GUpdateService loader;
     static ColorMask fadeMask;
     static EffectActor effect;
-    static Group overlay;
+    static Group progressBar;
     /**
      * One shared overlay group that is reused by every splash and loading pass.
      */
     static Group rootGroup = new Group();
     static final String[] soundFiles = new String[]{"bomb.ogg", "transform.ogg", "boom_l.ogg", "boom_m.ogg", "boom_s.ogg", "boom_user.ogg", "shield.ogg", "life.ogg", "powerup.ogg", "crystal.ogg", "laser.ogg", "warning.ogg", "rush.ogg", "boss_transform.ogg", "score.ogg", "entry.ogg", "mission_start.ogg", "mission_complete.ogg", "crash.mp3", "levelmax1.ogg", "levelmax2.ogg", "sg.ogg", "bullet1.ogg", "bullet2.ogg", "back.ogg", "sure.ogg", "planebigtosmall.ogg", "select.ogg", "logo.ogg", "button.ogg", "platrate.ogg", "pause.mp3", "word.ogg", "count.ogg", "unlockrank.ogg"};
     static final String[] atlasNames = new String[]{"air", "boss1", "boss10", "boss11", "boss12", "boss1-ef", "boss2", "boss3", "boss4", "boss5", "boss6", "boss7", "boss8", "boss9", "bossair1", "bossair10", "bossair2", "bossair4", "diji02", "liaoji2", "liaoji3", "particleAtlas0", "particleAtlas1", "particleAtlas2", "player1", "player2", "player3", "sparks1", "sucai", "transform1", "transform2", "transform3", "wing1", "zuheji"};
-    static NumberLabel loadingPlane;
+    static NumberLabel percentLabel;
     static EffectActor2 effectA;
     static EffectActor2 effectB;
 

@@ -55,8 +55,8 @@ final class LoadingSequence implements GUpdateService {
 
 	/** Shows the first progress / 5 of the 20 bar segments (also used by TargetLoader). */
 	static void showSegments(int progress) {
-		for (int i = 0; i < LoadingScreen.overlay.getChildren().size; i++) {
-			LoadingScreen.overlay.getChildren().get(i).setVisible(i < progress / 5);
+		for (int i = 0; i < LoadingScreen.progressBar.getChildren().size; i++) {
+			LoadingScreen.progressBar.getChildren().get(i).setVisible(i < progress / 5);
 		}
 	}
 
@@ -68,14 +68,14 @@ final class LoadingSequence implements GUpdateService {
 			loadIcon.setPosition(240 - loadIcon.getWidth() / 2, centerY - loadIcon.getHeight() / 2);
 			BattleManager.loadLoadingAssets();
 			TextureAtlas atlas = GAssetsManager.getTextureAtlas("ui/load_num.pack");
-			LoadingScreen.loadingPlane = new NumberLabel(atlas.findRegion("3"), "0%", "%", -5, 4);
-			LoadingScreen.overlay = new Group();
+			LoadingScreen.percentLabel = new NumberLabel(atlas.findRegion("3"), "0%", "%", -5, 4);
+			LoadingScreen.progressBar = new Group();
 
 			// Twenty hidden images, 4 px apart. Green is reduced by 0.57 - 0.03 * i: by 0.57 for
 			// the first, 0.27 for i = 10 and 0 for the last.
 			for (int i = 0; i < 20; i += 1){
 				Image img = new Image(atlas.findRegion("0"));
-				LoadingScreen.overlay.addActor(img);
+				LoadingScreen.progressBar.addActor(img);
 				img.setPosition(i * 4, 0);
 				img.getColor().sub(0, -i * 0.03f + 0.57f, 0, 0);
 				img.setVisible(false);
@@ -85,10 +85,8 @@ final class LoadingSequence implements GUpdateService {
 			LoadingScreen.effectA = new EffectActor2("logo/ui_songge_logo1.p");
 			LoadingScreen.effectB = new EffectActor2("logo/ui_songge_logo2.p");
 
-			String atlasName;
 			for(String name:LoadingScreen.atlasNames){
-				atlasName = name;
-				GAssetsManager.loadTextureAtlas(atlasName + ".pack");
+				GAssetsManager.loadTextureAtlas(name + ".pack");
 			}
 
 			for(String s:LoadingScreen.soundFiles){
@@ -126,10 +124,10 @@ final class LoadingSequence implements GUpdateService {
 				GAssetsManager.unload("sg.ogg");
 
 				setState((byte) 0);
-				LoadingScreen.rootGroup.addActor(LoadingScreen.loadingPlane);
-				LoadingScreen.loadingPlane.setPosition(240, centerY);
-				LoadingScreen.rootGroup.addActor(LoadingScreen.overlay);
-				LoadingScreen.overlay.setPosition(373, centerY + 55);
+				LoadingScreen.rootGroup.addActor(LoadingScreen.percentLabel);
+				LoadingScreen.percentLabel.setPosition(240, centerY);
+				LoadingScreen.rootGroup.addActor(LoadingScreen.progressBar);
+				LoadingScreen.progressBar.setPosition(373, centerY + 55);
 
 				BattleManager.spawnParticle("zairu1", LoadingScreen.rootGroup, 240, centerY, false);
 				// These loads are only queued here. State 1 drives them through
@@ -161,7 +159,7 @@ final class LoadingSequence implements GUpdateService {
 			GAssetsManager.update();
 			// The cast truncates, so a progress of 99.6 shows as 99%.
 			int progress = (int) GAssetsManager.getProgress();
-			LoadingScreen.loadingPlane.setText(progress + "%");
+			LoadingScreen.percentLabel.setText(progress + "%");
 			showSegments(progress);
 			if( GAssetsManager.isFinished() ){
 				setState((byte) 2);
@@ -172,8 +170,8 @@ final class LoadingSequence implements GUpdateService {
 				action.addAction(Actions.delay(0.8f));
 				action.addAction(Actions.removeActor());
 				// The label stays for 0.8 s, then removes itself.
-				LoadingScreen.loadingPlane.addAction(action);
-				LoadingScreen.overlay.remove();
+				LoadingScreen.percentLabel.addAction(action);
+				LoadingScreen.progressBar.remove();
 			}
 			break;
 		case 2:

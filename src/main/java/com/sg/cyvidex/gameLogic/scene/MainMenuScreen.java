@@ -422,17 +422,17 @@ public final class MainMenuScreen extends BaseScreen {
 		button.setPosition(230, 25);
 		button.addListener(new PanelOpenListener(this, button));
 		buttonLayer.addActor(button);
-		EffectActor2 particle02 = BattleManager.findParticle("ui_fanguang");
+		EffectActor2 shineEffect = BattleManager.findParticle("ui_fanguang");
 
 		buttonLayer.addAction(Actions.sequence(Actions.moveBy(0,
 				-base.getHeight(), 0.8f), Actions.repeat(
 				RepeatAction.FOREVER,
 				Actions.sequence(
 						Actions.parallel(GameDialogs.createScaledEffectAction(
-								particle02, 140, 65, buttonLayer, 0f),
-								GameDialogs.createEffectAction(particle02, 40,
+								shineEffect, 140, 65, buttonLayer, 0f),
+								GameDialogs.createEffectAction(shineEffect, 40,
 										80, 0.8f, 0.8f, buttonLayer, 0f),
-								GameDialogs.createEffectAction(particle02, 245,
+								GameDialogs.createEffectAction(shineEffect, 245,
 										80, 0.8f, 0.8f, buttonLayer, 0f)),
 						Actions.delay(3.0f)))));
 

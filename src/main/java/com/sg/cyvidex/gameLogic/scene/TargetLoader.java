@@ -50,15 +50,15 @@ final class TargetLoader implements GUpdateService {
 			LoadingScreen.fadeMask.setColor(Color.BLACK);
 			LoadingScreen.rootGroup.remove();
 			screen.changeScreen(GMain.loadScreen());
-			LoadingScreen.rootGroup.addActor(LoadingScreen.loadingPlane);
-			LoadingScreen.loadingPlane.setText("0%");
-			LoadingScreen.rootGroup.addActor(LoadingScreen.overlay);
+			LoadingScreen.rootGroup.addActor(LoadingScreen.percentLabel);
+			LoadingScreen.percentLabel.setText("0%");
+			LoadingScreen.rootGroup.addActor(LoadingScreen.progressBar);
 			GStage.addToLayer(GLayer.top, LoadingScreen.rootGroup);
 			break;
 		case 1: {
 			GAssetsManager.update();
 			int progress = (int) GAssetsManager.getProgress();
-			LoadingScreen.loadingPlane.setText(progress + "%");
+			LoadingScreen.percentLabel.setText(progress + "%");
 			LoadingSequence.showSegments(progress);
 			if (GAssetsManager.isFinished()) {
 				setState((byte) 2);
@@ -67,9 +67,9 @@ final class TargetLoader implements GUpdateService {
 				SequenceAction action = Actions.sequence();
 				action.addAction(Actions.delay(0.8F));
 				action.addAction(Actions.removeActor());
-				LoadingScreen.loadingPlane.addAction(action);
+				LoadingScreen.percentLabel.addAction(action);
 				LoadingScreen.rootGroup.remove();
-				LoadingScreen.overlay.remove();
+				LoadingScreen.progressBar.remove();
 				// rootGroup is removed before the new screen is built and re-added afterwards,
 				// which keeps it above that screen's actors.
 				LoadingScreen.switchToTarget(targetY);
