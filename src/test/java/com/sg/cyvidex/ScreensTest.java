@@ -303,7 +303,7 @@ public class ScreensTest {
 		screen(CgThreeScreen.class);
 		String ending = GStrRes.cg3.get().split("\n")[0];
 		Headless.until(() -> label(ending) != null, 600);
-		tap("CgThreeBackListener");
+		tap("CgThreeSkipListener");
 		screen(PlaneSelectScreen.class);
 		assertEquals(1, GameProgress.getStage());
 	}

@@ -12,12 +12,12 @@ import com.sg.cyvidex.gameLogic.game.GameDialogs;
 
 final class AchievementClaimListener extends ClickListener {
     final PlaneSelectScene screen;
-    private final Button buyButton;
+    private final Button claimButton;
     private final int achievementIndex;
 
-    AchievementClaimListener(PlaneSelectScene screen, Button buyButton, int achievementIndex) {
+    AchievementClaimListener(PlaneSelectScene screen, Button claimButton, int achievementIndex) {
         this.screen = screen;
-        this.buyButton = buyButton;
+        this.claimButton = claimButton;
         this.achievementIndex = achievementIndex;
     }
 
@@ -41,13 +41,13 @@ final class AchievementClaimListener extends ClickListener {
 
     @Override
     public boolean touchDown(InputEvent event, float x, float y, int pointer, int button) {
-        buyButton.setColor(Color.GRAY);
+        claimButton.setColor(Color.GRAY);
         return super.touchDown(event, x, y, pointer, button);
     }
 
     @Override
     public void touchUp(InputEvent event, float x, float y, int pointer, int button) {
-        buyButton.setColor(Color.WHITE);
+        claimButton.setColor(Color.WHITE);
         super.touchUp(event, x, y, pointer, button);
     }
 }

@@ -33,7 +33,7 @@ public final class CgThreeScreen extends BaseScreen {
         // Right-aligned 10 px inside a 480-wide layout, so a 100-wide button sits at x=370, 60 px
         // below the top.
         skipButton.setPosition(480.0F - (skipButton.getWidth() + 10.0F), GMain.screenHeight - 60);
-        skipButton.addListener(new CgThreeBackListener(this, skipButton));
+        skipButton.addListener(new CgThreeSkipListener(this, skipButton));
 
         group.addActor(skipButton);
         // One actor row per newline-separated line, placed using 200.

@@ -11,11 +11,11 @@ import com.sg.cyvidex.gameLogic.game.GameProgress;
 /**
  * Skip from the third CG: resets stage progress and fades to plane selection. No sound is played.
  */
-final class CgThreeBackListener extends ClickListener {
+final class CgThreeSkipListener extends ClickListener {
     final CgThreeScreen screen;
     private final Button skipButton;
 
-    CgThreeBackListener(CgThreeScreen screen, Button skipButton) {
+    CgThreeSkipListener(CgThreeScreen screen, Button skipButton) {
         this.screen = screen;
         this.skipButton = skipButton;
     }
