@@ -39,7 +39,7 @@ public final class BattleInputScene extends BaseScreen {
       // Rejects touches while the battle isn't ready, a layer is shown, or the plane is entering.
       // The event then isn't consumed and no start point is stored.
       if(BattleManager.isReady() && !BattleManager.isLayerVisible() && !BattleManager.getUserPlane().isEntering()) {
-         storeTouch(pointer, (float)x, (float)y);
+         storeTouch(pointer, x, y);
          return true;
       } else {
          return false;
@@ -60,10 +60,10 @@ public final class BattleInputScene extends BaseScreen {
    public final void touchDragged(int x, int y, int pointer) {
       if(pointer < touchX.length) {
          // Horizontal drag is scaled by 680/480
-         float dx = (float)(x - touchX[pointer]) * 680.0F / 480.0F;
-         float dy = (float)y - touchY[pointer];
+         float dx = (x - touchX[pointer]) * 680.0F / 480.0F;
+         float dy = y - touchY[pointer];
          // Stored even when the plane can't move, so the next drag starts from here.
-         storeTouch(pointer, (float)x, (float)y);
+         storeTouch(pointer, x, y);
          if(BattleManager.isReady() && !BattleManager.isLayerVisible()) {
             PlayerPlane plane = BattleManager.getUserPlane();
             if(!plane.isEntering()) {

@@ -34,7 +34,7 @@ public final class CgFadeScreen extends BaseScreen {
         rightPanel.setInputBlocked(true);
         leftPanel = new GGroup();
         Button skipButton = ButtonFactory.createButton(buttonAtlas.findRegion("skin"));
-        skipButton.setPosition(480.0F - (skipButton.getWidth() + 10.0F), GMain.screenHeight - 60);
+        skipButton.setPosition(GMain.GAME_WIDTH - (skipButton.getWidth() + 10.0F), GMain.screenHeight - 60);
         skipButton.addListener(new CgNextListener(this, skipButton));
         Image leftImage = new Image(cgAtlas.findRegion("1"));
         leftPanel.addActor(leftImage);

@@ -32,7 +32,7 @@ public final class CgThreeScreen extends BaseScreen {
         Button skipButton = ButtonFactory.createButton(buttonAtlas.findRegion("skin"));
         // Right-aligned 10 px inside a 480-wide layout, so a 100-wide button sits at x=370, 60 px
         // below the top.
-        skipButton.setPosition(480.0F - (skipButton.getWidth() + 10.0F), GMain.screenHeight - 60);
+        skipButton.setPosition(GMain.GAME_WIDTH - (skipButton.getWidth() + 10.0F), GMain.screenHeight - 60);
         skipButton.addListener(new CgThreeSkipListener(this, skipButton));
 
         group.addActor(skipButton);

@@ -17,15 +17,14 @@ final class DelayTimer implements GSimpleAction.ActInterface {
 
 	@Override
 	public final boolean act(float delta, Actor target) {
-		boolean r = false;
 		elapsed += delta;
 		// The negated form fires once elapsed >= duration, so a duration of 0 releases input on
 		// the first act. Returning true then ends the action.
 		if (!(elapsed < duration)) {
 			SelectPlaneScreen.effectLayer.setInputBlocked(false);
 			owner.uiGroup.setInputBlocked(false);
-			r = true;
+			return true;
 		}
-		return r;
+		return false;
 	}
 }

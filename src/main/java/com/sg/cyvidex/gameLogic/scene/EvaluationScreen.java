@@ -77,7 +77,7 @@ public final class EvaluationScreen
         topInterlace.addAction(Actions.moveBy(17.0f, 0.0f, 0.5f));
         GStage.addToLayer(GLayer.ui, topInterlace);
         final Image bottomInterlace = new Image(this.selectPlaneAtlas.findRegion("003"));
-        bottomInterlace.setPosition(480.0f, 0.0f);
+        bottomInterlace.setPosition(GMain.GAME_WIDTH, 0.0f);
         bottomInterlace.addAction(Actions.moveBy(-17.0f, 0.0f, 0.5f));
         GStage.addToLayer(GLayer.ui, bottomInterlace);
         final Image panelBackground = new Image(this.selectPlaneAtlas.findRegion("001"));
@@ -87,7 +87,7 @@ public final class EvaluationScreen
         final Image headerImage = new Image(this.selectPlaneAtlas.findRegion("002"));
         // Starts just above the top edge and ends 192 lower. With a height of 800 it ends at y =
         // 608.
-        this.headerGroup.setPosition(0.0f, (float) GMain.screenHeight);
+        this.headerGroup.setPosition(0.0f, GMain.screenHeight);
         this.headerGroup.addActor(headerImage);
         final Image infoIcon = new Image(this.evaluationAtlas.findRegion("001"));
         infoIcon.setPosition(5.0f, -158.0f);
@@ -99,7 +99,7 @@ public final class EvaluationScreen
         this.buttonGroup = new Group();
         // Ends 192 lower, at screenHeight - 252. Buttons at y = 168 inside it then sit at
         // screenHeight - 84, the spot the tutorial button reuses.
-        this.buttonGroup.setPosition(0.0f, (float) (GMain.screenHeight - 60));
+        this.buttonGroup.setPosition(0.0f, GMain.screenHeight - 60);
         final Button backButton = ButtonFactory.createButton(MainMenuScreen.sharedAtlas.findRegion("029"));
         backButton.setPosition(300.0f, 168.0f);
         backButton.addListener(new EvaluationBackListener(this, backButton));
@@ -147,7 +147,6 @@ public final class EvaluationScreen
         // Re-adding an actor already in this group moves it to the end, so starLabel is drawn
         // above the icons added after it.
         this.contentGroup.addActor(starLabel);
-        final Group group = this.contentGroup;
         final AlphaAction fadeIn = Actions.fadeIn(0.1f);
         final DelayAction delay2 = Actions.delay(1.0f);
         float duration;
@@ -158,7 +157,7 @@ public final class EvaluationScreen
         }
         // Fades in over 0.1 s and scales in over 0.3 s. The counters are spawned 1 s after the
         // screen starts.
-        group.addAction(Actions.sequence(Actions.parallel(fadeIn, scaleIn, Actions.sequence(delay1, delay2, GSimpleAction.create(new SpawnPlanesAction(this, duration))))));
+        this.contentGroup.addAction(Actions.sequence(Actions.parallel(fadeIn, scaleIn, Actions.sequence(delay1, delay2, GSimpleAction.create(new SpawnPlanesAction(this, duration))))));
         GStage.addToLayer(GLayer.ui, this.contentGroup);
         SelectPlaneScreen.firstEnter = false;
         // First tutorial step. It marks the plane selection as a first entry before the dialog
@@ -173,7 +172,7 @@ public final class EvaluationScreen
         if (!GameProgress.isUnlocked(7) && GameProgress.isUnlocked(6)) {
             this.teachGroup = new Group();
             final Button upgradeButton = ButtonFactory.createButton(this.evaluationAtlas.findRegion("006"));
-            upgradeButton.setPosition(20.0f, (float) (GMain.screenHeight - 84));
+            upgradeButton.setPosition(20.0f, GMain.screenHeight - 84);
             upgradeButton.addListener(new UpgradeClickListener2(this));
             this.teachGroup.addActor(upgradeButton);
             GameDialogs.playButtonEffect(upgradeButton, this.teachGroup);
@@ -186,7 +185,7 @@ public final class EvaluationScreen
         SoundPlayer.stopMusic();
         SoundPlayer.playMusic("bgm_menu.ogg");
         // Reset to -1 in dispose.
-        GMain.setScreenId(8);
+        GMain.setScreenId(GMain.EVALUATION_ID);
     }
 
     @Override

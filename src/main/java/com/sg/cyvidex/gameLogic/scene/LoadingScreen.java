@@ -54,7 +54,7 @@ public final class LoadingScreen
         // Created only here, covering 480 by the screen height. showSplash must run before
         // enterLoading, which uses the mask without a null check.
         if (LoadingScreen.fadeMask == null) {
-            (LoadingScreen.fadeMask = new ColorMask()).setMaskBounds(0.0f, 0.0f, 480.0f, (float) GMain.screenHeight);
+            (LoadingScreen.fadeMask = new ColorMask()).setMaskBounds(0.0f, 0.0f, GMain.GAME_WIDTH, GMain.screenHeight);
         }
         // Reset to fully transparent black on every pass.
         LoadingScreen.fadeMask.setColor(0.0f, 0.0f, 0.0f, 0.0f);

@@ -338,7 +338,7 @@ public final class MainMenuScreen extends BaseScreen {
 	@Override
 	public final void show() {
 		// Reset to -1 in dispose.
-		GMain.setScreenId(1);
+		GMain.setScreenId(GMain.MENU_ID);
 
 		menuAtlas = GAssetsManager.getTextureAtlas("ui/menu.pack");
 		bgAtlas = GAssetsManager.getTextureAtlas("ui/menu_bg.pack");
@@ -357,7 +357,7 @@ public final class MainMenuScreen extends BaseScreen {
 		Button startButton = ButtonFactory.createButton(menuAtlas
 				.findRegion("019"));
 		// Starts one button height below the screen and rises by height + 10, ending at y = 10.
-		startButton.setPosition(480 - startButton.getWidth() - 10, -startButton.getHeight());
+		startButton.setPosition(GMain.GAME_WIDTH - startButton.getWidth() - 10, -startButton.getHeight());
 		startButton.addAction(Actions.moveBy(0, startButton.getHeight()+10, 0.5f));
 		startButton.addListener(new ToastClickListener(this,startButton));
 		GStage.addToLayer(GLayer.ui, startButton);
@@ -443,7 +443,7 @@ public final class MainMenuScreen extends BaseScreen {
 		GStage.addToLayer(GLayer.ui, buttonLayer);
 
 		overlay = new ColorMask();
-		overlay.setMaskBounds(0, 0, 480, 848);
+		overlay.setMaskBounds(0, 0, GMain.GAME_WIDTH, GMain.GAME_HEIGHT);
 		overlay.setVisible(false);
 		overlay.setColor(0, 0, 0, 0.5f);
 		GStage.addToLayer(GLayer.ui, overlay);
@@ -470,7 +470,7 @@ public final class MainMenuScreen extends BaseScreen {
 
 			// Keeps the last claimed-day mark across iterations
 			Image bonusBg = null;
-			signGroup.setWidth(480);
+			signGroup.setWidth(GMain.GAME_WIDTH);
 			signGroup.setHeight(GMain.screenHeight);
 			signGroup.setOrigin(signGroup.getWidth() / 2,
 					signGroup.getHeight() / 2);
@@ -524,7 +524,7 @@ public final class MainMenuScreen extends BaseScreen {
 		helpGroup.setVisible(false);
 		helpGroup.setHeight(448);
 		helpGroup.setWidth(320);
-		helpGroup.setPosition((480 - helpGroup.getWidth()) / 2,
+		helpGroup.setPosition((GMain.GAME_WIDTH - helpGroup.getWidth()) / 2,
 				(GMain.screenHeight - helpGroup.getHeight()) / 2);
 		helpGroup.setOrigin(240, GMain.screenHeight / 2);
 

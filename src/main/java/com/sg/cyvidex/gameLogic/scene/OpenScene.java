@@ -36,9 +36,7 @@ public final class OpenScene extends BaseScreen {
 	 * delay of 1.3, it arrives at 1.8 seconds.
 	 */
 	private static Action slideIn(float delay, float targetY) {
-		Action act = Actions.sequence(Actions.delay(delay), Actions.moveTo(0.0F, targetY, 0.5F, Interpolation.exp5In));
-
-		return act;
+		return Actions.sequence(Actions.delay(delay), Actions.moveTo(0.0F, targetY, 0.5F, Interpolation.exp5In));
 	}
 
 	@Override
