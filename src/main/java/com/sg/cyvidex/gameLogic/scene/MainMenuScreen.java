@@ -134,7 +134,7 @@ public final class MainMenuScreen extends BaseScreen {
 				- tipActor.getHeight() / 2);
 		// A 92 by 64 hit area centred on the tip point routes the touch to the guide listener with
 		// the same id.
-		tipActor.addListener(new MenuActionListener(id, actor));
+		tipActor.addListener(new GuideTipListener(id, actor));
 		dialogGroup.addActor(tipActor);
 		dialogGroup.addActor(particle);
 		GStage.addToLayer(GLayer.ui, dialogGroup);
@@ -245,7 +245,7 @@ public final class MainMenuScreen extends BaseScreen {
 							0.3f), action));
 
 			GStage.addToLayer(GLayer.ui, dialogGroup);
-			dialogGroup.addListener(new MenuButtonListener(id, screen, actor));
+			dialogGroup.addListener(new GuideDialogListener(id, screen, actor));
 
 		}
 	}
@@ -338,7 +338,7 @@ public final class MainMenuScreen extends BaseScreen {
 	@Override
 	public final void show() {
 		// Reset to -1 in dispose.
-		GMain.setScreenId(1);
+		GMain.setScreenId(GMain.MENU_ID);
 
 		menuAtlas = GAssetsManager.getTextureAtlas("ui/menu.pack");
 		bgAtlas = GAssetsManager.getTextureAtlas("ui/menu_bg.pack");
@@ -357,7 +357,7 @@ public final class MainMenuScreen extends BaseScreen {
 		Button startButton = ButtonFactory.createButton(menuAtlas
 				.findRegion("019"));
 		// Starts one button height below the screen and rises by height + 10, ending at y = 10.
-		startButton.setPosition(480 - startButton.getWidth() - 10, -startButton.getHeight());
+		startButton.setPosition(GMain.GAME_WIDTH - startButton.getWidth() - 10, -startButton.getHeight());
 		startButton.addAction(Actions.moveBy(0, startButton.getHeight()+10, 0.5f));
 		startButton.addListener(new ToastClickListener(this,startButton));
 		GStage.addToLayer(GLayer.ui, startButton);
@@ -375,7 +375,7 @@ public final class MainMenuScreen extends BaseScreen {
 		Button battleButton = ButtonFactory.createButton(menuAtlas
 				.findRegion("007"));
 		battleButton.setPosition(30, 270);
-		battleButton.addListener(new ButtonTransitionListener(this, battleButton));
+		battleButton.addListener(new BattleButtonListener(this, battleButton));
 
 		mainLayer.addActor(battleButton);
 
@@ -422,17 +422,17 @@ public final class MainMenuScreen extends BaseScreen {
 		button.setPosition(230, 25);
 		button.addListener(new PanelOpenListener(this, button));
 		buttonLayer.addActor(button);
-		EffectTemplate particle02 = BattleManager.findParticle("ui_fanguang");
+		EffectTemplate shineEffect = BattleManager.findParticle("ui_fanguang");
 
 		buttonLayer.addAction(Actions.sequence(Actions.moveBy(0,
 				-base.getHeight(), 0.8f), Actions.repeat(
 				RepeatAction.FOREVER,
 				Actions.sequence(
 						Actions.parallel(GameDialogs.createScaledEffectAction(
-								particle02, 140, 65, buttonLayer, 0f),
-								GameDialogs.createEffectAction(particle02, 40,
+								shineEffect, 140, 65, buttonLayer, 0f),
+								GameDialogs.createEffectAction(shineEffect, 40,
 										80, 0.8f, 0.8f, buttonLayer, 0f),
-								GameDialogs.createEffectAction(particle02, 245,
+								GameDialogs.createEffectAction(shineEffect, 245,
 										80, 0.8f, 0.8f, buttonLayer, 0f)),
 						Actions.delay(3.0f)))));
 
@@ -443,7 +443,7 @@ public final class MainMenuScreen extends BaseScreen {
 		GStage.addToLayer(GLayer.ui, buttonLayer);
 
 		overlay = new ColorMask();
-		overlay.setMaskBounds(0, 0, 480, 848);
+		overlay.setMaskBounds(0, 0, GMain.GAME_WIDTH, GMain.GAME_HEIGHT);
 		overlay.setVisible(false);
 		overlay.setColor(0, 0, 0, 0.5f);
 		GStage.addToLayer(GLayer.ui, overlay);
@@ -470,7 +470,7 @@ public final class MainMenuScreen extends BaseScreen {
 
 			// Keeps the last claimed-day mark across iterations
 			Image bonusBg = null;
-			signGroup.setWidth(480);
+			signGroup.setWidth(GMain.GAME_WIDTH);
 			signGroup.setHeight(GMain.screenHeight);
 			signGroup.setOrigin(signGroup.getWidth() / 2,
 					signGroup.getHeight() / 2);
@@ -524,7 +524,7 @@ public final class MainMenuScreen extends BaseScreen {
 		helpGroup.setVisible(false);
 		helpGroup.setHeight(448);
 		helpGroup.setWidth(320);
-		helpGroup.setPosition((480 - helpGroup.getWidth()) / 2,
+		helpGroup.setPosition((GMain.GAME_WIDTH - helpGroup.getWidth()) / 2,
 				(GMain.screenHeight - helpGroup.getHeight()) / 2);
 		helpGroup.setOrigin(240, GMain.screenHeight / 2);
 
