@@ -15,11 +15,11 @@ import com.sg.cyvidex.gameLogic.scene.EvaluationScreen;
 import com.sg.cyvidex.gameLogic.scene.LoadingScreen;
 import com.sg.cyvidex.gameLogic.scene.MainMenuScreen;
 import com.sg.cyvidex.gameLogic.scene.OpenScene;
-import com.sg.cyvidex.gameLogic.scene.PlaneSelectScene;
+import com.sg.cyvidex.gameLogic.scene.AchievementScreen;
 import com.sg.cyvidex.gameLogic.scene.PlaneSelectScreen;
-import com.sg.cyvidex.gameLogic.scene.RankSelectScene;
+import com.sg.cyvidex.gameLogic.scene.BossSelectScreen;
 import com.sg.cyvidex.gameLogic.scene.RankSelectScreen;
-import com.sg.cyvidex.gameLogic.scene.SelectPlaneScreen;
+import com.sg.cyvidex.gameLogic.scene.MagicPlaneScreen;
 import com.sg.cyvidex.gameLogic.scene.StrengthenScene;
 import com.sg.cyvidex.gameLogic.scene.BattleInputScene;
 
@@ -71,11 +71,11 @@ public class GMain extends BaseGame {
 	
 	
 	/**
-	 * Factory names do not always match what they build; go by the returned type. Every call
-	 * creates a new instance.
+	 * Each factory builds the screen its name says; planeScreen() builds the same plane select
+	 * screen as selectPlaneScreen(). Every call creates a new instance.
 	 */
 	public static BaseScreen achievementScreen() {
-		return new PlaneSelectScene();
+		return new AchievementScreen();
 	}
 	
 	public static BaseScreen upgradeScreen() {
@@ -99,11 +99,11 @@ public class GMain extends BaseGame {
 	}
 	
 	public static BaseScreen selectBossScreen() {
-		return new RankSelectScene();
+		return new BossSelectScreen();
 	}
 	
 	public static BaseScreen magicalPlaneScreen() {
-		return new SelectPlaneScreen();
+		return new MagicPlaneScreen();
 	}
 	
 	public static BaseScreen planeScreen() {

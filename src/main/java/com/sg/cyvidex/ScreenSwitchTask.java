@@ -6,9 +6,9 @@ import com.sg.cyvidex.core.transition.SceneTransition;
 import com.sg.cyvidex.core.util.ScheduledTask;
 import com.sg.cyvidex.gameLogic.game.GameDialogs;
 import com.sg.cyvidex.gameLogic.game.GameProgress;
-import com.sg.cyvidex.gameLogic.scene.PlaneSelectScene;
+import com.sg.cyvidex.gameLogic.scene.AchievementScreen;
 import com.sg.cyvidex.gameLogic.scene.PlaneSelectScreen;
-import com.sg.cyvidex.gameLogic.scene.RankSelectScene;
+import com.sg.cyvidex.gameLogic.scene.BossSelectScreen;
 import com.sg.cyvidex.gameLogic.scene.RankSelectScreen;
 import com.sg.cyvidex.gameLogic.scene.StrengthenScene;
 import com.sg.cyvidex.gameLogic.scene.dialog.BattleManager;
@@ -70,10 +70,10 @@ final class ScreenSwitchTask extends ScheduledTask {
 			}
 			break;
 		case GMain.SELECT_BOSS_ID: //选择关卡界面
-			RankSelectScene.instance.changeScreen(GMain.menuScreen());
+			BossSelectScreen.instance.changeScreen(GMain.menuScreen());
 			break;
 		case GMain.ACHIVEMENT_ID:
-			PlaneSelectScene.instance.changeScreen(GMain.menuScreen());
+			AchievementScreen.instance.changeScreen(GMain.menuScreen());
 			break;
 		default:
 			break;

@@ -18,7 +18,7 @@ import com.sg.cyvidex.core.util.GStage;
 import com.sg.cyvidex.gameLogic.game.GameProgress;
 import com.sg.cyvidex.gameLogic.scene.BattleInputScene;
 import com.sg.cyvidex.gameLogic.scene.LoadingScreen;
-import com.sg.cyvidex.gameLogic.scene.RankSelectScene;
+import com.sg.cyvidex.gameLogic.scene.BossSelectScreen;
 import com.sg.cyvidex.gameLogic.scene.RankSelectScreen;
 
 /** Every screen opens on the shipped files: no missing file, and each image shows a region. */
@@ -37,7 +37,7 @@ public class ArtTest {
 			Headless.frames(90);
 			images += shows(screen.getClass().getSimpleName());
 		}
-		Class<?>[] targets = { BattleInputScene.class, RankSelectScene.class, RankSelectScreen.class };
+		Class<?>[] targets = { BattleInputScene.class, BossSelectScreen.class, RankSelectScreen.class };
 		// The battles of stages 1 to 4 use the four scene packs.
 		for (int type : new int[] { 2, 1, 0, 0, 0, 0 }) {
 			LoadingScreen.enterLoading(type, (BaseScreen) Headless.game.getScreen());

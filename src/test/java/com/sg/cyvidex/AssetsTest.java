@@ -55,7 +55,7 @@ import com.sg.cyvidex.gameLogic.game.GameProgress;
 import com.sg.cyvidex.gameLogic.game.ScriptEntry;
 import com.sg.cyvidex.gameLogic.game.Upgrade;
 import com.sg.cyvidex.gameLogic.scene.OpenScene;
-import com.sg.cyvidex.gameLogic.scene.SelectPlaneScreen;
+import com.sg.cyvidex.gameLogic.scene.MagicPlaneScreen;
 import com.sg.cyvidex.gameLogic.scene.dialog.BattleManager;
 import com.sg.cyvidex.platform.PlatformStandIn;
 
@@ -287,7 +287,7 @@ public class AssetsTest {
 		GMessage.onReplacement(GMessage.PP_MAGICPLANE);
 		assertTrue(GMessage.getIsBuyed(GMessage.PP_MAGICPLANE));
 		assertFalse(GMessage.getIsBuyed(GMessage.PP_MONEY));
-		assertFalse(SelectPlaneScreen.unlockedPlanes[3]);
+		assertFalse(MagicPlaneScreen.unlockedPlanes[3]);
 	}
 
 	// ---- helpers

@@ -43,11 +43,11 @@ import com.sg.cyvidex.gameLogic.scene.CgFadeScreen;
 import com.sg.cyvidex.gameLogic.scene.LoadingScreen;
 import com.sg.cyvidex.gameLogic.scene.MainMenuScreen;
 import com.sg.cyvidex.gameLogic.scene.OpenScene;
-import com.sg.cyvidex.gameLogic.scene.PlaneSelectScene;
+import com.sg.cyvidex.gameLogic.scene.AchievementScreen;
 import com.sg.cyvidex.gameLogic.scene.PlaneSelectScreen;
-import com.sg.cyvidex.gameLogic.scene.RankSelectScene;
+import com.sg.cyvidex.gameLogic.scene.BossSelectScreen;
 import com.sg.cyvidex.gameLogic.scene.RankSelectScreen;
-import com.sg.cyvidex.gameLogic.scene.SelectPlaneScreen;
+import com.sg.cyvidex.gameLogic.scene.MagicPlaneScreen;
 import com.sg.cyvidex.gameLogic.scene.StrengthenScene;
 import com.sg.cyvidex.platform.PlatformStandIn;
 
@@ -186,7 +186,7 @@ public class EngineTest {
 		tap("ButtonTransitionListener");
 		assertTrue(onScreen(PlaneSelectScreen.class));
 		assertEquals(2, GMain.screenId);
-		assertNull(SelectPlaneScreen.instance);
+		assertNull(MagicPlaneScreen.instance);
 		back();
 		assertTrue(onScreen(MainMenuScreen.class));
 	}
@@ -203,7 +203,7 @@ public class EngineTest {
 		Headless.until(() -> find("ExitButtonListener") == null, 60);
 
 		tap("AchievementButtonListener");
-		assertTrue(onScreen(PlaneSelectScene.class));
+		assertTrue(onScreen(AchievementScreen.class));
 		back();
 		assertTrue(onScreen(MainMenuScreen.class));
 		assertNull(find("ExitButtonListener"));
@@ -224,10 +224,10 @@ public class EngineTest {
 		tap("CgNextListener");
 		Headless.frames(40);
 		tap("CgNextListener");
-		assertTrue(onScreen(SelectPlaneScreen.class));
+		assertTrue(onScreen(MagicPlaneScreen.class));
 		assertEquals(GMain.MAGIC_PALNE_ID, GMain.screenId);
 		back();
-		assertTrue(onScreen(SelectPlaneScreen.class));
+		assertTrue(onScreen(MagicPlaneScreen.class));
 		assertNull(find("ExitButtonListener"));
 	}
 
@@ -266,7 +266,7 @@ public class EngineTest {
 
 		GameProgress.advanceStage();
 		tap("LevelSelectListener");
-		Headless.until(() -> onScreen(RankSelectScene.class), 600);
+		Headless.until(() -> onScreen(BossSelectScreen.class), 600);
 		assertEquals(GMain.SELECT_BOSS_ID, GMain.screenId);
 		back();
 		assertTrue(onScreen(MainMenuScreen.class));
@@ -302,7 +302,7 @@ public class EngineTest {
 		assertSame(achievements.getStyle().down, achievements.getBackground());
 		assertEquals(Color.GRAY, ((SpriteDrawable) achievements.getBackground()).getSprite().getColor());
 		release(achievements);
-		assertTrue(onScreen(PlaneSelectScene.class));
+		assertTrue(onScreen(AchievementScreen.class));
 	}
 
 	@Test

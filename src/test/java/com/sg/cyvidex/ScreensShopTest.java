@@ -36,9 +36,9 @@ import com.sg.cyvidex.gameLogic.game.Upgrade;
 import com.sg.cyvidex.gameLogic.scene.EvaluationScreen;
 import com.sg.cyvidex.gameLogic.scene.MainMenuScreen;
 import com.sg.cyvidex.gameLogic.scene.OpenScene;
-import com.sg.cyvidex.gameLogic.scene.PlaneSelectScene;
+import com.sg.cyvidex.gameLogic.scene.AchievementScreen;
 import com.sg.cyvidex.gameLogic.scene.PlaneSelectScreen;
-import com.sg.cyvidex.gameLogic.scene.SelectPlaneScreen;
+import com.sg.cyvidex.gameLogic.scene.MagicPlaneScreen;
 import com.sg.cyvidex.gameLogic.scene.StrengthenScene;
 import com.sg.cyvidex.platform.PlatformStandIn;
 
@@ -104,7 +104,7 @@ public class ScreensShopTest {
 		// Gems gathered in battle reach 10000: "Rich 1" is reached.
 		GameProgress.addCoins(9500);
 		tap("AchievementButtonListener");
-		screen(PlaneSelectScene.class);
+		screen(AchievementScreen.class);
 		Headless.frames(40);
 		// The claim lies below the list's window until the list is scrolled.
 		assertTrue(stageY(find("CrystalBuyListener")) > 680);
@@ -123,7 +123,7 @@ public class ScreensShopTest {
 		screen(OpenScene.class);
 		ScreensTest.titleToMenu();
 		tap("AchievementButtonListener");
-		screen(PlaneSelectScene.class);
+		screen(AchievementScreen.class);
 		Headless.frames(40);
 		assertNull(find("CrystalBuyListener"));
 		assertEquals(gems + 500, GameProgress.getCoins());
@@ -172,7 +172,7 @@ public class ScreensShopTest {
 		screen(EvaluationScreen.class);
 		Headless.frames(90);
 		tap("BackClickListener2");
-		screen(SelectPlaneScreen.class);
+		screen(MagicPlaneScreen.class);
 	}
 
 	@Test

@@ -44,11 +44,11 @@ import com.sg.cyvidex.gameLogic.scene.CgThreeScreen;
 import com.sg.cyvidex.gameLogic.scene.LoadingScreen;
 import com.sg.cyvidex.gameLogic.scene.MainMenuScreen;
 import com.sg.cyvidex.gameLogic.scene.OpenScene;
-import com.sg.cyvidex.gameLogic.scene.PlaneSelectScene;
+import com.sg.cyvidex.gameLogic.scene.AchievementScreen;
 import com.sg.cyvidex.gameLogic.scene.PlaneSelectScreen;
-import com.sg.cyvidex.gameLogic.scene.RankSelectScene;
+import com.sg.cyvidex.gameLogic.scene.BossSelectScreen;
 import com.sg.cyvidex.gameLogic.scene.RankSelectScreen;
-import com.sg.cyvidex.gameLogic.scene.SelectPlaneScreen;
+import com.sg.cyvidex.gameLogic.scene.MagicPlaneScreen;
 import com.sg.cyvidex.platform.PlatformStandIn;
 
 /** The screens' jobs from the title to the battle (the shop, results and dialogs: ScreensShopTest). */
@@ -90,7 +90,7 @@ public class ScreensTest {
 		tap("CgNextListener");
 		Headless.frames(60);
 		tap("CgNextListener");
-		screen(SelectPlaneScreen.class);
+		screen(MagicPlaneScreen.class);
 	}
 
 	/**
@@ -126,7 +126,7 @@ public class ScreensTest {
 		for (int flag : new int[] { 1, 2, 6, 7, 8, 12, 13 })
 			GameProgress.setUnlocked(flag, true);
 		MainMenuScreen.active = false;
-		SelectPlaneScreen.firstEnter = false;
+		MagicPlaneScreen.firstEnter = false;
 	}
 
 	/** From the menu after the tutorials: the battle button leads to the plane select. */
@@ -242,7 +242,7 @@ public class ScreensTest {
 		assertTrue(musicPlaying());
 
 		tap("AchievementButtonListener");
-		screen(PlaneSelectScene.class);
+		screen(AchievementScreen.class);
 		Headless.frames(40);
 		tap("BackToMenuListener");
 		screen(MainMenuScreen.class);
@@ -291,7 +291,7 @@ public class ScreensTest {
 		String second = GStrRes.cg2.get().split("\n")[0];
 		Headless.until(() -> label(second) != null, 600);
 		tap("CgNextListener");
-		screen(SelectPlaneScreen.class);
+		screen(MagicPlaneScreen.class);
 
 		// The ending follows the results of the last stage, and starts the game over.
 		pastTutorials();
@@ -347,7 +347,7 @@ public class ScreensTest {
 		pastTutorials();
 		// The first results open the second plane for sale.
 		GameProgress.threshold = 1;
-		SelectPlaneScreen.unlockedPlanes[1] = false;
+		MagicPlaneScreen.unlockedPlanes[1] = false;
 		planeSelect();
 		Headless.drag(240, 490, -90, 0);
 		Headless.frames(30);
@@ -370,7 +370,7 @@ public class ScreensTest {
 		assertNotNull(label(GStrRes.teach_unlock_2.get()));
 		closeDialog();
 		// The magic plane screen fills the next plane's share, then a note leads on.
-		screen(SelectPlaneScreen.class);
+		screen(MagicPlaneScreen.class);
 		String note = GStrRes.teach_open_3.get().split("\n")[0];
 		Headless.until(() -> label(note) != null, 600);
 		closeDialog();
@@ -420,7 +420,7 @@ public class ScreensTest {
 		pastTutorials();
 		GameProgress.advanceStage();
 		tap("LevelSelectListener");
-		loaded(RankSelectScene.class);
+		loaded(BossSelectScreen.class);
 		List<Actor> ranks = all("LevelSelectListener2");
 		tap(ranks.get(ranks.size() - 3));
 		tap("ConfirmButtonListener");
@@ -442,7 +442,7 @@ public class ScreensTest {
 		// (The lock marker's bar crosses the middle of the button.)
 		tap(hard, 0.25f);
 		assertNotNull(label(GStrRes.locked1.get().split("\n")[0]));
-		assertTrue(current() instanceof RankSelectScene);
+		assertTrue(current() instanceof BossSelectScreen);
 		tap(easy);
 		screen(PlaneSelectScreen.class);
 		Headless.frames(90);

@@ -10,9 +10,9 @@ import com.sg.cyvidex.gameLogic.scene.EvaluationScreen;
 import com.sg.cyvidex.gameLogic.scene.LoadingScreen;
 import com.sg.cyvidex.gameLogic.scene.MainMenuScreen;
 import com.sg.cyvidex.gameLogic.scene.PlaneSelectScreen;
-import com.sg.cyvidex.gameLogic.scene.RankSelectScene;
+import com.sg.cyvidex.gameLogic.scene.BossSelectScreen;
 import com.sg.cyvidex.gameLogic.scene.RankSelectScreen;
-import com.sg.cyvidex.gameLogic.scene.SelectPlaneScreen;
+import com.sg.cyvidex.gameLogic.scene.MagicPlaneScreen;
 import com.sg.cyvidex.gameLogic.scene.StrengthenScene;
 import com.sg.cyvidex.gameLogic.scene.dialog.BattleManager;
 import com.sg.cyvidex.gameLogic.scene.dialog.HudPanel;
@@ -118,7 +118,7 @@ public class GMessage {
 					MainMenuScreen.instance);
 		} else if (GMain.screenId == 5) {
 			EvaluationScreen.fastEntry = false;
-			SelectPlaneScreen.instance.changeScreen(GMain.evaluationScreen());
+			MagicPlaneScreen.instance.changeScreen(GMain.evaluationScreen());
 		}
 		GameProgress.addCoins(1000);
 		GameProgress.incrementContinues();
@@ -138,7 +138,7 @@ public class GMessage {
 			EvaluationScreen.fastEntry = false;
 		} else if (GMain.screenId == 5) {
 			EvaluationScreen.fastEntry = false;
-			SelectPlaneScreen.instance.changeScreen(GMain.evaluationScreen());
+			MagicPlaneScreen.instance.changeScreen(GMain.evaluationScreen());
 		} else if (GMain.screenId == 8) {
 			EvaluationScreen.instance.changeScreen(GMain.menuScreen());
 
@@ -168,8 +168,8 @@ public class GMessage {
 		if (PlaneSelectScreen.instance != null) {
 			PlaneSelectScreen.instance.adGroup.setVisible(true);
 		}
-		if (RankSelectScene.instance != null) {
-			RankSelectScene.instance.adGroup.setVisible(true);
+		if (BossSelectScreen.instance != null) {
+			BossSelectScreen.instance.adGroup.setVisible(true);
 		}
 
 		if (RankSelectScreen.instance != null) {
@@ -185,7 +185,7 @@ public class GMessage {
 			switch (index) {
 			case PP_MAGICPLANE:
 				isBuyed[index] = true;
-				SelectPlaneScreen.unlockedPlanes[3] = false;
+				MagicPlaneScreen.unlockedPlanes[3] = false;
 				Achievement.unlockAt(8);
 				break;
 			case PP_REBORN:
@@ -362,7 +362,7 @@ public class GMessage {
 					(byte) 1);
 
 			isBuyed[payIndex] = true;
-			SelectPlaneScreen.unlockedPlanes[3] = false;
+			MagicPlaneScreen.unlockedPlanes[3] = false;
 			Achievement.unlockAt(8);
 
 			break;

@@ -3,7 +3,7 @@ package com.sg.cyvidex.gameLogic.game;
 import com.sg.cyvidex.gameLogic.flyer.plane.BossPlane;
 import com.sg.cyvidex.gameLogic.flyer.plane.PlayerPlane;
 import com.sg.cyvidex.gameLogic.scene.MainMenuScreen;
-import com.sg.cyvidex.gameLogic.scene.SelectPlaneScreen;
+import com.sg.cyvidex.gameLogic.scene.MagicPlaneScreen;
 import com.sg.cyvidex.gameLogic.scene.dialog.BattleManager;
 import com.sg.cyvidex.gameLogic.scene.dialog.HudPanel;
 
@@ -112,7 +112,7 @@ public final class GameProgress {
 		MainMenuScreen.startMonth = is.readInt();
 		MainMenuScreen.startDay = is.readInt();
 		MainMenuScreen.dayCount = is.readByte();
-		SelectPlaneScreen.firstEnter = is.readBoolean();
+		MagicPlaneScreen.firstEnter = is.readBoolean();
 		MainMenuScreen.active = is.readBoolean();
 		stage = is.readByte();
 		lives = is.readByte();
@@ -126,8 +126,8 @@ public final class GameProgress {
 		threshold = is.readInt();
 		is.readFully(counters);
 		is.readFully(slots);
-		for (int i = 0; i < SelectPlaneScreen.unlockedPlanes.length; i++) {
-			SelectPlaneScreen.unlockedPlanes[i] = is.readBoolean();
+		for (int i = 0; i < MagicPlaneScreen.unlockedPlanes.length; i++) {
+			MagicPlaneScreen.unlockedPlanes[i] = is.readBoolean();
 		}
 		for (int i = 0; i < unlocked.length; i++) {
 			unlocked[i] = is.readBoolean();
@@ -141,7 +141,7 @@ public final class GameProgress {
 		os.writeInt(MainMenuScreen.today.get(Calendar.MONTH) + 1);
 		os.writeInt(MainMenuScreen.today.get(Calendar.DAY_OF_MONTH));
 		os.writeByte(MainMenuScreen.dayCount);
-		os.writeBoolean(SelectPlaneScreen.firstEnter);
+		os.writeBoolean(MagicPlaneScreen.firstEnter);
 		os.writeBoolean(MainMenuScreen.active);
 		os.writeByte(stage);
 		os.writeByte(lives);
@@ -155,8 +155,8 @@ public final class GameProgress {
 		os.writeInt(threshold);
 		os.write(counters);
 		os.write(slots);
-		for (int i = 0; i < SelectPlaneScreen.unlockedPlanes.length; i++) {
-			os.writeBoolean(SelectPlaneScreen.unlockedPlanes[i]);
+		for (int i = 0; i < MagicPlaneScreen.unlockedPlanes.length; i++) {
+			os.writeBoolean(MagicPlaneScreen.unlockedPlanes[i]);
 		}
 		for (int i = 0; i < unlocked.length; i++) {
 			os.writeBoolean(unlocked[i]);

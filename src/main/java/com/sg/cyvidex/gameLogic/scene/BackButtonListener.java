@@ -16,9 +16,9 @@ import com.sg.cyvidex.core.util.SoundPlayer;
 final class BackButtonListener extends ClickListener {
 
 	private final Button button;
-	final RankSelectScene owner;
+	final BossSelectScreen owner;
 
-	BackButtonListener(RankSelectScene owner,
+	BackButtonListener(BossSelectScreen owner,
 			Button button) {
 		this.owner=owner;
 		this.button=button;

@@ -31,7 +31,7 @@ final class BackButtonListener2 extends ClickListener {
                 SoundPlayer.playSound("back.ogg");
                 // When the current plane's unlockedPlanes flag is set, the active slot falls back
                 // to 0 before leaving.
-                if (SelectPlaneScreen.unlockedPlanes[PlaneSelectScreen.currentPlane]) {
+                if (MagicPlaneScreen.unlockedPlanes[PlaneSelectScreen.currentPlane]) {
                     GameProgress.setActiveSlot(0);
                 }
                 SceneTransition transition = SceneTransition.create(Interpolation.circleOut);

@@ -29,7 +29,7 @@ final class BackClickListener2 extends ClickListener {
         // Stages 2, 7 and 11 go to the magical plane screen as a first entry. Stage 13 goes to the
         // win screen, and every other stage goes to plane selection.
         if (GameProgress.getStage() == 2 || GameProgress.getStage() == 7 || GameProgress.getStage() == 11) {
-            SelectPlaneScreen.firstEnter = true;
+            MagicPlaneScreen.firstEnter = true;
             this.screen.changeScreen(GMain.magicalPlaneScreen(), fadeTransition);
         }
         else if (GameProgress.getStage() == 13) {

@@ -13,10 +13,10 @@ import com.sg.cyvidex.core.util.SoundPlayer;
  * Returns from the achievement screen to the menu with a circleOut transition.
  */
 final class BackToMenuListener extends ClickListener {
-    final PlaneSelectScene screen;
+    final AchievementScreen screen;
     private final Button backButton;
 
-    BackToMenuListener(PlaneSelectScene screen, Button backButton) {
+    BackToMenuListener(AchievementScreen screen, Button backButton) {
         this.screen = screen;
         this.backButton = backButton;
     }

@@ -9,12 +9,12 @@ import com.sg.cyvidex.core.transition.FadeTransition;
 import com.sg.cyvidex.core.util.SoundPlayer;
 
 final class ButtonBackListener extends ClickListener {
-   ButtonBackListener(SelectPlaneScreen scene, Button button) {
+   ButtonBackListener(MagicPlaneScreen scene, Button button) {
       this.scene = scene;
       this.button = button;
    }
 
-   final SelectPlaneScreen scene;
+   final MagicPlaneScreen scene;
    private final Button button;
 
    @Override
@@ -23,7 +23,7 @@ final class ButtonBackListener extends ClickListener {
       SoundPlayer.playSound("button.ogg");
       this.scene.changeScreen(GMain.selectPlaneScreen(), FadeTransition.create(0.5F));
       // Cleared after the switch call, so the first-enter state is off for later entries.
-      SelectPlaneScreen.firstEnter = false;
+      MagicPlaneScreen.firstEnter = false;
       super.clicked(event, x, y);
    }
 

@@ -17,9 +17,9 @@ import com.sg.cyvidex.gameLogic.game.GameProgress;
 final class ConfirmButtonListener extends ClickListener {
 
 	private final Button button;
-	final RankSelectScene owner;
+	final BossSelectScreen owner;
 
-	ConfirmButtonListener(RankSelectScene owner,
+	ConfirmButtonListener(BossSelectScreen owner,
 			Button button) {
 		this.owner=owner;
 		this.button=button;
@@ -30,7 +30,7 @@ final class ConfirmButtonListener extends ClickListener {
 		SoundPlayer.playSound("sure.ogg");
 		// Ranks beyond the reached stage stay locked unless achievement 3 is unlocked. A locked
 		// rank only shows a tip and skips super.clicked.
-		if(RankSelectScene.rank > GameProgress.getStage() && !Achievement.getAchieve(3).isUnlocked()){
+		if(BossSelectScreen.rank > GameProgress.getStage() && !Achievement.getAchieve(3).isUnlocked()){
 			GameDialogs.showTip(GStrRes.locked.get());
 		} else {
 			owner.showPopup();

@@ -11,11 +11,11 @@ import com.sg.cyvidex.gameLogic.game.GStrRes;
 import com.sg.cyvidex.gameLogic.game.GameDialogs;
 
 final class CrystalBuyListener extends ClickListener {
-    final PlaneSelectScene screen;
+    final AchievementScreen screen;
     private final Button buyButton;
     private final int achievementIndex;
 
-    CrystalBuyListener(PlaneSelectScene screen, Button buyButton, int achievementIndex) {
+    CrystalBuyListener(AchievementScreen screen, Button buyButton, int achievementIndex) {
         this.screen = screen;
         this.buyButton = buyButton;
         this.achievementIndex = achievementIndex;

@@ -6,10 +6,10 @@ import com.sg.cyvidex.core.action.exAction.GSimpleAction;
 /** Releases the input block of both screen layers once the duration has passed. */
 final class DelayTimer implements GSimpleAction.ActInterface {
 	float elapsed;
-	final SelectPlaneScreen owner;
+	final MagicPlaneScreen owner;
 	private final float duration;
 
-	DelayTimer(SelectPlaneScreen screen, float duration) {
+	DelayTimer(MagicPlaneScreen screen, float duration) {
 		elapsed = 0;
 		owner = screen;
 		this.duration = duration;
@@ -22,7 +22,7 @@ final class DelayTimer implements GSimpleAction.ActInterface {
 		// The negated form fires once elapsed >= duration, so a duration of 0 releases input on
 		// the first act. Returning true then ends the action.
 		if (!(elapsed < duration)) {
-			SelectPlaneScreen.effectLayer.setInputBlocked(false);
+			MagicPlaneScreen.effectLayer.setInputBlocked(false);
 			owner.uiGroup.setInputBlocked(false);
 			r = true;
 		}

@@ -8,7 +8,7 @@ import com.sg.cyvidex.core.util.SoundPlayer;
 
 /**
  * Removes the given group and switches to plane selection through the static
- * SelectPlaneScreen.instance.
+ * MagicPlaneScreen.instance.
  */
 final class DismissListener extends ClickListener {
     private final Group timerLabel;
@@ -22,7 +22,7 @@ final class DismissListener extends ClickListener {
         // The group is removed before the switch.
         timerLabel.remove();
         SoundPlayer.playSound("button.ogg");
-        SelectPlaneScreen.instance.changeScreen(GMain.selectPlaneScreen());
+        MagicPlaneScreen.instance.changeScreen(GMain.selectPlaneScreen());
         super.clicked(event, x, y);
     }
 }

@@ -160,11 +160,11 @@ public final class EvaluationScreen
         // screen starts.
         group.addAction(Actions.sequence(Actions.parallel(fadeIn, scaleIn, Actions.sequence(delay1, delay2, GSimpleAction.create(new SpawnPlanesAction(this, duration))))));
         GStage.addToLayer(GLayer.ui, this.contentGroup);
-        SelectPlaneScreen.firstEnter = false;
+        MagicPlaneScreen.firstEnter = false;
         // First tutorial step. It marks the plane selection as a first entry before the dialog
         // opens.
         if (!GameProgress.isUnlocked(6)) {
-            SelectPlaneScreen.firstEnter = true;
+            MagicPlaneScreen.firstEnter = true;
             GameProgress.threshold = 1;
             MainMenuScreen.showDialog(this, 6, new String[]{ GStrRes.teach1.get() }, null);
         }

@@ -6,9 +6,9 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 final class HidePopupListener extends ClickListener {
 
-	final RankSelectScene screen;
+	final BossSelectScreen screen;
 
-	HidePopupListener(RankSelectScene screen) {
+	HidePopupListener(BossSelectScreen screen) {
 		this.screen = screen;
 	}
 

@@ -12,7 +12,7 @@ import com.sg.cyvidex.core.util.ClipGroup;
  * true once the duration has elapsed.
  */
 final class ImageFlyInAction implements GSimpleAction.ActInterface {
-   ImageFlyInAction(SelectPlaneScreen scene, boolean vertical, ClipGroup target, float startX, float baseY, float duration, float distance, EffectActor label, float startY) {
+   ImageFlyInAction(MagicPlaneScreen scene, boolean vertical, ClipGroup target, float startX, float baseY, float duration, float distance, EffectActor label, float startY) {
       this.scene = scene;
       this.vertical = vertical;
       this.target = target;
@@ -25,7 +25,7 @@ final class ImageFlyInAction implements GSimpleAction.ActInterface {
    }
 
    float elapsed;
-   final SelectPlaneScreen scene;
+   final MagicPlaneScreen scene;
    private final boolean vertical;
    private final ClipGroup target;
    private final float startX;

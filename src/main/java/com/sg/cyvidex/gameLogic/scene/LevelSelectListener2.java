@@ -9,9 +9,9 @@ final class LevelSelectListener2 extends ClickListener {
 
 	private final int index;
 	private final EffectActor actor;
-	final RankSelectScene owner;
+	final BossSelectScreen owner;
 
-	LevelSelectListener2(RankSelectScene owner, int index,
+	LevelSelectListener2(BossSelectScreen owner, int index,
 			EffectActor actor) {
 		this.owner=owner;
 		this.index = index;
@@ -23,8 +23,8 @@ final class LevelSelectListener2 extends ClickListener {
 		SoundPlayer.playSound("button.ogg");
 		// Clicking the rank that is already selected only plays the sound. index is zero-based and
 		// rank is one-based, so index 2 selects rank 3.
-		if (RankSelectScene.rank != index + 1) {
-			RankSelectScene.rank = index + 1;
+		if (BossSelectScreen.rank != index + 1) {
+			BossSelectScreen.rank = index + 1;
 			actor.setPosition(owner.buttonPositions[index][0],
 					owner.buttonPositions[index][1]);
 			// Cleared before showDetailPanel so the previous rank's details do not stay alongside

@@ -44,22 +44,22 @@ final class MenuButtonListener extends ClickListener {
 			MainMenuScreen.dialogPanel.setInputBlocked(true);
 			break;
 		case 1:
-			((SelectPlaneScreen) this.target).frameGroup
-					.addAction(SelectPlaneScreen.instance.createTimerAction(0.5F));
+			((MagicPlaneScreen) this.target).frameGroup
+					.addAction(MagicPlaneScreen.instance.createTimerAction(0.5F));
 			break;
 		case 6:
-			SelectPlaneScreen.firstEnter = true;
+			MagicPlaneScreen.firstEnter = true;
 			((EvaluationScreen) this.target).changeScreen(GMain.magicalPlaneScreen());
 			break;
 		case 15:
 		case 16:
 		case 17:
-			SelectPlaneScreen.firstEnter = true;
+			MagicPlaneScreen.firstEnter = true;
 			((PlaneSelectScreen) this.target).changeScreen(GMain.magicalPlaneScreen());
 			break;
 		case 2:
-			((SelectPlaneScreen) this.target).changeScreen(GMain.selectPlaneScreen());
-			SelectPlaneScreen.firstEnter = false;
+			((MagicPlaneScreen) this.target).changeScreen(GMain.selectPlaneScreen());
+			MagicPlaneScreen.firstEnter = false;
 			break;
 		case 7:
 			MainMenuScreen.showGuide(7, this.panel);

@@ -5,9 +5,9 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 final class NextPageListener extends ClickListener {
 
-	final RankSelectScene screen;
+	final BossSelectScreen screen;
 
-	NextPageListener(RankSelectScene screen) {
+	NextPageListener(BossSelectScreen screen) {
 		this.screen = screen;
 	}
 

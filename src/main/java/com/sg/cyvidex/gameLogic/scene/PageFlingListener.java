@@ -9,9 +9,9 @@ import com.badlogic.gdx.scenes.scene2d.utils.ActorGestureListener;
  */
 final class PageFlingListener extends ActorGestureListener {
 
-	final RankSelectScene screen;
+	final BossSelectScreen screen;
 
-	PageFlingListener(RankSelectScene screen) {
+	PageFlingListener(BossSelectScreen screen) {
 		this.screen = screen;
 	}
 

@@ -10,9 +10,9 @@ import com.badlogic.gdx.scenes.scene2d.utils.ActorGestureListener;
  */
 final class PageSwipeListener extends ActorGestureListener {
 
-	final RankSelectScene screen;
+	final BossSelectScreen screen;
 
-	PageSwipeListener(RankSelectScene screen) {
+	PageSwipeListener(BossSelectScreen screen) {
 		this.screen = screen;
 	}
 

@@ -22,9 +22,9 @@ final class PlaneSelectListener extends ClickListener {
 
 	private final int index;
 	private final Button button;
-	final RankSelectScene owner;
+	final BossSelectScreen owner;
 
-	PlaneSelectListener(RankSelectScene owner, int index,
+	PlaneSelectListener(BossSelectScreen owner, int index,
 			Button button) {
 		this.owner=owner;
 		this.index=index;
@@ -38,10 +38,10 @@ final class PlaneSelectListener extends ClickListener {
 		// rank is locked.
 		MapScene.setDifficulty((byte) index);
 		MapScene.setMode((byte) 1);
-		GameProgress.setDifficulty(RankSelectScene.rank);
+		GameProgress.setDifficulty(BossSelectScreen.rank);
 		// This is the same rank lock as the confirm button. When locked, the popup shrinks to zero
 		// instead of transitioning.
-		if(RankSelectScene.rank > GameProgress.getStage() &&
+		if(BossSelectScreen.rank > GameProgress.getStage() &&
 				!Achievement.getAchieve(3).isUnlocked()){
 			GameDialogs.showTip(GStrRes.locked.get());
 			owner.popupGroup.addAction(Actions.scaleTo(0,0,0.3f));
@@ -59,7 +59,7 @@ final class PlaneSelectListener extends ClickListener {
 		// A difficulty above this rank's counter is locked; the counter index is rank - 1.
 		// Returning true takes the touch without calling super, so the button is not grayed and no
 		// click follows.
-		if(index > GameProgress.getCounter(RankSelectScene.rank-1) &&
+		if(index > GameProgress.getCounter(BossSelectScreen.rank-1) &&
 				!Achievement.getAchieve(3).isUnlocked()){
 			val = true;
 
@@ -76,7 +76,7 @@ final class PlaneSelectListener extends ClickListener {
 			int button) {
 		// While the rank is locked the release still resets the color and goes to super.touchUp,
 		// so clicked shows the locked tip.
-		if(RankSelectScene.rank > GameProgress.getStage() &&
+		if(BossSelectScreen.rank > GameProgress.getStage() &&
 				!Achievement.getAchieve(3).isUnlocked()){
 			this.button.setColor(1, 1, 1, 1);
 			super.touchUp(event, x, y, pointer, button);
@@ -84,7 +84,7 @@ final class PlaneSelectListener extends ClickListener {
 		}
 
 		// Mirrors touchDown: a locked difficulty was never grayed or pressed.
-		if(index > GameProgress.getCounter(RankSelectScene.rank-1) &&
+		if(index > GameProgress.getCounter(BossSelectScreen.rank-1) &&
 				!Achievement.getAchieve(3).isUnlocked()){
 			return;
 		}

@@ -158,7 +158,7 @@ public final class PlaneSelectScreen extends BaseScreen {
     @Override
     public final void show() {
         // Achievement 8 is unlocked on every entry while unlockedPlanes[3] is false.
-        if (!SelectPlaneScreen.unlockedPlanes[3]) {
+        if (!MagicPlaneScreen.unlockedPlanes[3]) {
             Achievement.getAchieve(8).unlock();
         }
         GMain.setScreenId(2);
@@ -339,7 +339,7 @@ public final class PlaneSelectScreen extends BaseScreen {
         // Hidden for plane 0, and for plane 3 once isBuyed[1] is set. Otherwise shown if the
         // plane's unlockedPlanes flag is set, or if it is plane 2 or 3 and Upgrade.getMinLevel()
         // is below its index.
-        boolean visibleCondition = !buyedSpecial && this.currentPlane != 0 && (SelectPlaneScreen.unlockedPlanes[this.currentPlane] || Upgrade.getMinLevel() < this.currentPlane && this.currentPlane > 1);
+        boolean visibleCondition = !buyedSpecial && this.currentPlane != 0 && (MagicPlaneScreen.unlockedPlanes[this.currentPlane] || Upgrade.getMinLevel() < this.currentPlane && this.currentPlane > 1);
         if (!visibleCondition) {
             this.centerImage.setColor(1.0F,1.0F,1.0F,0.0F);
         } else {
@@ -443,7 +443,7 @@ public final class PlaneSelectScreen extends BaseScreen {
         // Added after the first sort, so it stays above the planes until the next setCarouselAngle
         // re-sorts.
         carouselGroup.addActor(this.centerImage);
-        if (SelectPlaneScreen.unlockedPlanes[PlaneSelectScreen.currentPlane] || GameProgress.isAboveThreshold(PlaneSelectScreen.currentPlane)) {
+        if (MagicPlaneScreen.unlockedPlanes[PlaneSelectScreen.currentPlane] || GameProgress.isAboveThreshold(PlaneSelectScreen.currentPlane)) {
             this.centerImage.setVisible(true);
             this.centerImage.addAction(Actions.fadeIn(0.3f));
             if (GameProgress.isAboveThreshold(PlaneSelectScreen.currentPlane)) {
@@ -508,7 +508,7 @@ public final class PlaneSelectScreen extends BaseScreen {
             planeImages[i].setScale(size / 240.0f / 2.0f + 0.5f);
             float val = size / 240.0f / 1.0f + 0.2f;
             // Planes with an unlockedPlanes flag keep the darkest tint at any position.
-            if (SelectPlaneScreen.unlockedPlanes[i]) {
+            if (MagicPlaneScreen.unlockedPlanes[i]) {
                 planeImages[i].setColor(0.2f, 0.2f, 0.2f, 1.0f);
             } else {
                 planeImages[i].setColor(val, val, val, 1.0f);

@@ -5,9 +5,9 @@ import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 
 final class PrevPageListener extends ClickListener {
 
-	final RankSelectScene screen;
+	final BossSelectScreen screen;
 
-	PrevPageListener(RankSelectScene screen) {
+	PrevPageListener(BossSelectScreen screen) {
 		this.screen = screen;
 	}
 

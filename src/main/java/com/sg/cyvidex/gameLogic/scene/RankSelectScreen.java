@@ -321,7 +321,7 @@ public final class RankSelectScreen extends BaseScreen
 		ScaleToAction scaleIn = Actions.scaleTo(1.0F, 1.0F, 0.3F, Interpolation.swingOut);
 		EffectActor2 scanLineEffect = BattleManager.findParticle("ui_rank_scan");
 		scanLineEffect.restart();
-		SequenceAction scanSequence = Actions.sequence(delayBeforeScan, scaleIn, RankSelectScene.scanAction(scanLineEffect, detailGroup.getWidth() / 2.0F - 2.0F, detailGroup));
+		SequenceAction scanSequence = Actions.sequence(delayBeforeScan, scaleIn, BossSelectScreen.scanAction(scanLineEffect, detailGroup.getWidth() / 2.0F - 2.0F, detailGroup));
 
 		scanFrame.setOrigin(scanFrame.getWidth() / 2.0F, scanFrame.getHeight() / 2.0F);
 		scanFrame.setPosition(0.0F, 0.0F);

@@ -9,13 +9,13 @@ import com.sg.cyvidex.gameLogic.scene.dialog.BattleManager;
  * One-shot action that plays a particle effect at the target for each plane that is still locked.
  */
 final class RemainingSlotsAction implements GSimpleAction.ActInterface {
-   RemainingSlotsAction(SelectPlaneScreen scene, float targetX, float targetY) {
+   RemainingSlotsAction(MagicPlaneScreen scene, float targetX, float targetY) {
       this.scene = scene;
       this.targetX = targetX;
       this.targetY = targetY;
    }
 
-   final SelectPlaneScreen scene;
+   final MagicPlaneScreen scene;
    private final float targetX;
    private final float targetY;
 
@@ -23,8 +23,8 @@ final class RemainingSlotsAction implements GSimpleAction.ActInterface {
    public final boolean act(float delta, Actor actor) {
       // Assumes unlockedPlanes and preloadAtlases each hold at least 4 entries.
       for(int i = 0; i < 4; ++i) {
-         if(!SelectPlaneScreen.unlockedPlanes[i]) {
-            this.scene.frameGroup.addAction(GameDialogs.createScaledEffectAction(BattleManager.findParticle(SelectPlaneScreen.preloadAtlases[i]), this.targetX, this.targetY, this.scene.frameGroup, 0.0F));
+         if(!MagicPlaneScreen.unlockedPlanes[i]) {
+            this.scene.frameGroup.addAction(GameDialogs.createScaledEffectAction(BattleManager.findParticle(MagicPlaneScreen.preloadAtlases[i]), this.targetX, this.targetY, this.scene.frameGroup, 0.0F));
          }
       }
 

@@ -5,9 +5,9 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.utils.ActorGestureListener;
 
 final class ScrollGestureListener extends ActorGestureListener {
-	final PlaneSelectScene owner;
+	final AchievementScreen owner;
 
-	ScrollGestureListener(PlaneSelectScene owner) {
+	ScrollGestureListener(AchievementScreen owner) {
 		this.owner=owner;
 	}
 

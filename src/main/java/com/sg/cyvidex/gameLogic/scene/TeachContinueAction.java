@@ -7,9 +7,9 @@ import com.sg.cyvidex.gameLogic.game.GameProgress;
 import com.sg.cyvidex.gameLogic.game.GStrRes;
 
 final class TeachContinueAction implements GSimpleAction.ActInterface {
-	final SelectPlaneScreen owner;
+	final MagicPlaneScreen owner;
 
-	TeachContinueAction(SelectPlaneScreen screen) {
+	TeachContinueAction(MagicPlaneScreen screen) {
 		owner = screen;
 	}
 
@@ -24,9 +24,9 @@ final class TeachContinueAction implements GSimpleAction.ActInterface {
 			EvaluationScreen.fastEntry = false;
 			owner.changeScreen(GMain.evaluationScreen());
 		} else if (GameProgress.threshold == 2) {
-			PlaneSelectScene.showToast(GStrRes.teach_open_3.get());
+			AchievementScreen.showToast(GStrRes.teach_open_3.get());
 		} else if (GameProgress.threshold == 3) {
-			PlaneSelectScene.showToast(GStrRes.teach_open_4.get());
+			AchievementScreen.showToast(GStrRes.teach_open_4.get());
 		} else {
 			owner.changeScreen(GMain.selectPlaneScreen());
 		}

@@ -24,7 +24,7 @@ import com.sg.cyvidex.gameLogic.game.GameProgress;
  * Screen that lists every Achievement as a scrollable row, above kill, coin and score totals.
  * show() builds it and dispose() tears it down.
  */
-public final class PlaneSelectScene extends BaseScreen {
+public final class AchievementScreen extends BaseScreen {
 
 	// UI组件
 	Group bgGroup;;
@@ -47,13 +47,13 @@ public final class PlaneSelectScene extends BaseScreen {
 	int levelIndex;
 
 	// 单例
-	public static PlaneSelectScene instance;
+	public static AchievementScreen instance;
 	
 	/**
 	 * Publishes this object through the static instance field. dispose() sets it back to null, so
 	 * readers must expect null between screens.
 	 */
-	public PlaneSelectScene() {
+	public AchievementScreen() {
 		instance = this;
 	}
 

@@ -31,10 +31,10 @@ import com.sg.cyvidex.gameLogic.game.GameProgress;
 import com.sg.cyvidex.gameLogic.scene.dialog.BattleManager;
 
 /**
- * Stage-select screen for 12 ranks laid out over four pages, three ranks per 480-pixel page. The
+ * Boss-select screen for 12 ranks laid out over four pages, three ranks per 480-pixel page. The
  * listener classes in this package read and change pageIndex, carousel and the arrows directly.
  */
-public final class RankSelectScene extends BaseScreen {
+public final class BossSelectScreen extends BaseScreen {
 
 	Group headerGroup;
 	Group bottomPanel;
@@ -52,7 +52,7 @@ public final class RankSelectScene extends BaseScreen {
 	 */
 	int pageIndex;
 	Image indicator;
-	public static RankSelectScene instance;
+	public static BossSelectScreen instance;
 	/**
 	 * One-based rank. The per-rank arrays below are indexed with rank - 1.
 	 */
@@ -101,7 +101,7 @@ public final class RankSelectScene extends BaseScreen {
 			{ 1682, baseY + 207 }, 
 			{ 1836, baseY + 30 } };
 	
-	public RankSelectScene() {
+	public BossSelectScreen() {
 		super();
 		instance = this;
 	}

@@ -28,7 +28,7 @@ import com.sg.cyvidex.gameLogic.scene.dialog.BattleManager;
  * Magic-plane screen. It shows the slots up to GameProgress.threshold and fills the energy lane,
  * then continues through TeachContinueAction.
  */
-public final class SelectPlaneScreen extends BaseScreen {
+public final class MagicPlaneScreen extends BaseScreen {
 	EffectActor energyEffect;
 	Group backGroup;
 	ClipGroup[] planeSlots;
@@ -44,7 +44,7 @@ public final class SelectPlaneScreen extends BaseScreen {
 	TextureAtlas planeBgAtlas;
 	Image decoImage;
 	static GGroup effectLayer;
-	public static SelectPlaneScreen instance;
+	public static MagicPlaneScreen instance;
 	TextureAtlas selectAtlas;
 	int selectedIndex;
 	public static boolean[] unlockedPlanes;
@@ -67,7 +67,7 @@ public final class SelectPlaneScreen extends BaseScreen {
 		firstEnter = true;
 	}
 
-	public SelectPlaneScreen() {
+	public MagicPlaneScreen() {
 		instance = this;
 	}
 
