@@ -384,7 +384,7 @@ public class ScreensTest {
 		planeSelect();
 		tap("PlaneUnlockListener");
 		loaded(RankSelectScreen.class);
-		Actor strip = find("PageFlingListener2");
+		Actor strip = find("RankPageFlingListener");
 		Headless.drag(300, 500, -150, 0);
 		Headless.frames(30);
 		assertEquals(-480, strip.getX(), 0.5f);
@@ -425,14 +425,14 @@ public class ScreensTest {
 		tap(ranks.get(ranks.size() - 3));
 		tap("ConfirmButtonListener");
 		assertNotNull(label(GStrRes.locked.get()));
-		assertNull(find("PlaneSelectListener"));
+		assertNull(find("DifficultySelectListener"));
 
 		tap(ranks.get(ranks.size() - 2));
 		tap("ConfirmButtonListener");
 		Headless.frames(20);
 		// Easy at y 392, normal 468, hard 564: hard waits for normal to be won.
 		Actor hard = null, easy = null;
-		for (Actor a : all("PlaneSelectListener")) {
+		for (Actor a : all("DifficultySelectListener")) {
 			float y = a.localToStageCoordinates(new Vector2()).y;
 			if (y > 500)
 				hard = a;

@@ -141,7 +141,7 @@ public final class BossSelectScreen extends BaseScreen {
 		// and 2 go to y 392, 468 and 564.
 		button.setPosition(240f - button.getWidth() / 2, whichRank == 0 ? 392
 				: (whichRank == 1 ? 468 : 564));
-		button.addListener(new PlaneSelectListener(this, whichRank, button));
+		button.addListener(new DifficultySelectListener(this, whichRank, button));
 	}
 
 	/**
@@ -320,8 +320,8 @@ public final class BossSelectScreen extends BaseScreen {
 		dragRegion.setPosition(15, 370); // 现宽465 高320
 		dragRegion.setWidth(465);
 		dragRegion.setHeight(320);
-		dragRegion.addListener(new PageSwipeListener(this));
-		carousel.addListener(new PageFlingListener(this));
+		dragRegion.addListener(new BossPageSwipeListener(this));
+		carousel.addListener(new BossPageFlingListener(this));
 
 		GStage.addToLayer(GLayer.ui, dragRegion);
 

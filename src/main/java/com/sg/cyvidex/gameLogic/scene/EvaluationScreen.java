@@ -158,7 +158,7 @@ public final class EvaluationScreen
         }
         // Fades in over 0.1 s and scales in over 0.3 s. The counters are spawned 1 s after the
         // screen starts.
-        group.addAction(Actions.sequence(Actions.parallel(fadeIn, scaleIn, Actions.sequence(delay1, delay2, GSimpleAction.create(new SpawnPlanesAction(this, duration))))));
+        group.addAction(Actions.sequence(Actions.parallel(fadeIn, scaleIn, Actions.sequence(delay1, delay2, GSimpleAction.create(new SpawnCountersAction(this, duration))))));
         GStage.addToLayer(GLayer.ui, this.contentGroup);
         MagicPlaneScreen.firstEnter = false;
         // First tutorial step. It marks the plane selection as a first entry before the dialog
@@ -174,7 +174,7 @@ public final class EvaluationScreen
             this.teachGroup = new Group();
             final Button upgradeButton = ButtonFactory.createButton(this.evaluationAtlas.findRegion("006"));
             upgradeButton.setPosition(20.0f, (float) (GMain.screenHeight - 84));
-            upgradeButton.addListener(new UpgradeClickListener2(this));
+            upgradeButton.addListener(new TeachUpgradeListener(this));
             this.teachGroup.addActor(upgradeButton);
             GameDialogs.playButtonEffect(upgradeButton, this.teachGroup);
             MainMenuScreen.showDialog(this, 7, new String[]{ GStrRes.teach2.get() }, this.teachGroup);

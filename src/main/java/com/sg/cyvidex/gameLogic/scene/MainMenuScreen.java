@@ -519,7 +519,7 @@ public final class MainMenuScreen extends BaseScreen {
 			showDialog(this, 13, new String[] { GStrRes.teach6.get() }, null);
 		else
 			mainLayer.addAction(Actions.sequence(Actions.delay(0.8f),
-					GSimpleAction.create(new SceneHideAction(this))));
+					GSimpleAction.create(new DialogPanelBlockAction(this))));
 		helpGroup = new Group();
 		helpGroup.setVisible(false);
 		helpGroup.setHeight(448);

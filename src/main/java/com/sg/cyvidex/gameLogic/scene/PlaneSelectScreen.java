@@ -263,7 +263,7 @@ public final class PlaneSelectScreen extends BaseScreen {
         applyChosenPlane();
 
         // 隐藏动画后调用回调
-        infoFrame.addAction(Actions.sequence(Actions.scaleTo(0.0f, 0.0f, 1.2f), GSimpleAction.create(new ZeroValueAct(this))));
+        infoFrame.addAction(Actions.sequence(Actions.scaleTo(0.0f, 0.0f, 1.2f), GSimpleAction.create(new ShowInfoPanelAction(this))));
         mainGroup.addActor(infoFrame);
         GStage.addToLayer(GLayer.ui, mainGroup);
 

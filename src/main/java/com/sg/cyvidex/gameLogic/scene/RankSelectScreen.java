@@ -283,7 +283,7 @@ public final class RankSelectScreen extends BaseScreen
 		swipeArea.setWidth(465.0F);
 		swipeArea.setHeight(300.0F);
 		swipeArea.addListener(new RankSwipeListener(this));
-		scrollGroup.addListener(new PageFlingListener2(this));
+		scrollGroup.addListener(new RankPageFlingListener(this));
 		GStage.addToLayer(GLayer.ui, swipeArea);
 
 		// The detail panel indexes its tables with rank - 1. A stage past the last one is played as

@@ -10,17 +10,17 @@ import com.sg.cyvidex.core.util.SoundPlayer;
  * Click handler for the tutorial button. Unlike the confirm button, it leaves
  * StrengthenScene.fromEvaluation unchanged and does not tint the button.
  */
-final class UpgradeClickListener2 extends ClickListener {
+final class TeachUpgradeListener extends ClickListener {
     final EvaluationScreen screen;
 
-    UpgradeClickListener2(final EvaluationScreen screen) {
+    TeachUpgradeListener(final EvaluationScreen screen) {
         this.screen = screen;
     }
 
     @Override
-    public void clicked(final InputEvent inputEvent, final float n, final float n2) {
+    public void clicked(final InputEvent inputEvent, final float x, final float y) {
         SoundPlayer.playSound("sure.ogg");
         this.screen.changeScreen(GMain.upgradeScreen(), FadeTransition.create(0.5f));
-        super.clicked(inputEvent, n, n2);
+        super.clicked(inputEvent, x, y);
     }
 }

@@ -4,23 +4,23 @@ import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.sg.cyvidex.core.action.exAction.GSimpleAction;
 
 /**
- * One-shot action that shows the info panel at angle 0. Returning true ends it on the first frame.
+ * One-shot action that shows the info panel at once. Returning true ends it on the first frame.
  */
-final class ZeroValueAct implements GSimpleAction.ActInterface
+final class ShowInfoPanelAction implements GSimpleAction.ActInterface
 {
 	final PlaneSelectScreen owner;
-	private final float angle;
+	private final float delay;
 
-	ZeroValueAct(PlaneSelectScreen owner)
+	ShowInfoPanelAction(PlaneSelectScreen owner)
 	{
 		this.owner = owner;
-		this.angle = 0.0F;
+		this.delay = 0.0F;
 	}
 
 	@Override
 	public final boolean act(float time, Actor source)
 	{
-		this.owner.showInfoPanel(this.angle);
+		this.owner.showInfoPanel(this.delay);
 		return true;
 	}
 }

@@ -5,22 +5,21 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.utils.ActorGestureListener;
 
 /**
- * Drags the carousel with the finger and snaps it to a page on release. It is attached to the drag
- * area.
+ * Same paging as BossPageSwipeListener, but attached to the carousel group itself.
  */
-final class PageSwipeListener extends ActorGestureListener {
+final class BossPageFlingListener extends ActorGestureListener {
 
 	final BossSelectScreen screen;
 
-	PageSwipeListener(BossSelectScreen screen) {
+	BossPageFlingListener(BossSelectScreen screen) {
 		this.screen = screen;
 	}
 
 	@Override
 	public void fling(InputEvent event, float velocityX, float velocityY,
 			int button) {
-		// Positive x velocity goes back a page; zero or negative goes forward. Only pageIndex
-		// changes here, and touchUp starts the move.
+		// Positive x velocity goes back a page; zero or negative goes forward. Movement starts in
+		// touchUp.
 		if (velocityX > 0f) {
 			screen.pageIndex--;
 
@@ -55,8 +54,8 @@ final class PageSwipeListener extends ActorGestureListener {
 	@Override
 	public void touchUp(InputEvent event, float x, float y, int pointer,
 			int button) {
-		// Always snaps to pageIndex, so a drag without a page change springs back. The background
-		// keeps its 168-pixel-per-page parallax.
+		// Always snaps to pageIndex, so a drag without a page change springs back to the same
+		// page.
 		screen.carousel.addAction(Actions.moveTo(screen.pageIndex
 				* -480, screen.carousel.getY(), 0.3f));
 		screen.backgroundGroup.addAction(Actions.moveTo(screen.pageIndex

@@ -8,10 +8,10 @@ import com.badlogic.gdx.scenes.scene2d.utils.ActorGestureListener;
  * Swipe control for the rank pages: pan drags the strip, fling picks the page, and touchUp snaps
  * to whichever page is selected, even after a pan with no fling.
  */
-final class PageFlingListener2 extends ActorGestureListener {
+final class RankPageFlingListener extends ActorGestureListener {
     final RankSelectScreen screen;
 
-    PageFlingListener2(RankSelectScreen screen) {
+    RankPageFlingListener(RankSelectScreen screen) {
         this.screen = screen;
     }
 

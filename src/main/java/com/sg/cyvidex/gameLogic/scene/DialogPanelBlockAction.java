@@ -7,11 +7,11 @@ import com.sg.cyvidex.core.action.exAction.GSimpleAction;
  * An action step that deactivates MainMenuScreen's static dialogPanel and returns true every time
  * it runs.
  */
-final class SceneHideAction implements GSimpleAction.ActInterface {
+final class DialogPanelBlockAction implements GSimpleAction.ActInterface {
 
 	final MainMenuScreen parentScene;
 	
-	SceneHideAction(MainMenuScreen mainMenuScreen) {
+	DialogPanelBlockAction(MainMenuScreen mainMenuScreen) {
 		this.parentScene = mainMenuScreen;
 	}
 	

@@ -18,13 +18,13 @@ import com.sg.cyvidex.gameLogic.scene.dialog.MapScene;
  * Difficulty button in the rank popup. index is the difficulty, and a permitted click opens the
  * plane select screen.
  */
-final class PlaneSelectListener extends ClickListener {
+final class DifficultySelectListener extends ClickListener {
 
 	private final int index;
 	private final Button button;
 	final BossSelectScreen owner;
 
-	PlaneSelectListener(BossSelectScreen owner, int index,
+	DifficultySelectListener(BossSelectScreen owner, int index,
 			Button button) {
 		this.owner=owner;
 		this.index=index;

@@ -9,17 +9,17 @@ import com.sg.cyvidex.gameLogic.game.GameProgress;
  * One-shot action that adds the three counters to the content group. act returns true, so it runs
  * once.
  */
-final class SpawnPlanesAction implements ActInterface {
+final class SpawnCountersAction implements ActInterface {
     final EvaluationScreen screen;
     private final float duration;
 
-    SpawnPlanesAction(final EvaluationScreen screen, final float duration) {
+    SpawnCountersAction(final EvaluationScreen screen, final float duration) {
         this.screen = screen;
         this.duration = duration;
     }
 
     @Override
-    public boolean act(final float n, final Actor actor) {
+    public boolean act(final float delta, final Actor actor) {
         // Each label is built with its final value. The counter action then restarts it from 0 and
         // counts up over the screen's duration.
         final NumberLabel actor2 = new NumberLabel(MainMenuScreen.sharedAtlas.findRegion("002"), GameProgress.getKillCount(), -8, (byte)0);

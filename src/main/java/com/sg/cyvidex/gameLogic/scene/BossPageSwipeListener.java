@@ -5,21 +5,22 @@ import com.badlogic.gdx.scenes.scene2d.actions.Actions;
 import com.badlogic.gdx.scenes.scene2d.utils.ActorGestureListener;
 
 /**
- * Same paging as PageSwipeListener, but attached to the carousel group itself.
+ * Drags the carousel with the finger and snaps it to a page on release. It is attached to the drag
+ * area.
  */
-final class PageFlingListener extends ActorGestureListener {
+final class BossPageSwipeListener extends ActorGestureListener {
 
 	final BossSelectScreen screen;
 
-	PageFlingListener(BossSelectScreen screen) {
+	BossPageSwipeListener(BossSelectScreen screen) {
 		this.screen = screen;
 	}
 
 	@Override
 	public void fling(InputEvent event, float velocityX, float velocityY,
 			int button) {
-		// Positive x velocity goes back a page; zero or negative goes forward. Movement starts in
-		// touchUp.
+		// Positive x velocity goes back a page; zero or negative goes forward. Only pageIndex
+		// changes here, and touchUp starts the move.
 		if (velocityX > 0f) {
 			screen.pageIndex--;
 
@@ -54,8 +55,8 @@ final class PageFlingListener extends ActorGestureListener {
 	@Override
 	public void touchUp(InputEvent event, float x, float y, int pointer,
 			int button) {
-		// Always snaps to pageIndex, so a drag without a page change springs back to the same
-		// page.
+		// Always snaps to pageIndex, so a drag without a page change springs back. The background
+		// keeps its 168-pixel-per-page parallax.
 		screen.carousel.addAction(Actions.moveTo(screen.pageIndex
 				* -480, screen.carousel.getY(), 0.3f));
 		screen.backgroundGroup.addAction(Actions.moveTo(screen.pageIndex
