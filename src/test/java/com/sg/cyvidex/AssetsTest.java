@@ -287,7 +287,7 @@ public class AssetsTest {
 		GMessage.onReplacement(GMessage.PP_MAGICPLANE);
 		assertTrue(GMessage.getIsBuyed(GMessage.PP_MAGICPLANE));
 		assertFalse(GMessage.getIsBuyed(GMessage.PP_MONEY));
-		assertFalse(MagicPlaneScreen.unlockedPlanes[3]);
+		assertFalse(MagicPlaneScreen.lockedPlanes[3]);
 	}
 
 	// ---- helpers

@@ -347,7 +347,7 @@ public class ScreensTest {
 		pastTutorials();
 		// The first results open the second plane for sale.
 		GameProgress.threshold = 1;
-		MagicPlaneScreen.unlockedPlanes[1] = false;
+		MagicPlaneScreen.lockedPlanes[1] = false;
 		planeSelect();
 		Headless.drag(240, 490, -90, 0);
 		Headless.frames(30);

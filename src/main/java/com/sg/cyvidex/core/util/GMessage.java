@@ -185,7 +185,7 @@ public class GMessage {
 			switch (index) {
 			case PP_MAGICPLANE:
 				isBuyed[index] = true;
-				MagicPlaneScreen.unlockedPlanes[3] = false;
+				MagicPlaneScreen.lockedPlanes[3] = false;
 				Achievement.unlockAt(8);
 				break;
 			case PP_REBORN:
@@ -362,7 +362,7 @@ public class GMessage {
 					(byte) 1);
 
 			isBuyed[payIndex] = true;
-			MagicPlaneScreen.unlockedPlanes[3] = false;
+			MagicPlaneScreen.lockedPlanes[3] = false;
 			Achievement.unlockAt(8);
 
 			break;

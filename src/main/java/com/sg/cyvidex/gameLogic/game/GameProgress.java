@@ -126,8 +126,8 @@ public final class GameProgress {
 		threshold = is.readInt();
 		is.readFully(counters);
 		is.readFully(slots);
-		for (int i = 0; i < MagicPlaneScreen.unlockedPlanes.length; i++) {
-			MagicPlaneScreen.unlockedPlanes[i] = is.readBoolean();
+		for (int i = 0; i < MagicPlaneScreen.lockedPlanes.length; i++) {
+			MagicPlaneScreen.lockedPlanes[i] = is.readBoolean();
 		}
 		for (int i = 0; i < unlocked.length; i++) {
 			unlocked[i] = is.readBoolean();
@@ -155,8 +155,8 @@ public final class GameProgress {
 		os.writeInt(threshold);
 		os.write(counters);
 		os.write(slots);
-		for (int i = 0; i < MagicPlaneScreen.unlockedPlanes.length; i++) {
-			os.writeBoolean(MagicPlaneScreen.unlockedPlanes[i]);
+		for (int i = 0; i < MagicPlaneScreen.lockedPlanes.length; i++) {
+			os.writeBoolean(MagicPlaneScreen.lockedPlanes[i]);
 		}
 		for (int i = 0; i < unlocked.length; i++) {
 			os.writeBoolean(unlocked[i]);

@@ -29,9 +29,9 @@ final class BackButtonListener2 extends ClickListener {
             if (PlaneSelectScreen.currentPlane == PlaneSelectScreen.focusedSlot) {
                 PlaneSelectScreen.backPressed = true;
                 SoundPlayer.playSound("back.ogg");
-                // When the current plane's unlockedPlanes flag is set, the active slot falls back
+                // When the current plane's lockedPlanes flag is set, the active slot falls back
                 // to 0 before leaving.
-                if (MagicPlaneScreen.unlockedPlanes[PlaneSelectScreen.currentPlane]) {
+                if (MagicPlaneScreen.lockedPlanes[PlaneSelectScreen.currentPlane]) {
                     GameProgress.setActiveSlot(0);
                 }
                 SceneTransition transition = SceneTransition.create(Interpolation.circleOut);

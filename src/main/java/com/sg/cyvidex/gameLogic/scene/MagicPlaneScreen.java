@@ -47,7 +47,7 @@ public final class MagicPlaneScreen extends BaseScreen {
 	public static MagicPlaneScreen instance;
 	TextureAtlas selectAtlas;
 	int selectedIndex;
-	public static boolean[] unlockedPlanes;
+	public static boolean[] lockedPlanes;
 	public static boolean firstEnter;
 	String[] frameNames = { "001", "001", "002", "003", "004", "004" };
 	float progress = 0f;
@@ -62,8 +62,8 @@ public final class MagicPlaneScreen extends BaseScreen {
 	static {
 		// Index 0 starts false and indexes 1 to 3 start true. show() clears every entry up to the
 		// selected index.
-		unlockedPlanes = new boolean[4];
-		unlockedPlanes[1] = unlockedPlanes[2] = unlockedPlanes[3] = true;
+		lockedPlanes = new boolean[4];
+		lockedPlanes[1] = lockedPlanes[2] = lockedPlanes[3] = true;
 		firstEnter = true;
 	}
 
@@ -104,17 +104,17 @@ public final class MagicPlaneScreen extends BaseScreen {
 		// either way, so every later call redirects to selectPlaneScreen.
 		boolean ok = firstEnter
 				&& (GameProgress.getStage() == 1
-						|| (GameProgress.threshold == 1 && unlockedPlanes[1])
-						|| (GameProgress.threshold == 2 && unlockedPlanes[2]) || (GameProgress.threshold == 3 && unlockedPlanes[3]));
+						|| (GameProgress.threshold == 1 && lockedPlanes[1])
+						|| (GameProgress.threshold == 2 && lockedPlanes[2]) || (GameProgress.threshold == 3 && lockedPlanes[3]));
 		if (!ok) {
             changeScreen(GMain.selectPlaneScreen());
 		} else {
 			// threshold must index frameNames, so it must be 0 to 5. At 3 or more no slot is the
 			// selected one, and energyEffect stays null.
 			selectedIndex = GameProgress.threshold;
-			for (int i = 0; i < unlockedPlanes.length; i++) {
+			for (int i = 0; i < lockedPlanes.length; i++) {
 				if (i <= selectedIndex) {
-					unlockedPlanes[i] = false;
+					lockedPlanes[i] = false;
 				}
 			}
 			uiGroup = new GGroup();
@@ -177,7 +177,7 @@ public final class MagicPlaneScreen extends BaseScreen {
 				Image slotImage = null;
 				// A true entry draws the plane region (010 to 012) at half brightness and gets no
 				// slot image or magic effect.
-				if (unlockedPlanes[i]) {
+				if (lockedPlanes[i]) {
 					img.setColor(0.5f, 0.5f, 0.5f, 1.0f);
 				} else {
 					slotImage = new Image(planeAtlas.findRegion("00" + (i + 6)));

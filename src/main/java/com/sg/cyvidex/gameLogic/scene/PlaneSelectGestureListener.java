@@ -70,10 +70,10 @@ import com.sg.cyvidex.gameLogic.game.GameProgress;
             currentAngle = 90 * (slot + 2) % 360;
         }
         screen.ringImage.addAction(Actions.scaleTo(1.0f, 1.0f, 0.2f));
-        if (MagicPlaneScreen.unlockedPlanes[PlaneSelectScreen.focusedSlot] || GameProgress.isAboveThreshold(PlaneSelectScreen.focusedSlot)) {
+        if (MagicPlaneScreen.lockedPlanes[PlaneSelectScreen.focusedSlot] || GameProgress.isAboveThreshold(PlaneSelectScreen.focusedSlot)) {
             screen.centerImage.setVisible(true);
             screen.centerImage.addAction(Actions.fadeIn(0.3f));
-            if (MagicPlaneScreen.unlockedPlanes[PlaneSelectScreen.focusedSlot]) {
+            if (MagicPlaneScreen.lockedPlanes[PlaneSelectScreen.focusedSlot]) {
                 GameDialogs.showTip(screen.rankNames[PlaneSelectScreen.focusedSlot]);
             } else {
                 GameDialogs.showTip(GStrRes.unlock_info1.get() + PlaneSelectScreen.getUnlockPrice() + " " + GStrRes.unlock_info2.get());
@@ -81,11 +81,11 @@ import com.sg.cyvidex.gameLogic.game.GameProgress;
         } else {
             screen.centerImage.setVisible(false);
         }
-        // Stays 0, which removes the badge, unless the slot has no unlockedPlanes flag and
+        // Stays 0, which removes the badge, unless the slot has no lockedPlanes flag and
         // leftButton is locked.
         int unlockPrice = 0;
         // A flagged slot disables both buttons.
-        if (MagicPlaneScreen.unlockedPlanes[PlaneSelectScreen.focusedSlot]) {
+        if (MagicPlaneScreen.lockedPlanes[PlaneSelectScreen.focusedSlot]) {
             screen.rightButton.setDisabled(true);
             screen.rightButton.setColor(Color.GRAY);
             screen.leftButton.setDisabled(true);

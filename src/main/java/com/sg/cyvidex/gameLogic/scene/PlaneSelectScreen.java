@@ -157,8 +157,8 @@ public final class PlaneSelectScreen extends BaseScreen {
 
     @Override
     public final void show() {
-        // Achievement 8 is unlocked on every entry while unlockedPlanes[3] is false.
-        if (!MagicPlaneScreen.unlockedPlanes[3]) {
+        // Achievement 8 is unlocked on every entry while lockedPlanes[3] is false.
+        if (!MagicPlaneScreen.lockedPlanes[3]) {
             Achievement.getAchieve(8).unlock();
         }
         GMain.setScreenId(2);
@@ -337,9 +337,9 @@ public final class PlaneSelectScreen extends BaseScreen {
         // Reads the committed currentPlane, not focusedSlot.
         boolean buyedSpecial = this.currentPlane == 3 && GMessage.isBuyed[1];
         // Hidden for plane 0, and for plane 3 once isBuyed[1] is set. Otherwise shown if the
-        // plane's unlockedPlanes flag is set, or if it is plane 2 or 3 and Upgrade.getMinLevel()
+        // plane's lockedPlanes flag is set, or if it is plane 2 or 3 and Upgrade.getMinLevel()
         // is below its index.
-        boolean visibleCondition = !buyedSpecial && this.currentPlane != 0 && (MagicPlaneScreen.unlockedPlanes[this.currentPlane] || Upgrade.getMinLevel() < this.currentPlane && this.currentPlane > 1);
+        boolean visibleCondition = !buyedSpecial && this.currentPlane != 0 && (MagicPlaneScreen.lockedPlanes[this.currentPlane] || Upgrade.getMinLevel() < this.currentPlane && this.currentPlane > 1);
         if (!visibleCondition) {
             this.centerImage.setColor(1.0F,1.0F,1.0F,0.0F);
         } else {
@@ -443,7 +443,7 @@ public final class PlaneSelectScreen extends BaseScreen {
         // Added after the first sort, so it stays above the planes until the next setCarouselAngle
         // re-sorts.
         carouselGroup.addActor(this.centerImage);
-        if (MagicPlaneScreen.unlockedPlanes[PlaneSelectScreen.currentPlane] || GameProgress.isAboveThreshold(PlaneSelectScreen.currentPlane)) {
+        if (MagicPlaneScreen.lockedPlanes[PlaneSelectScreen.currentPlane] || GameProgress.isAboveThreshold(PlaneSelectScreen.currentPlane)) {
             this.centerImage.setVisible(true);
             this.centerImage.addAction(Actions.fadeIn(0.3f));
             if (GameProgress.isAboveThreshold(PlaneSelectScreen.currentPlane)) {
@@ -507,8 +507,8 @@ public final class PlaneSelectScreen extends BaseScreen {
             planeImages[i].setX(240.0f - planeImages[i].getWidth() / 2.0f + MathUtils.cosDeg(newAngle) * 120.0f);
             planeImages[i].setScale(size / 240.0f / 2.0f + 0.5f);
             float val = size / 240.0f / 1.0f + 0.2f;
-            // Planes with an unlockedPlanes flag keep the darkest tint at any position.
-            if (MagicPlaneScreen.unlockedPlanes[i]) {
+            // Planes with a lockedPlanes flag keep the darkest tint at any position.
+            if (MagicPlaneScreen.lockedPlanes[i]) {
                 planeImages[i].setColor(0.2f, 0.2f, 0.2f, 1.0f);
             } else {
                 planeImages[i].setColor(val, val, val, 1.0f);

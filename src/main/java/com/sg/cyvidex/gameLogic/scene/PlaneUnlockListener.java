@@ -42,7 +42,7 @@ final class PlaneUnlockListener extends ClickListener
 			// the confirm sound plays.
 			if(PlaneSelectScreen.currentPlane == PlaneSelectScreen.focusedSlot)
 			{
-				if(!MagicPlaneScreen.unlockedPlanes[PlaneSelectScreen.currentPlane])
+				if(!MagicPlaneScreen.lockedPlanes[PlaneSelectScreen.currentPlane])
 				{
 					// When isAboveThreshold is false for this plane, it can be flown and loading
 					// starts. When it is true, the click becomes a purchase.

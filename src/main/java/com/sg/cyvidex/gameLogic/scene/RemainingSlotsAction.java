@@ -21,9 +21,9 @@ final class RemainingSlotsAction implements GSimpleAction.ActInterface {
 
    @Override
    public final boolean act(float delta, Actor actor) {
-      // Assumes unlockedPlanes and preloadAtlases each hold at least 4 entries.
+      // Assumes lockedPlanes and preloadAtlases each hold at least 4 entries.
       for(int i = 0; i < 4; ++i) {
-         if(!MagicPlaneScreen.unlockedPlanes[i]) {
+         if(!MagicPlaneScreen.lockedPlanes[i]) {
             this.scene.frameGroup.addAction(GameDialogs.createScaledEffectAction(BattleManager.findParticle(MagicPlaneScreen.preloadAtlases[i]), this.targetX, this.targetY, this.scene.frameGroup, 0.0F));
          }
       }
