@@ -43,8 +43,8 @@ public final class AchievementScreen extends BaseScreen {
 	ClipGroup scrollPane;
 	float scrollVelocity;
 	int rowHeight = 70;
-	int planeCount;
-	int levelIndex;
+	int achievementCount;
+	int unlockedCount;
 
 	// 单例
 	public static AchievementScreen instance;
@@ -112,7 +112,7 @@ public final class AchievementScreen extends BaseScreen {
 	@Override
 	public final void show() {
 		// Paired with setScreenId(-1) in dispose().
-		GMain.setScreenId(0);
+		GMain.setScreenId(GMain.ACHIVEMENT_ID);
 		bgGroup = new Group();
 		titleGroup = new Group();
 		scrollPane = new ClipGroup();
@@ -124,9 +124,9 @@ public final class AchievementScreen extends BaseScreen {
 		achievementAtlas = GAssetsManager.loadTextureAtlas("ui/achievement.pack");
 		
 		// 成就总数与已解锁数目
-		planeCount = Achievement.getCount();
+		achievementCount = Achievement.getCount();
 		// Shown as "unlocked/total", for example "3/20".
-		levelIndex = Achievement.countUnlocked();
+		unlockedCount = Achievement.countUnlocked();
 		// 背景
 		Image background = new Image(menuAtlas.findRegion("001"));
 		background.setPosition(0, 0);
@@ -163,8 +163,8 @@ public final class AchievementScreen extends BaseScreen {
 		Image counterFrame = new Image(achievementAtlas.findRegion("002"));
 		counterFrame.setPosition(103, 110f);
 		NumberLabel achievement = new NumberLabel(
-				achievementAtlas.findRegion("003"), levelIndex + "/"
-						+ planeCount, "/", -10, 0);
+				achievementAtlas.findRegion("003"), unlockedCount + "/"
+						+ achievementCount, "/", -10, 0);
 		achievement.setPosition(253, 135f);
 		int killCount = GameProgress.getKillCount();
 		int coins = GameProgress.getTotalCoins();
@@ -194,9 +194,9 @@ public final class AchievementScreen extends BaseScreen {
 		pageGroup.setPosition(44, 262);
 		pageGroup.setHeight(550);
 		pageGroup.setWidth(430);
-		// Must be sized before addPlaneRows() fills one slot per achievement.
-		pageImages = new Image[planeCount];
-		addPlaneRows();
+		// Must be sized before addAchievementRows() fills one slot per achievement.
+		pageImages = new Image[achievementCount];
+		addAchievementRows();
 		scrollPane.addActor(pageGroup);
 		addScrollListener();
 		GStage.addToLayer(GLayer.ui, scrollPane);
@@ -223,7 +223,7 @@ public final class AchievementScreen extends BaseScreen {
 		// runs first, the group can end up one frame's movement past the bound.
 		if(pageGroup.getY() > 200){
 			scrollVelocity = 0;
-		}else if(pageGroup.getY() < 265-(planeCount-7)*rowHeight){
+		}else if(pageGroup.getY() < 265-(achievementCount-7)*rowHeight){
 			scrollVelocity = 0;
 		}		
 		counter.setNumber(GameProgress.getTotalCoins());
@@ -242,13 +242,13 @@ public final class AchievementScreen extends BaseScreen {
 	}
 
 	///////////////////////////////////////////////////////////////////////////////////
-	final void addPlaneRows() {
+	final void addAchievementRows() {
 		Label name;
 		Label info;
 		Button buy;
 		// Row i sits at y = i * 70 inside pageGroup, so index 0 is the bottom row. For example,
 		// row 3's background is at y = 216.
-		for (int i = 0; i < planeCount; i++) {
+		for (int i = 0; i < achievementCount; i++) {
 			pageImages[i] = new Image(achievementAtlas.findRegion("015"));
 			pageImages[i].setPosition(0, i * rowHeight + 6);
 			name = GameDialogs.createLabel(Achievement.getAchieve(i)

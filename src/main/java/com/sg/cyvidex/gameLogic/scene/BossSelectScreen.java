@@ -156,7 +156,7 @@ public final class BossSelectScreen extends BaseScreen {
 	public final void show() {
 		DataLoader.preloadBosses();
 		GAssetsManager.finishLoading();
-		GMain.setScreenId(4);
+		GMain.setScreenId(GMain.SELECT_BOSS_ID);
 
 		// 材质
 		rankAtlas = GAssetsManager.getTextureAtlas("ui/select_rank.pack");

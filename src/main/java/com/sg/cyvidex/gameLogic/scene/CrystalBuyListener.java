@@ -30,7 +30,7 @@ final class CrystalBuyListener extends ClickListener {
         // The description is read before claim() so that the tip can name the achievement.
         String achievementName = Achievement.getAchieve(achievementIndex).getDescription();
         Achievement.getAchieve(achievementIndex).claim();
-        screen.addPlaneRows();
+        screen.addAchievementRows();
         screen.addScrollListener();
         // Tip text is the GStrRes.get string followed directly by the name, with no separator.
         GameDialogs.showTip(GStrRes.get.get() + achievementName);

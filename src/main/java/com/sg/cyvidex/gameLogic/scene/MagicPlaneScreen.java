@@ -95,7 +95,7 @@ public final class MagicPlaneScreen extends BaseScreen {
 
 	@Override
 	public void show() {
-		GMain.setScreenId(5);
+		GMain.setScreenId(GMain.MAGIC_PALNE_ID);
 		selectAtlas = GAssetsManager.getTextureAtlas("ui/select_plane.pack");
 		menuAtlas = GAssetsManager.getTextureAtlas("ui/menu_bg.pack");
 		planeAtlas = GAssetsManager.getTextureAtlas("ui/magic_plane.pack");

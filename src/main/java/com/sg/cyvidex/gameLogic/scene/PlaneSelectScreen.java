@@ -161,7 +161,7 @@ public final class PlaneSelectScreen extends BaseScreen {
         if (!MagicPlaneScreen.lockedPlanes[3]) {
             Achievement.getAchieve(8).unlock();
         }
-        GMain.setScreenId(2);
+        GMain.setScreenId(GMain.SELECT_PLANE_ID);
         // 创建容器 Group
         mainGroup = new Group();
         backdropGroup = new Group();

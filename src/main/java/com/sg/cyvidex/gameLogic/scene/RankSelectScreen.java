@@ -154,7 +154,7 @@ public final class RankSelectScreen extends BaseScreen
 	@Override
 	public final void show()
 	{
-		GMain.setScreenId(3);
+		GMain.setScreenId(GMain.SELECT_RANK_ID);
 		rankAtlas = GAssetsManager.loadTextureAtlas("ui/select_rank.pack");
 		bgAtlas = GAssetsManager.loadTextureAtlas("ui/select_rank_bg.pack");
 		planeAtlas = GAssetsManager.loadTextureAtlas("ui/select_plane.pack");

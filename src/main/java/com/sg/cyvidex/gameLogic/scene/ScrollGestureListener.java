@@ -34,13 +34,13 @@ final class ScrollGestureListener extends ActorGestureListener {
     public void touchUp(InputEvent event, float x, float y, int pointer,
 			int button) {
         // On release the page snaps back into range at x 44. The top bound is y 262 and the bottom
-        // is 262 - (planeCount - 6) * rowHeight. For example, 10 planes with rowHeight 100 give a
-        // bottom of -138.
+        // is 262 - (achievementCount - 6) * rowHeight. For example, 10 achievements with rowHeight
+        // 100 give a bottom of -138.
         if(owner.pageGroup.getY() > 262){
         	owner.pageGroup.addAction(Actions.moveTo(44, 262, 0.3f));
-        } else if(owner.pageGroup.getY() <= 262 - (owner.planeCount - 6) * owner.rowHeight){
+        } else if(owner.pageGroup.getY() <= 262 - (owner.achievementCount - 6) * owner.rowHeight){
         	owner.pageGroup.addAction(Actions.moveTo(44,
-					262 - (owner.planeCount - 6) * owner.rowHeight, 0.3f));
+					262 - (owner.achievementCount - 6) * owner.rowHeight, 0.3f));
         }
     }
 }

@@ -193,7 +193,7 @@ import com.sg.cyvidex.gameLogic.statistics.StatisticsManager;
 
     @Override
     public final void show() {
-        GMain.setScreenId(6);
+        GMain.setScreenId(GMain.STRENGHTEN_PLANE_ID);
         selectPlaneAtlas = GAssetsManager.loadTextureAtlas("ui/select_plane.pack");
         strengthenBgAtlas = GAssetsManager.loadTextureAtlas("ui/strenthen_plane_bg.pack");
         strengthenAtlas = GAssetsManager.loadTextureAtlas("ui/strenthen_plane.pack");
