@@ -105,9 +105,9 @@ public final class BossSelectScreen extends BaseScreen {
 		super();
 		instance = this;
 	}
-	static GSimpleAction scanAction(final EffectActor2 rank, final float x,
+	static GSimpleAction scanAction(final EffectActor2 effect, final float x,
 			final Group group) {
-		return GSimpleAction.create(new ScanAction(rank, group, x));
+		return GSimpleAction.create(new ScanAction(effect, group, x));
 	}
 
 	/**

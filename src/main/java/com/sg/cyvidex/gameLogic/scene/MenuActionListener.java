@@ -42,7 +42,7 @@ final class MenuActionListener extends ClickListener {
 		case 8:
 			// Relies on StrengthenScene.instance being non-null, that is, the upgrade screen is
 			// showing.
-			StrengthenScene.instance.selectPlane();
+			StrengthenScene.instance.selectSlotOne();
 			MainMenuScreen.showGuide(9,group);
 			break;
 		case 9:

@@ -61,7 +61,7 @@ import com.sg.cyvidex.gameLogic.game.GameProgress;
         float smallestDelta = 360.0f;
         int targetAngle = 0;
         for (int slot = 0; slot < 4; slot++) {
-            float delta = PlaneSelectScreen.shortestAngleDelta(PlaneSelectScreen.getAngle(), (float) currentAngle);
+            float delta = PlaneSelectScreen.shortestAngleDelta(PlaneSelectScreen.getAngle(), currentAngle);
             if (Math.abs(delta) < Math.abs(smallestDelta)) {
                 PlaneSelectScreen.focusedSlot = slot;
                 targetAngle = currentAngle;
@@ -104,7 +104,7 @@ import com.sg.cyvidex.gameLogic.game.GameProgress;
         }
         screen.showPriceBadge(unlockPrice, 0.3f);
         // Added last. While it runs, all further touch input is ignored.
-        screen.carouselGroup.addAction(screen.createRotateAction((float) targetAngle));
+        screen.carouselGroup.addAction(screen.createRotateAction(targetAngle));
         SoundPlayer.playSound("select.ogg");
         super.touchUp(event, x, y, pointer, button);
         }

@@ -439,7 +439,7 @@ public final class PlaneSelectScreen extends BaseScreen {
         carouselGroup.addListener(new PlaneSelectGestureListener(this));
         // Plane i is laid out at angle - 90*i. Slot s therefore lands at 90 degrees, where sin = 1
         // gives full scale, when the angle is 90*(s+1).
-        setCarouselAngle((float)(90 * PlaneSelectScreen.currentPlane + 90));
+        setCarouselAngle(90 * PlaneSelectScreen.currentPlane + 90);
         // Added after the first sort, so it stays above the planes until the next setCarouselAngle
         // re-sorts.
         carouselGroup.addActor(this.centerImage);

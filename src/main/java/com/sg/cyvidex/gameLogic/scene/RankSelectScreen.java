@@ -239,8 +239,8 @@ public final class RankSelectScreen extends BaseScreen
 					EffectActor2 sparkleEffect = BattleManager.findParticle("ui_rank_suipian");
 					EffectActor2 selectEffect = BattleManager.findParticle("ui_choose_text");
 					EffectActor2 scanEffect = BattleManager.findParticle("ui_rank_shine");
-					float ex = (float)this.rankPositions[index][0];
-					float ey = (float)this.rankPositions[index][1];
+					float ex = this.rankPositions[index][0];
+					float ey = this.rankPositions[index][1];
 					float labelOffset = nodeBg.getHeight() / 2.0F + 15.0F;
 					GSimpleAction currentRankAction = GameDialogs.createScaledEffectAction(currentRankEffect, ex, ey, rankGroup, 0.0F);
 					GSimpleAction sparkleAction = GameDialogs.createScaledEffectAction(sparkleEffect, ex, ey + labelOffset, rankGroup, 0.3F);
@@ -395,7 +395,7 @@ public final class RankSelectScreen extends BaseScreen
 		Image tabBg = new Image(this.planeAtlas.findRegion("002"));
 		// progressGroup starts above the top edge and slides down 192 over 0.9 s. bottomGroup
 		// starts 168 below and rises by 168.
-		this.progressGroup.setPosition(0.0F, (float)GMain.screenHeight);
+		this.progressGroup.setPosition(0.0F, GMain.screenHeight);
 		this.progressGroup.addActor(tabBg);
 
 		Image bottomRight = new Image(this.rankAtlas.findRegion("001"));

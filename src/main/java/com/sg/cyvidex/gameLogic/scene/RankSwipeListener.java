@@ -19,11 +19,11 @@ final class RankSwipeListener extends ActorGestureListener
 	}
 
 	@Override
-	public final void fling(InputEvent event, float velocity, float velocity2, int button)
+	public final void fling(InputEvent event, float velocityX, float velocityY, int button)
 	{
 		// A positive horizontal fling goes back a page, and any other fling goes forward. The page
 		// is clamped to 0..3.
-		if(velocity > 0.0F)
+		if(velocityX > 0.0F)
 		{
 			if(--RankSelectScreen.selectedRank <= 0)
 			{
@@ -34,16 +34,16 @@ final class RankSwipeListener extends ActorGestureListener
 		{
 			RankSelectScreen.selectedRank = 3;
 		}
-		super.fling(event, velocity, velocity2, button);
+		super.fling(event, velocityX, velocityY, button);
 	}
 
 	@Override
-	public final void pan(InputEvent event, float x, float y, float velocityX, float velocityY)
+	public final void pan(InputEvent event, float x, float y, float deltaX, float deltaY)
 	{
-		// The third float of pan is the horizontal movement since the last event, so adding it
-		// makes the strip follow the finger.
-		this.screen.scrollGroup.setX(this.screen.scrollGroup.getX() + velocityX);
-		super.pan(event, x, y, velocityX, velocityY);
+		// deltaX is the horizontal movement since the last event, so adding it makes the strip
+		// follow the finger.
+		this.screen.scrollGroup.setX(this.screen.scrollGroup.getX() + deltaX);
+		super.pan(event, x, y, deltaX, deltaY);
 	}
 
 	@Override
@@ -57,8 +57,8 @@ final class RankSwipeListener extends ActorGestureListener
 	{
 		// Snaps to the page even when no fling happened, undoing a partial drag. It repeats
 		// refreshRankView's moves.
-		screen.scrollGroup.addAction(Actions.moveTo((float) (-RankSelectScreen.selectedRank * 480), this.screen.scrollGroup.getY(), 0.3F));
-		this.screen.backgroundGroup.addAction(Actions.moveTo((float) (-RankSelectScreen.selectedRank * 480 * 0.35f), this.screen.backgroundGroup.getY(), 0.3F));
+		screen.scrollGroup.addAction(Actions.moveTo(-RankSelectScreen.selectedRank * 480, this.screen.scrollGroup.getY(), 0.3F));
+		this.screen.backgroundGroup.addAction(Actions.moveTo(-RankSelectScreen.selectedRank * 480 * 0.35f, this.screen.backgroundGroup.getY(), 0.3F));
 		this.screen.indicator.addAction(Actions.moveTo(RankSelectScreen.selectedRank * 13 + 212, this.screen.indicator.getY()));
 		// Same arrow rule as the screen: hidden on page 0 and page 3.
 		if(RankSelectScreen.selectedRank == 0)

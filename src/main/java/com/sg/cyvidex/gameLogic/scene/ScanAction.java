@@ -9,12 +9,12 @@ import com.sg.cyvidex.core.action.exAction.GSimpleAction.ActInterface;
  * Action body that attaches a particle effect to a group at a fixed point.
  */
 final class ScanAction implements ActInterface {
-	private final EffectActor2 rank;
+	private final EffectActor2 effect;
 	private final Group group;
 	private final float x, y;
 	
-	ScanAction(EffectActor2 rank, Group group, float x) {
-		this.rank = rank;
+	ScanAction(EffectActor2 effect, Group group, float x) {
+		this.effect = effect;
 		this.group = group;
 		this.x = x;
 		// 124, the same 116 + 8 offset that showDetailPanel gives the detail panel's y.
@@ -23,7 +23,7 @@ final class ScanAction implements ActInterface {
 	@Override
 	public boolean act(float delta, Actor actor) {
 		// For the detail panel, x is 433 / 2 - 2 = 214.5.
-		rank.create(group, x, y);
+		effect.create(group, x, y);
 		return true;
 	}
 }

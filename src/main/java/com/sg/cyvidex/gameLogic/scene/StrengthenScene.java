@@ -532,7 +532,7 @@ import com.sg.cyvidex.gameLogic.statistics.StatisticsManager;
      * 若原先未選中欄框 1，則將其他欄框縮放重設為 1.0、
      * 把 slotGroups[1] 放大到 1.15 倍並刷新詳情面板。
      */
-    final void selectPlane() {
+    final void selectSlotOne() {
         // This always targets slot 1, whatever was selected before.
         selectFrame.setVisible(false);
         slotGroups[1].setVisible(true);

@@ -21,25 +21,25 @@ final class SureClickListener extends ClickListener {
     }
 
     @Override
-    public void clicked(final InputEvent inputEvent, final float n, final float n2) {
+    public void clicked(final InputEvent inputEvent, final float x, final float y) {
         SoundPlayer.playSound("sure.ogg");
         final FadeTransition fadeTransition = FadeTransition.create(0.5f);
         // Set before the switch, so the flag is already in place whenever the upgrade screen reads
         // it.
         StrengthenScene.fromEvaluation = true;
         this.screen.changeScreen(GMain.upgradeScreen(), fadeTransition);
-        super.clicked(inputEvent, n, n2);
+        super.clicked(inputEvent, x, y);
     }
 
     @Override
-    public boolean touchDown(final InputEvent inputEvent, final float n, final float n2, final int n3, final int n4) {
+    public boolean touchDown(final InputEvent inputEvent, final float x, final float y, final int pointer, final int button) {
         this.button.setColor(Color.GRAY);
-        return super.touchDown(inputEvent, n, n2, n3, n4);
+        return super.touchDown(inputEvent, x, y, pointer, button);
     }
 
     @Override
-    public void touchUp(final InputEvent inputEvent, final float n, final float n2, final int n3, final int n4) {
+    public void touchUp(final InputEvent inputEvent, final float x, final float y, final int pointer, final int button) {
         this.button.setColor(Color.WHITE);
-        super.touchUp(inputEvent, n, n2, n3, n4);
+        super.touchUp(inputEvent, x, y, pointer, button);
     }
 }

@@ -14,17 +14,17 @@ import com.sg.cyvidex.gameLogic.scene.dialog.BattleManager;
 final class TargetLoader implements GUpdateService {
 	private final int centerY;
 	private final BaseScreen screen;
-	private final int targetY;
+	private final int targetType;
 	byte state;
 	float stateTime;
 
 	/**
-	 * targetY is only passed on to switchToTarget once loading finishes.
+	 * targetType is only passed on to switchToTarget once loading finishes.
 	 */
-	TargetLoader(int centerY, BaseScreen screen, int targetY) {
+	TargetLoader(int centerY, BaseScreen screen, int targetType) {
 		this.centerY = centerY;
 		this.screen = screen;
-		this.targetY = targetY;
+		this.targetType = targetType;
 		state = 0;
 		stateTime = 0.0F;
 	}
@@ -36,7 +36,6 @@ final class TargetLoader implements GUpdateService {
 
 	@Override
 	public final boolean update(float delta) {
-		boolean r = true;
 		switch (state) {
 		case 0:
 			if (stateTime < 1.0F) {
@@ -72,7 +71,7 @@ final class TargetLoader implements GUpdateService {
 				LoadingScreen.overlay.remove();
 				// rootGroup is removed before the new screen is built and re-added afterwards,
 				// which keeps it above that screen's actors.
-				LoadingScreen.switchToTarget(targetY);
+				LoadingScreen.switchToTarget(targetType);
 				GStage.addToLayer(GLayer.top, LoadingScreen.rootGroup);
 			}
 			break;
@@ -84,7 +83,7 @@ final class TargetLoader implements GUpdateService {
 				LoadingScreen.fadeMask.setColor(0.0F, 0.0F, 0.0F, 1.0F - stateTime / 1.0F);
 			} else {
 				LoadingScreen.rootGroup.remove();
-				return r;
+				return true;
 			}
 		}
 			break;
