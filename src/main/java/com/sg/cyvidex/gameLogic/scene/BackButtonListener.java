@@ -10,7 +10,7 @@ import com.sg.cyvidex.core.transition.SceneTransition;
 import com.sg.cyvidex.core.util.SoundPlayer;
 
 /**
- * Back button on the rank select scene: plays a sound and returns to the menu screen. The button
+ * Back button on the boss select screen: plays a sound and returns to the menu screen. The button
  * is tinted gray while pressed.
  */
 final class BackButtonListener extends ClickListener {

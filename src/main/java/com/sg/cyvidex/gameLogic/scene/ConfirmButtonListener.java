@@ -11,7 +11,7 @@ import com.sg.cyvidex.gameLogic.game.GameDialogs;
 import com.sg.cyvidex.gameLogic.game.GameProgress;
 
 /**
- * Confirm button on the rank select scene. It opens the popup only when the selected rank is
+ * Confirm button on the boss select screen. It opens the popup only when the selected rank is
  * playable.
  */
 final class ConfirmButtonListener extends ClickListener {
