@@ -11,11 +11,11 @@ import com.sg.cyvidex.gameLogic.game.GStrRes;
 import com.sg.cyvidex.gameLogic.game.GameDialogs;
 
 final class AchievementClaimListener extends ClickListener {
-    final PlaneSelectScene screen;
+    final AchievementScreen screen;
     private final Button claimButton;
     private final int achievementIndex;
 
-    AchievementClaimListener(PlaneSelectScene screen, Button claimButton, int achievementIndex) {
+    AchievementClaimListener(AchievementScreen screen, Button claimButton, int achievementIndex) {
         this.screen = screen;
         this.claimButton = claimButton;
         this.achievementIndex = achievementIndex;
@@ -30,7 +30,7 @@ final class AchievementClaimListener extends ClickListener {
         // The description is read before claim() so that the tip can name the achievement.
         String achievementName = Achievement.getAchieve(achievementIndex).getDescription();
         Achievement.getAchieve(achievementIndex).claim();
-        screen.addPlaneRows();
+        screen.addAchievementRows();
         screen.addScrollListener();
         // Tip text is the GStrRes.get string followed directly by the name, with no separator.
         GameDialogs.showTip(GStrRes.get.get() + achievementName);

@@ -11,15 +11,15 @@ import com.sg.cyvidex.gameLogic.game.GameDialogs;
 import com.sg.cyvidex.gameLogic.game.GameProgress;
 
 /**
- * Confirm button on the rank select scene. It opens the popup only when the selected rank is
+ * Confirm button on the boss select screen. It opens the popup only when the selected rank is
  * playable.
  */
 final class ConfirmButtonListener extends ClickListener {
 
 	private final Button button;
-	final RankSelectScene owner;
+	final BossSelectScreen owner;
 
-	ConfirmButtonListener(RankSelectScene owner,
+	ConfirmButtonListener(BossSelectScreen owner,
 			Button button) {
 		this.owner=owner;
 		this.button=button;
@@ -30,7 +30,7 @@ final class ConfirmButtonListener extends ClickListener {
 		SoundPlayer.playSound("sure.ogg");
 		// Ranks beyond the reached stage stay locked unless achievement 3 is unlocked. A locked
 		// rank only shows a tip and skips super.clicked.
-		if(RankSelectScene.rank > GameProgress.getStage() && !Achievement.getAchieve(3).isUnlocked()){
+		if(BossSelectScreen.rank > GameProgress.getStage() && !Achievement.getAchieve(3).isUnlocked()){
 			GameDialogs.showTip(GStrRes.locked.get());
 		} else {
 			owner.showPopup();

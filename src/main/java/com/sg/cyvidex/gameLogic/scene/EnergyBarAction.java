@@ -12,7 +12,7 @@ import com.sg.cyvidex.core.util.ClipGroup;
  * true once the duration has elapsed.
  */
 final class EnergyBarAction implements GSimpleAction.ActInterface {
-   EnergyBarAction(SelectPlaneScreen scene, boolean vertical, ClipGroup target, float startX, float baseY, float duration, float distance, EffectActor effect, float startY) {
+   EnergyBarAction(MagicPlaneScreen scene, boolean vertical, ClipGroup target, float startX, float baseY, float duration, float distance, EffectActor effect, float startY) {
       this.scene = scene;
       this.vertical = vertical;
       this.target = target;
@@ -25,7 +25,7 @@ final class EnergyBarAction implements GSimpleAction.ActInterface {
    }
 
    float elapsed;
-   final SelectPlaneScreen scene;
+   final MagicPlaneScreen scene;
    private final boolean vertical;
    private final ClipGroup target;
    private final float startX;

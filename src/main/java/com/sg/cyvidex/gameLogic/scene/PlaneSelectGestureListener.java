@@ -61,7 +61,7 @@ import com.sg.cyvidex.gameLogic.game.GameProgress;
         float smallestDelta = 360.0f;
         int targetAngle = 0;
         for (int slot = 0; slot < 4; slot++) {
-            float delta = PlaneSelectScreen.shortestAngleDelta(PlaneSelectScreen.getAngle(), (float) currentAngle);
+            float delta = PlaneSelectScreen.shortestAngleDelta(PlaneSelectScreen.getAngle(), currentAngle);
             if (Math.abs(delta) < Math.abs(smallestDelta)) {
                 PlaneSelectScreen.focusedSlot = slot;
                 targetAngle = currentAngle;
@@ -70,10 +70,10 @@ import com.sg.cyvidex.gameLogic.game.GameProgress;
             currentAngle = 90 * (slot + 2) % 360;
         }
         screen.ringImage.addAction(Actions.scaleTo(1.0f, 1.0f, 0.2f));
-        if (SelectPlaneScreen.unlockedPlanes[PlaneSelectScreen.focusedSlot] || GameProgress.isAboveThreshold(PlaneSelectScreen.focusedSlot)) {
+        if (MagicPlaneScreen.lockedPlanes[PlaneSelectScreen.focusedSlot] || GameProgress.isAboveThreshold(PlaneSelectScreen.focusedSlot)) {
             screen.centerImage.setVisible(true);
             screen.centerImage.addAction(Actions.fadeIn(0.3f));
-            if (SelectPlaneScreen.unlockedPlanes[PlaneSelectScreen.focusedSlot]) {
+            if (MagicPlaneScreen.lockedPlanes[PlaneSelectScreen.focusedSlot]) {
                 GameDialogs.showTip(screen.rankNames[PlaneSelectScreen.focusedSlot]);
             } else {
                 GameDialogs.showTip(GStrRes.unlock_info1.get() + PlaneSelectScreen.getUnlockPrice() + " " + GStrRes.unlock_info2.get());
@@ -81,11 +81,11 @@ import com.sg.cyvidex.gameLogic.game.GameProgress;
         } else {
             screen.centerImage.setVisible(false);
         }
-        // Stays 0, which removes the badge, unless the slot has no unlockedPlanes flag and
+        // Stays 0, which removes the badge, unless the slot has no lockedPlanes flag and
         // leftButton is locked.
         int unlockPrice = 0;
         // A flagged slot disables both buttons.
-        if (SelectPlaneScreen.unlockedPlanes[PlaneSelectScreen.focusedSlot]) {
+        if (MagicPlaneScreen.lockedPlanes[PlaneSelectScreen.focusedSlot]) {
             screen.rightButton.setDisabled(true);
             screen.rightButton.setColor(Color.GRAY);
             screen.leftButton.setDisabled(true);
@@ -104,7 +104,7 @@ import com.sg.cyvidex.gameLogic.game.GameProgress;
         }
         screen.showPriceBadge(unlockPrice, 0.3f);
         // Added last. While it runs, all further touch input is ignored.
-        screen.carouselGroup.addAction(screen.createRotateAction((float) targetAngle));
+        screen.carouselGroup.addAction(screen.createRotateAction(targetAngle));
         SoundPlayer.playSound("select.ogg");
         super.touchUp(event, x, y, pointer, button);
         }

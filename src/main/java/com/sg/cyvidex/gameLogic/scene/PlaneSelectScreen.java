@@ -157,11 +157,11 @@ public final class PlaneSelectScreen extends BaseScreen {
 
     @Override
     public final void show() {
-        // Achievement 8 is unlocked on every entry while unlockedPlanes[3] is false.
-        if (!SelectPlaneScreen.unlockedPlanes[3]) {
+        // Achievement 8 is unlocked on every entry while lockedPlanes[3] is false.
+        if (!MagicPlaneScreen.lockedPlanes[3]) {
             Achievement.getAchieve(8).unlock();
         }
-        GMain.setScreenId(2);
+        GMain.setScreenId(GMain.SELECT_PLANE_ID);
         // 创建容器 Group
         mainGroup = new Group();
         backdropGroup = new Group();
@@ -263,7 +263,7 @@ public final class PlaneSelectScreen extends BaseScreen {
         applyChosenPlane();
 
         // 隐藏动画后调用回调
-        infoFrame.addAction(Actions.sequence(Actions.scaleTo(0.0f, 0.0f, 1.2f), GSimpleAction.create(new ZeroValueAct(this))));
+        infoFrame.addAction(Actions.sequence(Actions.scaleTo(0.0f, 0.0f, 1.2f), GSimpleAction.create(new ShowInfoPanelAction(this))));
         mainGroup.addActor(infoFrame);
         GStage.addToLayer(GLayer.ui, mainGroup);
 
@@ -337,9 +337,9 @@ public final class PlaneSelectScreen extends BaseScreen {
         // Reads the committed currentPlane, not focusedSlot.
         boolean buyedSpecial = this.currentPlane == 3 && GMessage.isBuyed[1];
         // Hidden for plane 0, and for plane 3 once isBuyed[1] is set. Otherwise shown if the
-        // plane's unlockedPlanes flag is set, or if it is plane 2 or 3 and Upgrade.getMinLevel()
+        // plane's lockedPlanes flag is set, or if it is plane 2 or 3 and Upgrade.getMinLevel()
         // is below its index.
-        boolean visibleCondition = !buyedSpecial && this.currentPlane != 0 && (SelectPlaneScreen.unlockedPlanes[this.currentPlane] || Upgrade.getMinLevel() < this.currentPlane && this.currentPlane > 1);
+        boolean visibleCondition = !buyedSpecial && this.currentPlane != 0 && (MagicPlaneScreen.lockedPlanes[this.currentPlane] || Upgrade.getMinLevel() < this.currentPlane && this.currentPlane > 1);
         if (!visibleCondition) {
             this.centerImage.setColor(1.0F,1.0F,1.0F,0.0F);
         } else {
@@ -439,11 +439,11 @@ public final class PlaneSelectScreen extends BaseScreen {
         carouselGroup.addListener(new PlaneSelectGestureListener(this));
         // Plane i is laid out at angle - 90*i. Slot s therefore lands at 90 degrees, where sin = 1
         // gives full scale, when the angle is 90*(s+1).
-        setCarouselAngle((float)(90 * PlaneSelectScreen.currentPlane + 90));
+        setCarouselAngle(90 * PlaneSelectScreen.currentPlane + 90);
         // Added after the first sort, so it stays above the planes until the next setCarouselAngle
         // re-sorts.
         carouselGroup.addActor(this.centerImage);
-        if (SelectPlaneScreen.unlockedPlanes[PlaneSelectScreen.currentPlane] || GameProgress.isAboveThreshold(PlaneSelectScreen.currentPlane)) {
+        if (MagicPlaneScreen.lockedPlanes[PlaneSelectScreen.currentPlane] || GameProgress.isAboveThreshold(PlaneSelectScreen.currentPlane)) {
             this.centerImage.setVisible(true);
             this.centerImage.addAction(Actions.fadeIn(0.3f));
             if (GameProgress.isAboveThreshold(PlaneSelectScreen.currentPlane)) {
@@ -507,8 +507,8 @@ public final class PlaneSelectScreen extends BaseScreen {
             planeImages[i].setX(240.0f - planeImages[i].getWidth() / 2.0f + MathUtils.cosDeg(newAngle) * 120.0f);
             planeImages[i].setScale(size / 240.0f / 2.0f + 0.5f);
             float val = size / 240.0f / 1.0f + 0.2f;
-            // Planes with an unlockedPlanes flag keep the darkest tint at any position.
-            if (SelectPlaneScreen.unlockedPlanes[i]) {
+            // Planes with a lockedPlanes flag keep the darkest tint at any position.
+            if (MagicPlaneScreen.lockedPlanes[i]) {
                 planeImages[i].setColor(0.2f, 0.2f, 0.2f, 1.0f);
             } else {
                 planeImages[i].setColor(val, val, val, 1.0f);

@@ -154,7 +154,7 @@ public final class RankSelectScreen extends BaseScreen
 	@Override
 	public final void show()
 	{
-		GMain.setScreenId(3);
+		GMain.setScreenId(GMain.SELECT_RANK_ID);
 		rankAtlas = GAssetsManager.loadTextureAtlas("ui/select_rank.pack");
 		bgAtlas = GAssetsManager.loadTextureAtlas("ui/select_rank_bg.pack");
 		planeAtlas = GAssetsManager.loadTextureAtlas("ui/select_plane.pack");
@@ -239,8 +239,8 @@ public final class RankSelectScreen extends BaseScreen
 					EffectTemplate sparkleEffect = BattleManager.findParticle("ui_rank_suipian");
 					EffectTemplate selectEffect = BattleManager.findParticle("ui_choose_text");
 					EffectTemplate scanEffect = BattleManager.findParticle("ui_rank_shine");
-					float ex = (float)this.rankPositions[index][0];
-					float ey = (float)this.rankPositions[index][1];
+					float ex = this.rankPositions[index][0];
+					float ey = this.rankPositions[index][1];
 					float labelOffset = nodeBg.getHeight() / 2.0F + 15.0F;
 					GSimpleAction currentRankAction = GameDialogs.createScaledEffectAction(currentRankEffect, ex, ey, rankGroup, 0.0F);
 					GSimpleAction sparkleAction = GameDialogs.createScaledEffectAction(sparkleEffect, ex, ey + labelOffset, rankGroup, 0.3F);
@@ -283,7 +283,7 @@ public final class RankSelectScreen extends BaseScreen
 		swipeArea.setWidth(465.0F);
 		swipeArea.setHeight(300.0F);
 		swipeArea.addListener(new RankSwipeListener(this));
-		scrollGroup.addListener(new PageFlingListener2(this));
+		scrollGroup.addListener(new RankPageFlingListener(this));
 		GStage.addToLayer(GLayer.ui, swipeArea);
 
 		// The detail panel indexes its tables with rank - 1. A stage past the last one is played as
@@ -321,7 +321,7 @@ public final class RankSelectScreen extends BaseScreen
 		ScaleToAction scaleIn = Actions.scaleTo(1.0F, 1.0F, 0.3F, Interpolation.swingOut);
 		EffectTemplate scanLineEffect = BattleManager.findParticle("ui_rank_scan");
 		scanLineEffect.restart();
-		SequenceAction scanSequence = Actions.sequence(delayBeforeScan, scaleIn, RankSelectScene.scanAction(scanLineEffect, detailGroup.getWidth() / 2.0F - 2.0F, detailGroup));
+		SequenceAction scanSequence = Actions.sequence(delayBeforeScan, scaleIn, BossSelectScreen.scanAction(scanLineEffect, detailGroup.getWidth() / 2.0F - 2.0F, detailGroup));
 
 		scanFrame.setOrigin(scanFrame.getWidth() / 2.0F, scanFrame.getHeight() / 2.0F);
 		scanFrame.setPosition(0.0F, 0.0F);
@@ -395,7 +395,7 @@ public final class RankSelectScreen extends BaseScreen
 		Image tabBg = new Image(this.planeAtlas.findRegion("002"));
 		// progressGroup starts above the top edge and slides down 192 over 0.9 s. bottomGroup
 		// starts 168 below and rises by 168.
-		this.progressGroup.setPosition(0.0F, (float)GMain.screenHeight);
+		this.progressGroup.setPosition(0.0F, GMain.screenHeight);
 		this.progressGroup.addActor(tabBg);
 
 		Image bottomRight = new Image(this.rankAtlas.findRegion("001"));

@@ -31,10 +31,10 @@ import com.sg.cyvidex.gameLogic.game.GameProgress;
 import com.sg.cyvidex.gameLogic.scene.dialog.BattleManager;
 
 /**
- * Stage-select screen for 12 ranks laid out over four pages, three ranks per 480-pixel page. The
+ * Boss-select screen for 12 ranks laid out over four pages, three ranks per 480-pixel page. The
  * listener classes in this package read and change pageIndex, carousel and the arrows directly.
  */
-public final class RankSelectScene extends BaseScreen {
+public final class BossSelectScreen extends BaseScreen {
 
 	Group headerGroup;
 	Group bottomPanel;
@@ -52,7 +52,7 @@ public final class RankSelectScene extends BaseScreen {
 	 */
 	int pageIndex;
 	Image indicator;
-	public static RankSelectScene instance;
+	public static BossSelectScreen instance;
 	/**
 	 * One-based rank. The per-rank arrays below are indexed with rank - 1.
 	 */
@@ -101,13 +101,13 @@ public final class RankSelectScene extends BaseScreen {
 			{ 1682, baseY + 207 }, 
 			{ 1836, baseY + 30 } };
 	
-	public RankSelectScene() {
+	public BossSelectScreen() {
 		super();
 		instance = this;
 	}
-	static GSimpleAction scanAction(final EffectTemplate rank, final float x,
+	static GSimpleAction scanAction(final EffectTemplate effect, final float x,
 			final Group group) {
-		return GSimpleAction.create(new ScanAction(rank, group, x));
+		return GSimpleAction.create(new ScanAction(effect, group, x));
 	}
 
 	/**
@@ -141,7 +141,7 @@ public final class RankSelectScene extends BaseScreen {
 		// and 2 go to y 392, 468 and 564.
 		button.setPosition(240f - button.getWidth() / 2, whichRank == 0 ? 392
 				: (whichRank == 1 ? 468 : 564));
-		button.addListener(new PlaneSelectListener(this, whichRank, button));
+		button.addListener(new DifficultySelectListener(this, whichRank, button));
 	}
 
 	/**
@@ -156,7 +156,7 @@ public final class RankSelectScene extends BaseScreen {
 	public final void show() {
 		DataLoader.preloadBosses();
 		GAssetsManager.finishLoading();
-		GMain.setScreenId(4);
+		GMain.setScreenId(GMain.SELECT_BOSS_ID);
 
 		// 材质
 		rankAtlas = GAssetsManager.getTextureAtlas("ui/select_rank.pack");
@@ -320,8 +320,8 @@ public final class RankSelectScene extends BaseScreen {
 		dragRegion.setPosition(15, 370); // 现宽465 高320
 		dragRegion.setWidth(465);
 		dragRegion.setHeight(320);
-		dragRegion.addListener(new PageSwipeListener(this));
-		carousel.addListener(new PageFlingListener(this));
+		dragRegion.addListener(new BossPageSwipeListener(this));
+		carousel.addListener(new BossPageFlingListener(this));
 
 		GStage.addToLayer(GLayer.ui, dragRegion);
 
