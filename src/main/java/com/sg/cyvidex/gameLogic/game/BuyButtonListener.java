@@ -9,12 +9,12 @@ import com.sg.cyvidex.core.util.GMessage;
 final class BuyButtonListener extends ClickListener {
 
 	private final Button button;
-	private final int msgIndex;
+	private final int i;
 	
-	BuyButtonListener(Button button, int msgIndex){
+	BuyButtonListener(Button button, int i){
 		super();
 		this.button = button;
-		this.msgIndex = msgIndex;
+		this.i = i;
 	}
 
 	@Override
@@ -23,7 +23,7 @@ final class BuyButtonListener extends ClickListener {
 		GameDialogs.buyGroup.remove();
 		GameDialogs.buyGroup = null;
 		// Sent after the dialog is gone.
-		GMessage.sendMessage(msgIndex);
+		GMessage.sendMessage(i);
 		super.clicked(event, x, y);
 	}
 

@@ -9,12 +9,12 @@ import com.sg.cyvidex.core.util.GMessage;
 final class CancelButtonListener extends ClickListener {
 
 	private final Button button;
-	private final int msgIndex;
+	private final int i;
 	
-	CancelButtonListener(Button button, int msgIndex){
+	CancelButtonListener(Button button, int i){
 		super();
 		this.button = button;
-		this.msgIndex = msgIndex;
+		this.i = i;
 	}
 
 	@Override
@@ -23,7 +23,7 @@ final class CancelButtonListener extends ClickListener {
 		GameDialogs.buyGroup.remove();
 		GameDialogs.buyGroup = null;
 		// Reports the cancel after the dialog is gone.
-		GMessage.onSendCancel(msgIndex);
+		GMessage.onSendCancel(i);
 		super.clicked(event, x, y);
 	}
 
