@@ -14,7 +14,7 @@ public final class Bullet {
 	}
 
 	/**
-	 * Per bullet: byte kind, short-length UTF-8 name, shorts damage, speed, width and height,
+	 * Per bullet: byte kind, short-length UTF-8 name, shorts hit box x, y, width and height,
 	 * booleans homing and penetrating, then short delay. This order must match the file. Errors
 	 * are printed and swallowed, leaving the array partly filled.
 	 */
@@ -29,8 +29,8 @@ public final class Bullet {
 				byteStrs = new byte[dataInputStream.readShort()];
 				dataInputStream.readFully(byteStrs);
 				bullets[i].name = new String(byteStrs, "UTF-8");
-				bullets[i].damage = dataInputStream.readShort();
-				bullets[i].speed = dataInputStream.readShort();
+				bullets[i].hitX = dataInputStream.readShort();
+				bullets[i].hitY = dataInputStream.readShort();
 				bullets[i].width = dataInputStream.readShort();
 				bullets[i].height = dataInputStream.readShort();
 				bullets[i].homing = dataInputStream.readBoolean();
@@ -43,8 +43,8 @@ public final class Bullet {
 	}
 
 	private int kind;
-	private int damage;
-	private int speed;
+	private int hitX;
+	private int hitY;
 	private int width;
 	private int height;
 	private String name;
@@ -56,12 +56,12 @@ public final class Bullet {
 		return kind;
 	}
 
-	public final int getDamage() {
-		return damage;
+	public final int getHitX() {
+		return hitX;
 	}
 
-	public final int getSpeed() {
-		return speed;
+	public final int getHitY() {
+		return hitY;
 	}
 
 	public final int getWidth() {

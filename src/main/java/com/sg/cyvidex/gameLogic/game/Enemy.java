@@ -14,8 +14,9 @@ public final class Enemy {
 	}
 
 	/**
-	 * Per enemy: boolean boss, short score, short-length UTF-8 name, ints hp, speed and bulletId,
-	 * then byte bulletKind. Errors are printed and swallowed, leaving the array partly filled.
+	 * Per enemy: boolean boss, short animation id, short-length UTF-8 effect name, ints hp, level
+	 * and drop count, then byte drop type. Errors are printed and swallowed, leaving the array
+	 * partly filled.
 	 */
 	public static void load(DataInputStream dataInputStream) {
 		try {
@@ -24,18 +25,18 @@ public final class Enemy {
 			for (int i = 0; i < enemies.length; i++) {
 				enemies[i] = new Enemy();
 				enemies[i].boss = dataInputStream.readBoolean();
-				enemies[i].score = dataInputStream.readShort();
+				enemies[i].animationId = dataInputStream.readShort();
 				byte[] byteStrs = new byte[dataInputStream.readShort()];
 				dataInputStream.readFully(byteStrs);
 				String name = new String(byteStrs, "UTF-8");
-				// The literal name "Null" is stored as null, so getName can return null.
+				// The literal name "Null" is stored as null, so getEffectName can return null.
 				if (name.equals("Null"))
 					name = null;
-				enemies[i].name = name;
+				enemies[i].effectName = name;
 				enemies[i].hp = dataInputStream.readInt();
-				enemies[i].speed = dataInputStream.readInt();
-				enemies[i].bulletId = dataInputStream.readInt();
-				enemies[i].bulletKind = dataInputStream.readByte();
+				enemies[i].level = dataInputStream.readInt();
+				enemies[i].dropCount = dataInputStream.readInt();
+				enemies[i].dropType = dataInputStream.readByte();
 			}
 		} catch (Exception e) {
 			System.out.println("read enemy error!");
@@ -43,19 +44,19 @@ public final class Enemy {
 	}
 
 	private int hp;
-	private int speed;
-	private int score;
-	private int bulletId;
-	private String name;
-	private int bulletKind;
+	private int level;
+	private int animationId;
+	private int dropCount;
+	private String effectName;
+	private int dropType;
 	private boolean boss;
 
-	public final int getScore() {
-		return score;
+	public final int getAnimationId() {
+		return animationId;
 	}
 
-	public final String getName() {
-		return name;
+	public final String getEffectName() {
+		return effectName;
 	}
 
 	public final boolean isBoss() {
@@ -66,15 +67,15 @@ public final class Enemy {
 		return hp;
 	}
 
-	public final int getSpeed() {
-		return speed;
+	public final int getLevel() {
+		return level;
 	}
 
-	public final int getBulletId() {
-		return bulletId;
+	public final int getDropCount() {
+		return dropCount;
 	}
 
-	public final int getBulletKind() {
-		return bulletKind;
+	public final int getDropType() {
+		return dropType;
 	}
 }

@@ -224,8 +224,8 @@ public abstract class BaseBullet extends FlyerBase {
 		done = false;
 		Bullet data = Bullet.getBullet(type);
 		applyBulletData(data);
-		hitBoxes[0][0] = data.getDamage();
-		hitBoxes[0][1] = data.getSpeed();
+		hitBoxes[0][0] = data.getHitX();
+		hitBoxes[0][1] = data.getHitY();
 		hitBoxes[0][2] = data.getWidth();
 		hitBoxes[0][3] = data.getHeight();
 		setDelay(data.getDelay());

@@ -52,7 +52,7 @@ public class BossPlane extends EnemyPlane {
 
 	@Override
 	public AnimationConfig getInfo() {
-		return AnimationConfig.getBossAni(Enemy.getEnemy(type).getScore());
+		return AnimationConfig.getBossAni(Enemy.getEnemy(type).getAnimationId());
 	}
 
 	@Override

@@ -60,7 +60,7 @@ public class EnemyPlane extends AbstractPlane {
 	}
 
 	public AnimationConfig getInfo() {
-		return AnimationConfig.getEnemyAni(Enemy.getEnemy(type).getScore());
+		return AnimationConfig.getEnemyAni(Enemy.getEnemy(type).getAnimationId());
 	}
 
 	/**
@@ -97,15 +97,15 @@ public class EnemyPlane extends AbstractPlane {
 		setPrimaryRects(info.getPrimaryRects());
 		setDeathEffect(info.getLabel());
 		setTokens(info.getTokens());
-		String effectName = enemy.getName();
+		String effectName = enemy.getEffectName();
 		if (effectName != null) {
 			setEffect(EffectLibrary.getEffect(effectName));
 		}
 		resetDrops();
 		setHealth(enemy.getHp());
-		setDropType(enemy.getBulletKind());
-		setDropCount(enemy.getBulletId());
-		setLevel(enemy.getSpeed());
+		setDropType(enemy.getDropType());
+		setDropCount(enemy.getDropCount());
+		setLevel(enemy.getLevel());
 		loadBullets();
 		onSpawnEffect(enemy);
 		// maxHp is taken after setHealth and onSpawnEffect, so bar percentages are relative to spawn
@@ -120,13 +120,13 @@ public class EnemyPlane extends AbstractPlane {
 	}
 
 	public void onSpawnEffect(Enemy enemy) {
-		int t = enemy.getScore();
-		if (t == 8 || t == 13 || t == 14) {
+		int animationId = enemy.getAnimationId();
+		if (animationId == 8 || animationId == 13 || animationId == 14) {
 			playAnimation("diaobao");
 			setShake(2, 4);
 		}
 
-		if (t == 12 || t == 14) {
+		if (animationId == 12 || animationId == 14) {
 			BattleManager.spawnParticle("diji06", effectGroup, -24, -8, true);
 		}
 
