@@ -13,8 +13,8 @@ final class NextPageClickListener extends ClickListener {
     @Override
     public final void clicked(InputEvent event, float x, float y) {
         // Steps forward one page. Values of 4 or more clamp to 3, the last of the four ranks.
-        RankSelectScreen.selectedRank++;
-        if (RankSelectScreen.selectedRank >= 4) RankSelectScreen.selectedRank = 3;
+        RankSelectScreen.selectedPage++;
+        if (RankSelectScreen.selectedPage >= 4) RankSelectScreen.selectedPage = 3;
         screen.refreshRankView();
         super.clicked(event, x, y);
     }

@@ -13,8 +13,8 @@ final class PrevPageClickListener extends ClickListener {
     @Override
     public final void clicked(InputEvent event, float x, float y) {
         // Steps back one page, never below 0, then redraws the rank view.
-        RankSelectScreen.selectedRank--;
-        if (RankSelectScreen.selectedRank <= 0) RankSelectScreen.selectedRank = 0;
+        RankSelectScreen.selectedPage--;
+        if (RankSelectScreen.selectedPage <= 0) RankSelectScreen.selectedPage = 0;
         screen.refreshRankView();
         super.clicked(event, x, y);
     }

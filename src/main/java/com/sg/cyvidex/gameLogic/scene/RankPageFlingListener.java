@@ -17,14 +17,14 @@ final class RankPageFlingListener extends ActorGestureListener {
 
     @Override
     public final void fling(InputEvent event, float velocityX, float velocityY, int button) {
-        // A positive x velocity (swipe right) goes back a page. selectedRank stays clamped to the
+        // A positive x velocity (swipe right) goes back a page. selectedPage stays clamped to the
         // four pages 0..3.
         if (velocityX > 0) {
-            RankSelectScreen.selectedRank--;
-            if (RankSelectScreen.selectedRank <= 0) RankSelectScreen.selectedRank = 0;
+            RankSelectScreen.selectedPage--;
+            if (RankSelectScreen.selectedPage <= 0) RankSelectScreen.selectedPage = 0;
         }else {
-            RankSelectScreen.selectedRank ++;
-            if (RankSelectScreen.selectedRank >= 4) RankSelectScreen.selectedRank = 3;
+            RankSelectScreen.selectedPage ++;
+            if (RankSelectScreen.selectedPage >= 4) RankSelectScreen.selectedPage = 3;
         }
         super.fling(event, velocityX, velocityY, button);
     }
@@ -46,20 +46,20 @@ final class RankPageFlingListener extends ActorGestureListener {
     @Override
     public final void touchUp(InputEvent event, float x, float y, int pointer, int button) {
         // snap to the selected page; the background scrolls at 35% of the page speed
-        screen.scrollGroup.addAction(Actions.moveTo(-RankSelectScreen.selectedRank * 480, screen.scrollGroup.getY(), 0.3f));
+        screen.scrollGroup.addAction(Actions.moveTo(-RankSelectScreen.selectedPage * 480, screen.scrollGroup.getY(), 0.3f));
         // Integer arithmetic: rank 2 gives the page at -960 and the background at -960*35/100 =
         // -336.
-        screen.backgroundGroup.addAction(Actions.moveTo(-RankSelectScreen.selectedRank * 480 * 35 / 100 , screen.backgroundGroup.getY(), 0.3f));
+        screen.backgroundGroup.addAction(Actions.moveTo(-RankSelectScreen.selectedPage * 480 * 35 / 100 , screen.backgroundGroup.getY(), 0.3f));
         // The indicator moves 13 px per page from 212, so rank 3 puts it at 251. With no duration
         // given, the move is immediate.
-        screen.indicator.addAction(Actions.moveTo(212 + RankSelectScreen.selectedRank * 13, screen.indicator.getY()));
-        if(RankSelectScreen.selectedRank == 0){
+        screen.indicator.addAction(Actions.moveTo(212 + RankSelectScreen.selectedPage * 13, screen.indicator.getY()));
+        if(RankSelectScreen.selectedPage == 0){
             screen.leftArrow.setVisible(false);
         }else{
             screen.leftArrow.setVisible(true);
 
         }
-        if(RankSelectScreen.selectedRank == 3){
+        if(RankSelectScreen.selectedPage == 3){
             screen.rightArrow.setVisible(false);
         }else{
             screen.rightArrow.setVisible(true);

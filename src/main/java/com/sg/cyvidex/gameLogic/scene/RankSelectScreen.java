@@ -52,7 +52,7 @@ public final class RankSelectScreen extends BaseScreen
 	/**
 	 * Page index 0..3, not a stage number. It is static so the swipe and page listeners share it.
 	 */
-	static int selectedRank;
+	static int selectedPage;
 	static boolean animating;
 	/**
 	 * Both offsets are 0; they shift every entry of rankPositions together.
@@ -168,7 +168,7 @@ public final class RankSelectScreen extends BaseScreen
 		backgroundGroup = new Group();
 		// Stages 1-3 map to page 0, 4-6 to page 1, and 10-12 to page 3. Stage 0 also gives page 0,
 		// because Java integer division truncates -1/3 to 0.
-		selectedRank = (GameProgress.getStage() - 1) / 3;
+		selectedPage = (GameProgress.getStage() - 1) / 3;
 
 		//=== 顶部区域构建 ===
 		// 背景图
@@ -181,7 +181,7 @@ public final class RankSelectScreen extends BaseScreen
 		indicator = new Image(rankAtlas.findRegion("042"));
 		progressBar.setPosition(187.0F, 89.0F);
 		// The indicator moves 13 pixels per page from x 212.
-		indicator.setPosition(selectedRank * 13 + 212, 89.0F);
+		indicator.setPosition(selectedPage * 13 + 212, 89.0F);
 		indicator.setOrigin(indicator.getWidth() / 2.0F, indicator.getHeight() / 2.0F);
 
 		// 背景添加进backgroundGroup
@@ -272,8 +272,8 @@ public final class RankSelectScreen extends BaseScreen
 		scrollGroup.addActor(iconGroup);
 		// Strip x is -480 per page, and the background moves 0.35 of that for parallax. Page 2
 		// gives -960 and -336.
-		scrollGroup.addAction(Actions.moveTo(selectedRank * -480, scrollGroup.getY(), 0.2F));
-		backgroundGroup.addAction(Actions.moveTo((-selectedRank * 480 * 0.35f), backgroundGroup.getY(), 0.3F));
+		scrollGroup.addAction(Actions.moveTo(selectedPage * -480, scrollGroup.getY(), 0.2F));
+		backgroundGroup.addAction(Actions.moveTo((-selectedPage * 480 * 0.35f), backgroundGroup.getY(), 0.3F));
 
 		GStage.addToLayer(GLayer.ui, backgroundGroup);
 		GStage.addToLayer(GLayer.ui, scrollGroup);
@@ -438,7 +438,7 @@ public final class RankSelectScreen extends BaseScreen
 		GStage.addToLayer(GLayer.ui, this.rightArrow);
 
 		// 根据当前页控制箭头可见性
-		if(selectedRank == 0)
+		if(selectedPage == 0)
 		{
 			this.leftArrow.setVisible(false);
 		}
@@ -447,7 +447,7 @@ public final class RankSelectScreen extends BaseScreen
 			this.leftArrow.setVisible(true);
 		}
 
-		if(selectedRank == 3)
+		if(selectedPage == 3)
 		{
 			this.rightArrow.setVisible(false);
 		}
@@ -495,12 +495,12 @@ public final class RankSelectScreen extends BaseScreen
 	 */
 	final void refreshRankView()
 	{
-		scrollGroup.addAction(Actions.moveTo((-selectedRank * 480), scrollGroup.getY(), 0.3F));
-		backgroundGroup.addAction(Actions.moveTo((-selectedRank * 480 * 0.35f), backgroundGroup.getY(), 0.3F));
+		scrollGroup.addAction(Actions.moveTo((-selectedPage * 480), scrollGroup.getY(), 0.3F));
+		backgroundGroup.addAction(Actions.moveTo((-selectedPage * 480 * 0.35f), backgroundGroup.getY(), 0.3F));
 		// moveTo without a duration jumps the indicator at once.
-		indicator.addAction(Actions.moveTo(selectedRank * 13 + 212, indicator.getY()));
+		indicator.addAction(Actions.moveTo(selectedPage * 13 + 212, indicator.getY()));
 		// 根据当前关卡位置控制箭头可见性
-		if(selectedRank == 0)
+		if(selectedPage == 0)
 		{
 			leftArrow.setVisible(false);
 		}
@@ -509,7 +509,7 @@ public final class RankSelectScreen extends BaseScreen
 			leftArrow.setVisible(true);
 		}
 
-		if(selectedRank == 3)
+		if(selectedPage == 3)
 		{
 			rightArrow.setVisible(false);
 		}

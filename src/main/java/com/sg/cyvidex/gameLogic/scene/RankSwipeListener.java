@@ -25,14 +25,14 @@ final class RankSwipeListener extends ActorGestureListener
 		// is clamped to 0..3.
 		if(velocityX > 0.0F)
 		{
-			if(--RankSelectScreen.selectedRank <= 0)
+			if(--RankSelectScreen.selectedPage <= 0)
 			{
-				RankSelectScreen.selectedRank = 0;
+				RankSelectScreen.selectedPage = 0;
 			}
 		}
-		else if(++RankSelectScreen.selectedRank >= 4)
+		else if(++RankSelectScreen.selectedPage >= 4)
 		{
-			RankSelectScreen.selectedRank = 3;
+			RankSelectScreen.selectedPage = 3;
 		}
 		super.fling(event, velocityX, velocityY, button);
 	}
@@ -57,11 +57,11 @@ final class RankSwipeListener extends ActorGestureListener
 	{
 		// Snaps to the page even when no fling happened, undoing a partial drag. It repeats
 		// refreshRankView's moves.
-		screen.scrollGroup.addAction(Actions.moveTo(-RankSelectScreen.selectedRank * 480, this.screen.scrollGroup.getY(), 0.3F));
-		this.screen.backgroundGroup.addAction(Actions.moveTo(-RankSelectScreen.selectedRank * 480 * 0.35f, this.screen.backgroundGroup.getY(), 0.3F));
-		this.screen.indicator.addAction(Actions.moveTo(RankSelectScreen.selectedRank * 13 + 212, this.screen.indicator.getY()));
+		screen.scrollGroup.addAction(Actions.moveTo(-RankSelectScreen.selectedPage * 480, this.screen.scrollGroup.getY(), 0.3F));
+		this.screen.backgroundGroup.addAction(Actions.moveTo(-RankSelectScreen.selectedPage * 480 * 0.35f, this.screen.backgroundGroup.getY(), 0.3F));
+		this.screen.indicator.addAction(Actions.moveTo(RankSelectScreen.selectedPage * 13 + 212, this.screen.indicator.getY()));
 		// Same arrow rule as the screen: hidden on page 0 and page 3.
-		if(RankSelectScreen.selectedRank == 0)
+		if(RankSelectScreen.selectedPage == 0)
 		{
 			this.screen.leftArrow.setVisible(false);
 		}
@@ -70,7 +70,7 @@ final class RankSwipeListener extends ActorGestureListener
 			this.screen.leftArrow.setVisible(true);
 		}
 
-		if(RankSelectScreen.selectedRank == 3)
+		if(RankSelectScreen.selectedPage == 3)
 		{
 			this.screen.rightArrow.setVisible(false);
 		}
