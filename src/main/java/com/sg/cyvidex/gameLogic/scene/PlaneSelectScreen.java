@@ -51,8 +51,8 @@ public final class PlaneSelectScreen extends BaseScreen {
      * Orders carousel children by scale, so nearer, larger images draw on top.
      */
     static Comparator depthComparator;
-    static NumberLabel gemIcon;
-    static NumberLabel priceIcon;
+    static NumberLabel gemCounter;
+    static NumberLabel priceLabel;
     static Group gemGroup;
     /**
      * Blocks a second back click from starting another transition. It is cleared at the end of
@@ -354,21 +354,21 @@ public final class PlaneSelectScreen extends BaseScreen {
         }
         gemGroup = new Group();
         // Shows the current coin count.
-        gemIcon = new NumberLabel(strengthenAtlas.findRegion("002"), GameProgress.getCoins(), -8, (byte) 6);
-        gemIcon.setPosition(437.0f, 10.0f);
-        gemIcon.setOrigin(gemIcon.getWidth() / 2.0f, gemIcon.getHeight() / 2.0f);
-        gemIcon.setScale(1.5f);
-        gemIcon.addAction(Actions.scaleTo(1.0f, 1.0f, scaleDuration, Interpolation.elasticOut));
-        gemGroup.addActor(gemIcon);
-        Image gemIcon64x64 = new Image(strengthenAtlas.findRegion("052"));
+        gemCounter = new NumberLabel(strengthenAtlas.findRegion("002"), GameProgress.getCoins(), -8, (byte) 6);
+        gemCounter.setPosition(437.0f, 10.0f);
+        gemCounter.setOrigin(gemCounter.getWidth() / 2.0f, gemCounter.getHeight() / 2.0f);
+        gemCounter.setScale(1.5f);
+        gemCounter.addAction(Actions.scaleTo(1.0f, 1.0f, scaleDuration, Interpolation.elasticOut));
+        gemGroup.addActor(gemCounter);
+        Image gemIcon = new Image(strengthenAtlas.findRegion("052"));
     // The icon sits directly left of the number: x = 437 - labelWidth - iconWidth. getWidth
     // ignores the 1.5 scale.
-    gemIcon64x64.setPosition(437.0f - gemIcon.getWidth() - gemIcon64x64.getWidth(), 3.0f);
+    gemIcon.setPosition(437.0f - gemCounter.getWidth() - gemIcon.getWidth(), 3.0f);
         EffectTemplate effect = BattleManager.findParticle("ui_baoshi");
         effect.restart();
         // The particle is centred on the icon.
-        gemGroup.addAction(GameDialogs.createScaledEffectAction(effect, gemIcon64x64.getX() + gemIcon64x64.getWidth() / 2.0f, gemIcon64x64.getY() + gemIcon64x64.getHeight() / 2.0f, gemGroup, 0.0f));
-        gemGroup.addActor(gemIcon64x64);
+        gemGroup.addAction(GameDialogs.createScaledEffectAction(effect, gemIcon.getX() + gemIcon.getWidth() / 2.0f, gemIcon.getY() + gemIcon.getHeight() / 2.0f, gemGroup, 0.0f));
+        gemGroup.addActor(gemIcon);
         // Starts transparent and fades in over scaleDuration after delay.
         gemGroup.setColor(1.0F,1.0F,1.0F,0.0F);
         gemGroup.addAction(Actions.sequence(Actions.delay(delay), Actions.alpha(1.0F, scaleDuration)));
@@ -388,18 +388,18 @@ public final class PlaneSelectScreen extends BaseScreen {
             float groupY = GMain.screenHeight - 140;
             priceGroup = new Group();
             priceGroup.setPosition(groupX, groupY);
-            priceIcon = new NumberLabel(strengthenAtlas.findRegion("002"), price, -8, (byte) 6);
-            priceIcon.setPosition(447.0f, 10.0f);
-            priceIcon.setOrigin(priceIcon.getWidth() / 2.0f, priceIcon.getHeight() / 2.0f);
-            priceIcon.setScale(1.5f);
-            priceIcon.addAction(Actions.scaleTo(1.0f, 1.0f, scaleDuration, Interpolation.elasticOut));
-            priceGroup.addActor(priceIcon);
-            Image label = new Image(strengthenAtlas.findRegion("052"));
-            label.setPosition(447.0f - priceIcon.getWidth() - label.getWidth(), 3.0f);
+            priceLabel = new NumberLabel(strengthenAtlas.findRegion("002"), price, -8, (byte) 6);
+            priceLabel.setPosition(447.0f, 10.0f);
+            priceLabel.setOrigin(priceLabel.getWidth() / 2.0f, priceLabel.getHeight() / 2.0f);
+            priceLabel.setScale(1.5f);
+            priceLabel.addAction(Actions.scaleTo(1.0f, 1.0f, scaleDuration, Interpolation.elasticOut));
+            priceGroup.addActor(priceLabel);
+            Image gemIcon = new Image(strengthenAtlas.findRegion("052"));
+            gemIcon.setPosition(447.0f - priceLabel.getWidth() - gemIcon.getWidth(), 3.0f);
             EffectTemplate effect = BattleManager.findParticle("ui_baoshi");
             effect.restart();
-            priceGroup.addAction(GameDialogs.createScaledEffectAction(effect, label.getX() + label.getWidth() / 2.0f, label.getY() + label.getHeight() / 2.0f, priceGroup, 0.0f));
-            priceGroup.addActor(label);
+            priceGroup.addAction(GameDialogs.createScaledEffectAction(effect, gemIcon.getX() + gemIcon.getWidth() / 2.0f, gemIcon.getY() + gemIcon.getHeight() / 2.0f, priceGroup, 0.0f));
+            priceGroup.addActor(gemIcon);
             priceGroup.setColor(1.0F,1.0F,1.0F,0.0F);
             priceGroup.addAction(Actions.sequence(Actions.delay(0.0f), Actions.alpha(1.0F, scaleDuration)));
             GStage.addToLayer(GLayer.ui, priceGroup);
@@ -454,38 +454,38 @@ public final class PlaneSelectScreen extends BaseScreen {
             this.centerImage.setVisible(false);
         }
         // 顶部按钮组
-        Group rankGroup = new Group();
-        rankGroup.setPosition(0.0f, GMain.screenHeight - 60);
+        Group topGroup = new Group();
+        topGroup.setPosition(0.0f, GMain.screenHeight - 60);
         Button backBtn = ButtonFactory.createButton(selectAtlas.findRegion("006"));
         backBtn.setPosition(5.0f, 114.0f);
         backBtn.addListener(new PlaneSelectBackListener(this, backBtn));
-        rankGroup.addActor(backBtn);
-        Button leftArrow = ButtonFactory.createButton(selectAtlas.findRegion("005"));
-        leftArrow.setPosition(300.0f, 164.0f);
-        leftArrow.addListener(new PlaneUnlockListener(this, leftArrow));
-        rankGroup.addActor(leftArrow);
+        topGroup.addActor(backBtn);
+        Button unlockButton = ButtonFactory.createButton(selectAtlas.findRegion("005"));
+        unlockButton.setPosition(300.0f, 164.0f);
+        unlockButton.addListener(new PlaneUnlockListener(this, unlockButton));
+        topGroup.addActor(unlockButton);
         // rightButton holds this 005 button with PlaneUnlockListener. touchUp enables it through
         // this field.
-        this.rightButton = leftArrow;
-        Button rightArrow = ButtonFactory.createButton(evaluationAtlas.findRegion("006"));
-        rightArrow.setPosition(5.0f, 164.0f);
-        rightArrow.addListener(new UpgradeClickListener(this, rightArrow));
-        rankGroup.addActor(rightArrow);
-        GameDialogs.playButtonEffect(rightArrow, rankGroup);
+        this.rightButton = unlockButton;
+        Button upgradeButton = ButtonFactory.createButton(evaluationAtlas.findRegion("006"));
+        upgradeButton.setPosition(5.0f, 164.0f);
+        upgradeButton.addListener(new UpgradeClickListener(this, upgradeButton));
+        topGroup.addActor(upgradeButton);
+        GameDialogs.playButtonEffect(upgradeButton, topGroup);
         // Disabled when the slot is above threshold or isUnlocked(7) is false. touchUp applies the
         // same rule.
         if (GameProgress.isAboveThreshold(PlaneSelectScreen.focusedSlot) || !GameProgress.isUnlocked(7)) {
-            rightArrow.setDisabled(true);
-            rightArrow.setColor(Color.GRAY);
+            upgradeButton.setDisabled(true);
+            upgradeButton.setColor(Color.GRAY);
         }
 
         // leftButton holds the evaluation 006 button with UpgradeClickListener.
-        this.leftButton = rightArrow;
+        this.leftButton = upgradeButton;
         // Same 192 px, 0.9 s drop as the title.
-        rankGroup.addAction(Actions.moveBy(0.0f, -192.0f, 0.9f));
-        GameDialogs.playButtonEffect(leftArrow, rankGroup);
-        GStage.addToLayer(GLayer.ui, rankGroup);
-        this.adGroup = GameDialogs.createRichButton(rankGroup);
+        topGroup.addAction(Actions.moveBy(0.0f, -192.0f, 0.9f));
+        GameDialogs.playButtonEffect(unlockButton, topGroup);
+        GStage.addToLayer(GLayer.ui, topGroup);
+        this.adGroup = GameDialogs.createRichButton(topGroup);
         // The ad button stays visible only when a dialog exists and reports an ad loaded.
         if (GMain.dialog != null && GMain.dialog.isAdLoaded()) {
             return;
